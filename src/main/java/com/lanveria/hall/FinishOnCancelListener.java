@@ -1,0 +1,19 @@
+package com.lanveria.hall;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog ends the activity exactly as pressing one of its buttons does.
+ */
+class FinishOnCancelListener implements DialogInterface.OnCancelListener {
+    final HallUpdateActivity activity;
+
+    FinishOnCancelListener(HallUpdateActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.activity.finish();
+    }
+}

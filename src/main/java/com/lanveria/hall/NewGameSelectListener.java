@@ -1,0 +1,28 @@
+package com.lanveria.hall;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Each gallery position is a page of four games. It maps to one dot per page, as set up in
+ * setupAdapters.
+ */
+class NewGameSelectListener implements
+		AdapterView.OnItemSelectedListener {
+	final HallFragment hallFragment;
+
+	NewGameSelectListener(HallFragment hallFragment) {
+		this.hallFragment = hallFragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView adapterView, View view, int pos,
+			long id) {
+		hallFragment.newGamesDots.selectDot(pos);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView adapterView) {
+
+	}
+}

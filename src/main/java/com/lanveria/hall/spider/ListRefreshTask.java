@@ -1,0 +1,18 @@
+package com.lanveria.hall.spider;
+
+/**
+ * Posted to the UI thread by ListMessageListener; reaches the activity through that listener's
+ * panel.
+ */
+class ListRefreshTask implements Runnable {
+    final ListMessageListener handler;
+
+    ListRefreshTask(ListMessageListener handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        handler.panel.homeActivity.refreshList();
+    }
+}

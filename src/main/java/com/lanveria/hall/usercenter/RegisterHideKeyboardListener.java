@@ -1,0 +1,27 @@
+package com.lanveria.hall.usercenter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Closes the soft keyboard using the clicked view's window token, so it works whichever field had
+ * focus.
+ */
+class RegisterHideKeyboardListener implements OnClickListener {
+
+	final UserCenterRegisterActivity activity;
+
+	RegisterHideKeyboardListener(UserCenterRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		InputMethodManager imm = (InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.lanveria.link.thread;
+
+/**
+ * Worker that loops forever taking tasks from the shared queue; it never leaves run().
+ */
+public class TaskThread extends Thread {
+	
+	private TaskQueue queue;
+
+	public TaskThread(TaskQueue queue) {
+		this.queue = queue;
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+	}
+
+	@Override
+	public void run() {
+		for (;;) {
+
+			// An empty queue returns null, so the worker blocks on the queue's monitor until
+			// addTask notifies it.
+			Task t = queue.takeTask();
+			if (t == null) {
+				synchronized (queue) {
+					try {
+						queue.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			} else {
+				try {
+					t.execute();
+					t.onComplete();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

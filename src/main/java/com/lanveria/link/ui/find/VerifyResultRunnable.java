@@ -1,0 +1,27 @@
+package com.lanveria.link.ui.find;
+
+class VerifyResultRunnable implements Runnable {
+	final VerifyCallback host;
+	private final int resultCode;
+	private final String resultMessage;
+
+	VerifyResultRunnable(VerifyCallback host, int resultCode, String resultMessage) {
+		this.host = host;
+		this.resultCode = resultCode;
+		this.resultMessage = resultMessage;
+	}
+
+	@Override
+	public void run() {
+		host.host.host.activity.loadingDialog.dismissLoading();
+		if (resultCode == 1) {
+			// Success hides the keyboard and shows the bind success dialog.
+			host.host.host.activity.hideSoftInput(host.host.host.rootView);
+			new BindSuccessDialog(this, host.host.host.activity).show();
+		} else {
+			// Failure clears the code field so a new code has to be typed before a retry.
+			host.host.host.codeInput.setText("");
+			host.host.host.activity.handleError(resultCode, resultMessage);
+		}
+	}
+}

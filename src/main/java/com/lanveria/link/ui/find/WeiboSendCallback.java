@@ -1,0 +1,22 @@
+package com.lanveria.link.ui.find;
+
+import com.lanveria.link.share.ShareListener;
+
+class WeiboSendCallback implements ShareListener {
+	final WeiboClickListener clickHandler;
+
+	WeiboSendCallback(WeiboClickListener clickHandler) {
+		this.clickHandler = clickHandler;
+	}
+
+	@Override
+	public void onResult(int result, Object data) {
+		clickHandler.fragment.activity.loadingDialog.dismissProgress();
+		if (result == 0) {
+			clickHandler.fragment.showToast("发送成功");
+		} else if (result != 2) {
+			clickHandler.fragment.showToast("发送失败");
+		}
+	}
+
+}

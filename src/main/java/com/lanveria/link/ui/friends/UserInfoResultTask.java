@@ -1,0 +1,24 @@
+package com.lanveria.link.ui.friends;
+
+class UserInfoResultTask
+  implements Runnable
+{
+  final UserInfoCallback2 callback;
+  private final int resultCode;
+
+  UserInfoResultTask(UserInfoCallback2 paramUserInfoCallback2, int paramInt)
+  {
+    this.callback = paramUserInfoCallback2;
+    this.resultCode = paramInt;
+  }
+
+  @Override
+  public void run() {
+    this.callback.page.activity.loadingDialog.dismiss();
+    // A success code with no matching entry in the response still counts as a failure.
+    if ((this.resultCode == 1) && (this.callback.loaded))
+      this.callback.page.updateHeader(this.callback.name, this.callback.avatarUrl, this.callback.gender);
+    else
+      this.callback.page.onLoadFailed();
+  }
+}

@@ -1,0 +1,51 @@
+package com.lanveria.push.lib.data;
+
+import java.io.Serializable;
+
+/**
+ * 消息详情
+ */
+public class MessageDetail extends Message2 implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	public static final int STATE_ONE = 1;
+	
+	public static final int STATE_TWO = 2;
+	
+	public static final int STATE_THREE = 3;
+	
+	public static final int STATE_FOUR = 4;
+	
+	public int status = STATE_ONE;//状态 
+	
+	public long startTime;//开始时间
+	
+	public long endTime; // 结束时间
+	
+	public String reason;//备注 
+	
+	public long lastUpdate = 0;
+	
+	public long duration;
+	
+	public MessageDetail(Message2 msg2) 
+	{
+		super();
+		this.sequence = msg2.sequence;
+		this.channel = msg2.channel;
+		this.priority = msg2.priority;
+		this.type = msg2.type;
+		this.online = msg2.online;
+		this.extra = msg2.extra;
+		this.title = msg2.title;
+		this.icon = msg2.icon;
+		this.sound = msg2.sound;
+		this.image = msg2.image;
+		this.packageName = msg2.packageName;
+		this.content = msg2.content;
+		this.summary = msg2.summary;
+		this.url = msg2.url;
+	}
+	
+}

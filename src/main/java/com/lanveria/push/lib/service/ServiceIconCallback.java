@@ -1,0 +1,46 @@
+package com.lanveria.push.lib.service;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.lanveria.push.lib.data.Message2;
+import com.lanveria.push.lib.util.DateUtil;
+import com.lanveria.push.lib.util.IconCallback;
+import com.lanveria.push.lib.util.ResourceHelper;
+
+/**
+ * 点击后交给服务处理的通知
+ */
+class ServiceIconCallback implements IconCallback {
+    final NoticeManager manager;
+    private final Context context;
+    private final Message2 notice;
+
+    ServiceIconCallback(final NoticeManager manager, final Context context, final Message2 notice) {
+        this.manager = manager;
+        this.context = context;
+        this.notice = notice;
+    }
+
+    @Override
+    public void onResult(final int result, final Bitmap bitmap) {
+        Bitmap raw = bitmap;
+        if (bitmap == null) {
+            raw = ((BitmapDrawable) context.getResources().getDrawable(
+					ResourceHelper.getInstance().getDrawableId(context,
+							"push_icon"))).getBitmap();
+        }
+        Intent intent=new Intent(PushService.class.getName());
+        intent.putExtra("command", 256);
+        intent.putExtra("data", notice);
+        PendingIntent pi=PendingIntent.getService(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.postNotification(context, notice.sequence, notice.channel, notice.title, 
+        		notice.message, 
+        		raw, 
+        		pi
+        		);
+    }
+}

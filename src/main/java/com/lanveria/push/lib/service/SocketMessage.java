@@ -1,0 +1,7 @@
+package com.lanveria.push.lib.service;
+
+public class SocketMessage {
+	
+	public int cmd = 0;
+	public Object data = null;
+}

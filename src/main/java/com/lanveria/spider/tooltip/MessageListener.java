@@ -1,0 +1,5 @@
+package com.lanveria.spider.tooltip;
+
+public interface MessageListener {
+  public abstract void onMessage(TooltipMessage msg);
+}
