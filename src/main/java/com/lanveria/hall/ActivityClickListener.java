@@ -8,7 +8,7 @@ import com.lanveria.data.ActivityInfo2;
 import com.lanveria.hall.act.ActivityDetailActivity;
 
 /**
- * position indexes ccList directly. The adapter must therefore show the same list in the same
+ * position indexes recommendedList directly. The adapter must therefore show the same list in the same
  * order, or the wrong activity id is passed.
  */
 class ActivityClickListener implements
@@ -22,7 +22,7 @@ class ActivityClickListener implements
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		Intent intent = new Intent(hallFragment.hallActivity, ActivityDetailActivity.class);
-		intent.putExtra("act_id", ((ActivityInfo2) hallFragment.hallData.ccList.get(position)).id);
+		intent.putExtra("act_id", ((ActivityInfo2) hallFragment.hallData.recommendedList.get(position)).id);
 		hallFragment.startActivity(intent);
 		hallFragment.hallActivity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_left_out);

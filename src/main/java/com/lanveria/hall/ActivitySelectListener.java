@@ -19,7 +19,7 @@ class ActivitySelectListener implements
 	public void onItemSelected(AdapterView adapterView, View view, int pos,
 			long id) {
 		hallFragment.activityPosition = pos;
-		hallFragment.activityDots.selectDot(hallFragment.activityPosition);
+		hallFragment.activityDots.setSelected(hallFragment.activityPosition);
 		hallFragment.autoPlayer.lastSwitchTime = System.currentTimeMillis();
 		hallFragment.autoPlayer.index = hallFragment.activityPosition;
 	}

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class FinishOnCancelListener implements DialogInterface.OnCancelListener {
     final HallUpdateActivity activity;
 
-    FinishOnCancelListener(HallUpdateActivity activity2) {
-        this.activity = activity2;
+    FinishOnCancelListener(HallUpdateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

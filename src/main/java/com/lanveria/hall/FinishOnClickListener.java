@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class FinishOnClickListener implements DialogInterface.OnClickListener {
     final HallUpdateActivity activity;
 
-    FinishOnClickListener(HallUpdateActivity activity2) {
-        this.activity = activity2;
+    FinishOnClickListener(HallUpdateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

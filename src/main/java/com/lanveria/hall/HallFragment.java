@@ -143,7 +143,7 @@ public class HallFragment extends LanveriaFragment {
 
 		// Built here so that setupAdapters can call play() on it.
 		autoPlayer = new GalleryAutoPlayer(hallActivity, activityGallery,
-				hallData.ccList);
+				hallData.recommendedList);
 	}
 
 	private void setupListeners() {
@@ -154,11 +154,11 @@ public class HallFragment extends LanveriaFragment {
 		.setOnItemSelectedListener(new RecentPlaySelectListener(this));
 
 		
-		// Dots are counted from ccList at setup. HallHandler recounts them when the list reloads.
-		galleryCount = hallData.ccList.size();
+		// Dots are counted from recommendedList at setup. HallHandler recounts them when the list reloads.
+		galleryCount = hallData.recommendedList.size();
 		int unselectColor = getResources().getColor(R.color.dot_unselect);
-		activityDots.initDots(galleryCount, 5, 5, Color.WHITE, unselectColor);
-		activityDots.selectDot(activityPosition);
+		activityDots.configure(galleryCount, 5, 5, Color.WHITE, unselectColor);
+		activityDots.setSelected(activityPosition);
 		activityGallery
 				.setOnItemSelectedListener(new ActivitySelectListener(this));
 		activityGallery.setOnItemClickListener(new ActivityClickListener(this));
@@ -170,14 +170,14 @@ public class HallFragment extends LanveriaFragment {
 		if (hallData.mergedList.size() > 4) {
 			int selectColor = getResources().getColor(R.color.dot_select);
 			int unselectColor = getResources().getColor(R.color.dot_unselect);
-			newGamesDots.initDots((int) Math.ceil(hallData.mergedList.size() / 4.0),//初始化dots
+			newGamesDots.configure((int) Math.ceil(hallData.mergedList.size() / 4.0),//初始化dots
 					5, 5, selectColor, unselectColor);
 		}
 		
-		if (hallData.coList.size() > 4) {
+		if (hallData.recentList.size() > 4) {
 			int selectColor = getResources().getColor(R.color.dot_select);
 			int unselectColor = getResources().getColor(R.color.dot_unselect);
-			recentPlayDots.initDots((int) Math.ceil(hallData.coList.size() / 4.0), //初始化dots
+			recentPlayDots.configure((int) Math.ceil(hallData.recentList.size() / 4.0), //初始化dots
 					5, 5, selectColor, unselectColor);
 		}
 
@@ -186,11 +186,11 @@ public class HallFragment extends LanveriaFragment {
 		newGamesGallery.setAdapter(newGamesAdapter);
 		
 		recentPlayAdapter = new HallGalleryGroupAdapter(
-				hallActivity, recentPlayGallery, hallData.coList);
+				hallActivity, recentPlayGallery, hallData.recentList);
 		recentPlayGallery.setAdapter(recentPlayAdapter);
 
 		activityAdapter = new ActivityGalleryAdapter(hallActivity,
-				hallData.ccList);
+				hallData.recommendedList);
 		activityGallery.setAdapter(activityAdapter);
 
 		autoPlayer.play();
@@ -213,16 +213,16 @@ public class HallFragment extends LanveriaFragment {
 		// A null adapter means the view has not been built yet.
 		if (recentPlayAdapter != null) 
 		{
-			hallData.loadCoList();
+			hallData.loadRecentList();
 			
-			if (hallData.coList.size() > 4) {
+			if (hallData.recentList.size() > 4) {
 				int selectColor = getResources().getColor(R.color.dot_select);
 				int unselectColor = getResources().getColor(R.color.dot_unselect);
-				recentPlayDots.initDots((int) Math.ceil(hallData.coList.size() / 4.0), //初始化dots
+				recentPlayDots.configure((int) Math.ceil(hallData.recentList.size() / 4.0), //初始化dots
 						5, 5, selectColor, unselectColor);
 			}
 			
-			recentPlayAdapter.setItems(hallData.coList);
+			recentPlayAdapter.setItems(hallData.recentList);
 			recentPlayAdapter.notifyDataSetChanged();
 		}
 	}

@@ -159,13 +159,13 @@ public class HallGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		HallGalleryViewHolder holder;
 		// The first four calls inflate a view whatever their position. After that, convertView is
 		// ignored.
 		if (recycledViews.size() < 4) {
 			convertView = inflater.inflate(R.layout.hall_gallery_item, null);
 
-			holder = new ViewHolder(this);
+			holder = new HallGalleryViewHolder(this);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.image_item);
 			holder.textView = (TextView) convertView.findViewById(R.id.image_item_text);
 			holder.coverView = (ImageView) convertView.findViewById(R.id.update);
@@ -189,7 +189,7 @@ public class HallGalleryAdapter extends BaseAdapter {
 			}
 
 			convertView = (View) recycledViews.get(index);
-			holder = (ViewHolder) convertView.getTag();
+			holder = (HallGalleryViewHolder) convertView.getTag();
 		}
 
 		// Reset on every call, because a reused view may carry the previous game's badge.

@@ -18,16 +18,16 @@ class HallHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			hallFragment.hallData.loadCcList();
+			hallFragment.hallData.loadRecommendedList();
 
 			// 更新活动数据（刷新活动与点位）
 			hallFragment.activityAdapter
-					.setItems(hallFragment.hallData.ccList);
+					.setItems(hallFragment.hallData.recommendedList);
 			// Recount, then rebuild the dots to match the reloaded list.
-			hallFragment.galleryCount = hallFragment.hallData.ccList.size();
+			hallFragment.galleryCount = hallFragment.hallData.recommendedList.size();
 			int unselectedColor = hallFragment.getResources().getColor(
 					R.color.dot_unselect);
-			hallFragment.activityDots.initDots(
+			hallFragment.activityDots.configure(
 					hallFragment.galleryCount, 5, 5, Color.WHITE, unselectedColor);
 		}
 	}

@@ -18,7 +18,7 @@ class NewGameSelectListener implements
 	@Override
 	public void onItemSelected(AdapterView adapterView, View view, int pos,
 			long id) {
-		hallFragment.newGamesDots.selectDot(pos);
+		hallFragment.newGamesDots.setSelected(pos);
 	}
 
 	@Override

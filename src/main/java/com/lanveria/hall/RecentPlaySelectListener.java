@@ -18,7 +18,7 @@ this.hallFragment = hallFragment;
 @Override
 public void onItemSelected(AdapterView adapterView, View view, int pos,
 	long id) {
-hallFragment.recentPlayDots.selectDot(pos);
+hallFragment.recentPlayDots.setSelected(pos);
 }
 
 @Override

@@ -23,11 +23,11 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener{
 	    if (info.type != 1) {
 	        owner.showToast(owner.getString(R.string.act_out_date));
 	    } else {
-	        Intent intent = new Intent(owner.activity2, ActivityDetailActivity.class);
+	        Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
 	        // ActivityDetailActivity reads this under the same "act_id" key.
 	        intent.putExtra("act_id", info.id);
 	        owner.startActivity(intent);
-	        owner.activity2.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	        owner.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	    }
 	}
 

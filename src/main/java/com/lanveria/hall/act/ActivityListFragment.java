@@ -30,11 +30,11 @@ public class ActivityListFragment extends LanveriaFragment {
 		listView = (ListView) rootView.findViewById(R.id.all_act);
 		// The adapter holds the same list object that the click listener indexes, so positions
 		// match.
-		adapter = new ActivityAdapter(activity2, activities);
+		adapter = new ActivityAdapter(activity, activities);
 		listView.setAdapter(adapter);
 		// The back control is hidden in this list view.
 		rootView.findViewById(R.id.head_back).setVisibility(View.GONE);
-		setTitleBar(activity2.getString(R.string.act_center), rootView);
+		setTitleText(activity.getString(R.string.act_center), rootView);
 	}
 
 	private void bindListeners() {
@@ -43,7 +43,7 @@ public class ActivityListFragment extends LanveriaFragment {
 
 	@Override
 	public void onBackPressed() {
-		activity2.onBackPressed();
+		activity.onBackPressed();
 	}
 
 	@Override

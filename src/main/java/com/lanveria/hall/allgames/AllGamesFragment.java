@@ -64,9 +64,9 @@ public class AllGamesFragment extends LanveriaFragment
 
   private void initViews()
   {
-    initTitleBar(this.activity2.getString(R.string.all_game_title),rootView);
+    setTitleText(this.activity.getString(R.string.all_game_title),rootView);
     pager = ((ViewPager)rootView.findViewById(R.id.games_pager));
-    LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity2);
+    LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
     // The same layout is inflated once per page; the list order matches the tab numbers 0 and 1,
     // so setCurrentItem(selectedTab) opens the right page.
     View localView1 = localLayoutInflater.inflate(R.layout.games_list, null);
@@ -109,8 +109,8 @@ public class AllGamesFragment extends LanveriaFragment
 
   private void initAdapters()
   {
-    allGamesAdapter = new AllGamesListAdapter(this.activity2, this.dataSource.items, 0);
-    myGamesAdapter = new AllGamesListAdapter(this.activity2, this.dataSource.extraItems, 1);
+    allGamesAdapter = new AllGamesListAdapter(this.activity, this.dataSource.items, 0);
+    myGamesAdapter = new AllGamesListAdapter(this.activity, this.dataSource.extraItems, 1);
     allGamesList.setAdapter(this.allGamesAdapter);
     myGamesList.setAdapter(this.myGamesAdapter);
   }
@@ -121,11 +121,11 @@ public class AllGamesFragment extends LanveriaFragment
    */
   private void init()
   {
-    this.dataSource = new GameListModel(this.activity2);
+    this.dataSource = new GameListModel(this.activity);
     this.dataSource.items = this.dataSource.loadItems(0, 20);//存放全部游戏的资源
     this.dataSource.extraItems = this.dataSource.loadItemsFromDb(0, 20);//存放我的游戏的资源
     this.allGamesCount = this.dataSource.getTotalCount();
-    this.prefs = this.activity2.getSharedPreferences("lanveria_hall", 0);
+    this.prefs = this.activity.getSharedPreferences("lanveria_hall", 0);
     this.selectedTab = this.prefs.getInt("item_index", 0);
   }
 
@@ -138,7 +138,7 @@ public class AllGamesFragment extends LanveriaFragment
 
   public void onBackPressed()
   {
-    this.activity2.onBackPressed();
+    this.activity.onBackPressed();
   }
 
   public void onCreate(Bundle paramBundle)

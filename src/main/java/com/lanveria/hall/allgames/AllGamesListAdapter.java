@@ -211,7 +211,7 @@ public class AllGamesListAdapter extends BaseAdapter
         Log.d("CDH", "UNKNOW_ERROR");
         // The download is cancelled with the record stored for this url.
         DownloadManager2.getInstance().cancelDownload(this.apkInfoDao.queryApkInfo(paramString));
-        this.activity.showToast(this.activity.getString(R.string.download_unknow_error));
+        this.activity.showMessage(this.activity.getString(R.string.download_unknow_error));
         localViewHolder.progressBar.setBackgroundResource(R.drawable.all_games_download);
         localViewHolder.progressBar.clear();
         localViewHolder.actionText.setText(this.activity.getString(R.string.all_game_try));
@@ -222,7 +222,7 @@ public class AllGamesListAdapter extends BaseAdapter
         break;
       case 104:
         Log.d("CDH", "NETWORK_UNAVAILABLE_ERROR");
-        this.activity.showToast(this.activity.getString(R.string.network_unavailable));
+        this.activity.showMessage(this.activity.getString(R.string.network_unavailable));
         localViewHolder.progressBar.setBackgroundResource(R.drawable.all_games_download);
         localViewHolder.progressBar.clear();
         localViewHolder.actionText.setText(this.activity.getString(R.string.all_game_try));
@@ -232,7 +232,7 @@ public class AllGamesListAdapter extends BaseAdapter
         localViewHolder.imageView.setVisibility(8);
         break;
       case 103:
-        this.activity.showToast(this.activity.getString(R.string.download_creat_file_fail));
+        this.activity.showMessage(this.activity.getString(R.string.download_creat_file_fail));
         Log.d("CDH", "CREATE_APK_FILE_FAIL");
         localViewHolder.progressBar.setBackgroundResource(R.drawable.all_games_download);
         localViewHolder.progressBar.clear();
@@ -244,7 +244,7 @@ public class AllGamesListAdapter extends BaseAdapter
         break;
       case 102:
         Log.d("CDH", "GET_APK_SIZE_FAIL");
-        this.activity.showToast(this.activity.getString(R.string.download_apk_size_fail));
+        this.activity.showMessage(this.activity.getString(R.string.download_apk_size_fail));
         localViewHolder.progressBar.setBackgroundResource(R.drawable.all_games_download);
         localViewHolder.progressBar.clear();
         localViewHolder.actionText.setText(this.activity.getString(R.string.all_game_try));
@@ -484,7 +484,7 @@ public class AllGamesListAdapter extends BaseAdapter
     case 5:
       // An installed package shows update when feedbackId is 1 and start otherwise; an uninstalled
       // one, or feedbackId 2, shows install.
-      if (localGameInfo.feedbackId != 2 && this.activity.isAppInstalled(localGameInfo.size))
+      if (localGameInfo.feedbackId != 2 && this.activity.isPackageInstalled(localGameInfo.size))
     	  if(localGameInfo.feedbackId == 1){
     		  ((ViewHolder)localObject).progressBar.setBackgroundResource(R.drawable.download_circle_update_bg);
     		  ((ViewHolder)localObject).progressBar.clear();
@@ -526,7 +526,7 @@ public class AllGamesListAdapter extends BaseAdapter
     default:
       // With no download state, an installed package shows update or start by feedbackId; an
       // uninstalled one shows download.
-      if (this.activity.isAppInstalled(localGameInfo.size))
+      if (this.activity.isPackageInstalled(localGameInfo.size))
       {
     	  if(localGameInfo.feedbackId == 1){
     		  ((ViewHolder)localObject).progressBar.setBackgroundResource(R.drawable.download_circle_update_bg);

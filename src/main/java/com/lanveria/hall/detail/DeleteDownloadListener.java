@@ -45,7 +45,7 @@ class DeleteDownloadListener implements android.content.DialogInterface.OnClickL
 		owner.activity.operationPauseText.setText(owner.activity
 				.getString(R.string.detail_pause));
 		// Moves moveBlock by extandBlock's height to match extandOpen being cleared.
-		owner.activity.moveBlock.moveTo(0,
+		owner.activity.moveBlock.animateTo(0,
 				owner.activity.extandBlock.getHeight(), true);
 		owner.activity.downloadArrow
 				.setBackgroundResource(R.drawable.download_bg);

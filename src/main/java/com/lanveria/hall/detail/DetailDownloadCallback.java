@@ -25,11 +25,11 @@ class DetailDownloadCallback extends DownloadCallback{
 	public void onProgress(String tag, int receivedBytes, int totalBytes) {
 		Logger.debug("CDH", "GameDetail " + receivedBytes + "/" + totalBytes
 				+ "字节");
-		if (activity.game.downloadKey.equals(tag)) {
+		if (activity.game.url.equals(tag)) {
 			// downloadInfo is refreshed from the manager on every progress event, so the click
 			// handler's state switch sees the current state.
 			ApkInfo info = activity.apkDownloadManager
-					.findDownload(activity.game.downloadKey);
+					.findDownload(activity.game.url);
 			if (info != null) {
 				activity.downloadInfo = info;
 				Logger.debug(GameDetailActivity.TAG, "info = "+activity.downloadInfo+", info.state = "+activity.downloadInfo.state);
@@ -90,7 +90,7 @@ class DetailDownloadCallback extends DownloadCallback{
 	public void onFinish(String tag, int statusCode, int type) {
 		
 		Logger.debug("CDH", "GameDetail "+statusCode);
-		if(activity.game.downloadKey.equals(tag)){
+		if(activity.game.url.equals(tag)){
 		 switch(statusCode){
 		 
 		 case 2:

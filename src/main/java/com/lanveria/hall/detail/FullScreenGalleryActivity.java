@@ -62,9 +62,9 @@ public class FullScreenGalleryActivity extends LanveriaActivity {
         this.pageCount = url_list.size();
         int selectColor = getResources().getColor(R.color.dot_select);
         int unselectColor = getResources().getColor(R.color.dot_unselect);
-        this.dotsView.setupDots(this.pageCount, 6, 6, selectColor, unselectColor);
+        this.dotsView.configure(this.pageCount, 6, 6, selectColor, unselectColor);
         // The starting page comes from the intent's "position" extra.
-        this.dotsView.selectDot(this.position);
+        this.dotsView.setSelected(this.position);
         this.leftArrow.setVisibility(View.GONE);
 
         this.gallery.setAdapter(new FullScreenGalleryAdapter(this, url_list));

@@ -15,7 +15,7 @@ class FullScreenItemSelectedListener implements AdapterView.OnItemSelectedListen
 			long id) {
 		// Keeps position in step with swipes as well, so the dots and arrows match the page shown.
 		activity.position = position;
-		activity.dotsView.setSelectedIndex(activity.position);
+		activity.dotsView.setSelected(activity.position);
 		activity.updateArrows();
 	}
 

@@ -17,12 +17,12 @@ class FullScreenNavListener implements View.OnClickListener {
 		if (v == activity.rightArrow) {
 			// Keeps position within 0 to pageCount - 1.
 			if (activity.position < activity.pageCount - 1) {
-				activity.gallery.scrollBy(1);
+				activity.gallery.scrollByDirection(1);
 				activity.position++;
 			}
 		} else {
 			if (activity.position > 0) {
-				activity.gallery.scrollBy(-1);
+				activity.gallery.scrollByDirection(-1);
 				activity.position--;
 			}
 		}

@@ -21,7 +21,7 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 			int position, long id) {
 		Logger.info("CDH", "onItemSelected height:"+selectedView.getHeight());
 		// Assumes dotsView has at least as many dots as the gallery has items.
-		activity.dotsView.setCurrentDot(position);
+		activity.dotsView.setSelected(position);
 	}
 
 	@Override

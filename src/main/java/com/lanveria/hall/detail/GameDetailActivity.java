@@ -229,7 +229,7 @@ public class GameDetailActivity extends LanveriaActivity {
 			game = gameDao.getGame(gameId);
 		} else {
 			packageName = getIntent().getStringExtra("packageName");
-			game = gameDao.getGameByPackage(packageName);
+			game = gameDao.getGameByPackageName(packageName);
 		}
 
 		// The description is a format template; placeholders receive type, version and packageName
@@ -305,7 +305,7 @@ public class GameDetailActivity extends LanveriaActivity {
 		int selectedColor = getResources().getColor(R.color.dot_select);
 		int unselectedColor = getResources().getColor(R.color.dot_unselect);
 		// One dot per kept image; with no images the gallery and the dots are both empty.
-		dotsView.setDots(bigImages.size(), 6, 6, selectedColor, unselectedColor);
+		dotsView.configure(bigImages.size(), 6, 6, selectedColor, unselectedColor);
 
 		downloadBlock = (LinearLayout) findViewById(R.id.download);
 		downloadArrow = (ImageView) findViewById(R.id.download_arrow);
@@ -518,7 +518,7 @@ public class GameDetailActivity extends LanveriaActivity {
 	 * Reports a download operation for the given game to the hall API; the request runs as a
 	 * TaskPool task and its response is not read.
 	 */
-	private void reportDownloadOp(long appId, String optype) {
+	void reportDownloadOp(long appId, String optype) {
 		com.lanveria.log.Logger.error("jane.doe" , "开始上报用户下载的游戏。。。。");
 
 		HashMap<String , Object> param = new HashMap<String, Object>();

@@ -61,7 +61,7 @@ class GameDetailClickListener implements View.OnClickListener {
 						}
 						activity.toggleExtand();
 						activity.deleted = true;
-						activity.apkDownloadManager.startDownload(activity.game.downloadKey);
+						activity.apkDownloadManager.startDownload(activity.game.url);
 						
 						
 						activity.progressBar.setVisibility(View.VISIBLE);
@@ -69,10 +69,10 @@ class GameDetailClickListener implements View.OnClickListener {
 						activity.text1.setText(activity
 								.getString(R.string.detail_type)
 								+ activity.game.type);
-						// The counter starts at zero against the known size, e.g. apkSize 12 gives
+						// The counter starts at zero against the known size, e.g. packageName 12 gives
 						// "0.0MB/12MB". DetailDownloadCallback overwrites it on the first progress
 						// callback.
-						activity.text2.setText("0.0MB/" + activity.game.apkSize
+						activity.text2.setText("0.0MB/" + activity.game.packageName
 								+ "MB");
 						activity.text3.setVisibility(View.VISIBLE);
 						activity.text3.setText("0%");
@@ -86,7 +86,7 @@ class GameDetailClickListener implements View.OnClickListener {
 				case 5:
 					// updateState is reread from the database rather than trusted from the cached
 					// game object.
-					activity.game.updateState = DbHelper.getGameDao().queryUpdateState(activity.game.id);
+					activity.game.updateState = DbHelper.getGameDao().getUpdateState(activity.game.id);
 					// Installed and updateState 1 means an update download. Installed with any
 					// other value except 2 launches the game. updateState 2 or not installed
 					// installs the downloaded file.
@@ -110,21 +110,21 @@ class GameDetailClickListener implements View.OnClickListener {
 
 							activity.toggleExtand();
 							activity.deleted = true;
-							activity.apkDownloadManager.startDownload(activity.game.downloadKey);
+							activity.apkDownloadManager.startDownload(activity.game.url);
 							activity.text3.setVisibility(View.VISIBLE);
 							activity.progressBar.setVisibility(View.VISIBLE);
 							activity.text1.setText(activity
 									.getString(R.string.detail_type)
 									+ activity.game.type);
 							activity.text2.setText("0.0MB/"
-									+ activity.game.apkSize + "MB");
+									+ activity.game.packageName + "MB");
 							activity.text3.setVisibility(View.VISIBLE);
 							activity.text3.setText("0%");
 							com.flurry.android.g.bT("button-更新下载游戏 ID："
 									+ activity.game.id + " Name:"
 									+ activity.game.name);
 						} else {
-							activity.startGame(activity.game);
+							activity.launchGame(activity.game);
 							activity.text3.setText("");
 						}
 					} else {
@@ -221,7 +221,7 @@ class GameDetailClickListener implements View.OnClickListener {
 						}
 						activity.toggleExtand();
 						activity.deleted = true;
-						activity.apkDownloadManager.startDownload(activity.game.downloadKey);
+						activity.apkDownloadManager.startDownload(activity.game.url);
 
 						
 						activity.text3.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ class GameDetailClickListener implements View.OnClickListener {
 						activity.text1.setText(activity
 								.getString(R.string.detail_type)
 								+ activity.game.type);
-						activity.text2.setText("0.0MB/" + activity.game.apkSize
+						activity.text2.setText("0.0MB/" + activity.game.packageName
 								+ "MB");
 						activity.text3.setVisibility(View.VISIBLE);
 						activity.text3.setText("0%");
@@ -267,7 +267,7 @@ class GameDetailClickListener implements View.OnClickListener {
 
 							activity.progressBar.setVisibility(View.VISIBLE);
 							activity.text3.setVisibility(View.VISIBLE);
-							activity.apkDownloadManager.startDownload(activity.game.downloadKey);
+							activity.apkDownloadManager.startDownload(activity.game.url);
 							activity.downloadFailed = false;
 							// After a retry the download is running, so paused is forced to false
 							// whatever the flip produced.
@@ -281,7 +281,7 @@ class GameDetailClickListener implements View.OnClickListener {
 							com.flurry.android.g.bT("button-暂停下载游戏 ID："
 									+ activity.game.id + " Name:"
 									+ activity.game.name);
-							activity.apkDownloadManager.pauseDownload(activity.game.downloadKey);
+							activity.apkDownloadManager.pauseDownload(activity.game.url);
 							activity.extandPauseButton
 									.setBackgroundResource(R.drawable.detail_continu_bg);
 							activity.operationPauseText
@@ -294,7 +294,7 @@ class GameDetailClickListener implements View.OnClickListener {
 						}
 					} else {
 						// 点击的是开始按钮，并且当前是展开的页面
-						activity.apkDownloadManager.startDownload(activity.game.downloadKey);
+						activity.apkDownloadManager.startDownload(activity.game.url);
 						activity.extandPauseButton
 								.setBackgroundResource(R.drawable.detail_pause_bg);
 						activity.operationPauseText.setText(activity
@@ -308,8 +308,8 @@ class GameDetailClickListener implements View.OnClickListener {
 				
 					// The dialog is built once and reused. "Cancel" is on the positive button and
 					// "delete" on the negative; swapping them swaps which listener runs.
-					if(activity.dialog == null)
-						activity.dialog = new AlertDialog.Builder(activity.self)
+					if(activity.alertDialog == null)
+						activity.alertDialog = new AlertDialog.Builder(activity.self)
 						.setMessage(activity.getString(R.string.detail_del_sure))
 						.setPositiveButton(
 								activity.getString(R.string.cancel),
@@ -318,7 +318,7 @@ class GameDetailClickListener implements View.OnClickListener {
 								activity.getString(R.string.detail_del),
 								new DeleteDownloadListener(this))
 						.create();
-					activity.dialog.show();
+					activity.alertDialog.show();
 				}
 			}
 		}

@@ -12,6 +12,6 @@ class HideLoadingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        callback.activity.loadingDialog3.dismiss();
+        callback.activity.loadingDialog3.dismissProgress();
     }
 }

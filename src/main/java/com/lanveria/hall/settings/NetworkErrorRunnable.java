@@ -15,8 +15,8 @@ class NetworkErrorRunnable implements Runnable {
      */
     @Override
     public void run() {
-        callback.activity.loadingDialog3.showText(callback.activity
+        callback.activity.loadingDialog3.showAlert(callback.activity
                 .getString(R.string.network_unavailable));
-        callback.activity.loadingDialog3.dismiss();
+        callback.activity.loadingDialog3.dismissProgress();
     }
 }

@@ -19,7 +19,7 @@ public class MySpiderReceiver extends SpiderReceiver {
     }
 
     @Override
-    public void onMessage(String message) { 
+    public void onTrackFriend(String message) { 
 
     }
 

@@ -28,8 +28,8 @@ public class SpiderConversationActivity extends LanveriaActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back is routed to goHome rather than to the default finish.
-		goHome();
+		// Back is routed to backToHome rather than to the default finish.
+		backToHome();
 	}
 
 

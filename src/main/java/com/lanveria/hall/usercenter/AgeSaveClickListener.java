@@ -30,7 +30,7 @@ class AgeSaveClickListener implements OnClickListener {
 			activity.showMessage("请输入正确的年龄值，范围0~127岁！");
 			return;
 		} else {
-			activity.loadingDialog.showLoading(activity.getString(R.string.waiting));
+			activity.loading.showLoading(activity.getString(R.string.waiting));
 			// Kept on the activity so AgeSaveHandler can apply it once the server confirms.
 			activity.age = age;
 			UserInfo userInfo = UserInfo.getInstance();

@@ -17,7 +17,7 @@ class AgeSaveHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		activity.loadingDialog.hideLoading();
+		activity.loading.hideProgress();
 		if (msg.what == 1) {
 			activity.showMessage(activity.getString(R.string.saved));
 			UserInfo userInfo = UserInfo.getInstance();

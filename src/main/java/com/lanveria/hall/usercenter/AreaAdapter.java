@@ -71,17 +71,17 @@ public class AreaAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		AreaViewHolder holder = null;
 		View view;
 
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.area_list_item, null);
-			holder = new ViewHolder(this);
+			holder = new AreaViewHolder(this);
 			holder.nameView = (TextView) view.findViewById(R.id.addr);
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (ViewHolder) view.getTag();
+			holder = (AreaViewHolder) view.getTag();
 		}
 
 		// Both branches set a background because recycled views keep the previous row's colour.

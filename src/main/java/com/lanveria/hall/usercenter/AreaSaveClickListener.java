@@ -19,7 +19,7 @@ class AreaSaveClickListener implements OnClickListener {
 	public void onClick(View view) {
 		UserInfo userInfo = UserInfo.getInstance();
 		// AreaSaveHandler hides this again on any reply.
-		activity.loadingDialog.showLoading(activity.getString(R.string.waiting));
+		activity.loading.showLoading(activity.getString(R.string.waiting));
 		// The area is sent as "provinceId,cityId". For example, provinceId 11 and cityId 1101 give
 		// "11,1101".
 		UserApi.modifyUser(activity, userInfo.lastLoginTime, "", "",

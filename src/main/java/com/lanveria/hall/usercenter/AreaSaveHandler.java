@@ -20,7 +20,7 @@ class AreaSaveHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		activity.loadingDialog.hideLoading();
+		activity.loading.hideProgress();
 		if (msg.what == 1) {
 			activity.showMessage(activity.getString(R.string.saved));
 			UserInfo userInfo = UserInfo.getInstance();
@@ -31,7 +31,7 @@ class AreaSaveHandler extends Handler {
 			}
 			com.lanveria.link.user.UserInfo.getInstance().setCity(
 					activity.provinceId + "," + activity.cityId);
-			activity.loadingDialog.dismissDialog();
+			activity.loading.dismissProgress();
 			activity.onBackPressed();
 		} else if (msg.what == 5) {
 			activity.showMessage(activity.getString(R.string.network_unavailable));

@@ -82,7 +82,7 @@ public class AreaSelectActivity extends LanveriaActivity {
     }
 
     private void bindListeners() {
-        ItemClickListener listener = new ItemClickListener(this);
+        AreaItemClickListener listener = new AreaItemClickListener(this);
         parentList.setOnItemClickListener(listener);
         childList.setOnItemClickListener(listener);
         saveButton.setOnClickListener(new AreaSaveClickListener(this));
@@ -125,7 +125,7 @@ public class AreaSelectActivity extends LanveriaActivity {
                 break;
             }
         }
-        mHandler = new AreaHandler(this);
+        mHandler = new AreaSaveHandler(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ class AvatarModifyRunnable implements Runnable {
 		    	if(!parent.activity.headUpdated){
 		    		parent.activity.showMessage(parent.activity.self.getString(R.string.modify_success));
 		            DbHelper.getInstance().saveUser(UserInfo.getInstance());
-		            parent.activity.loading.dismiss();
+		            parent.activity.loading.dismissProgress();
 		    	}
 			parent.activity.saveButton.setVisibility(View.GONE);
 		}
@@ -44,7 +44,7 @@ class AvatarModifyRunnable implements Runnable {
 			parent.activity.showMessage(parent.activity
 					.getString(R.string.avatar_modify_fail));
 			parent.activity.saveButton.setVisibility(View.VISIBLE);
-			parent.activity.loading.dismiss();
+			parent.activity.loading.dismissProgress();
 		}
 	}
 }

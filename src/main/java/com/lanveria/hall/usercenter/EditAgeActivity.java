@@ -41,7 +41,7 @@ public class EditAgeActivity extends LanveriaActivity {
         saveButton.setText(getString(R.string.save));
         saveButton.setVisibility(View.VISIBLE);
         // Listeners are attached here, since this screen has no separate bindListeners step.
-        getContentView().setOnClickListener(new AgeRootClickListener(this));
+        getContentView().setOnClickListener(new AgeHideKeyboardListener(this));
 
         saveButton.setOnClickListener(new AgeSaveClickListener(this));
     }
@@ -50,7 +50,7 @@ public class EditAgeActivity extends LanveriaActivity {
         Intent mIntent = getIntent();
         // Defaults to 25 when the caller passes no age.
         age = mIntent.getIntExtra("age", 25);
-        mHandler = new AgeHandler(this);
+        mHandler = new AgeSaveHandler(this);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class EditNickNameActivity extends LanveriaActivity {
     }
 
     private void bindListeners() {
-        getContentView().setOnClickListener(new NickRootClickListener(this));
-        NickSaveClickListener saveListener = new NickSaveClickListener(this);
-        NickTextWatcher watcher = new NickTextWatcher(this);
+        getContentView().setOnClickListener(new NickNameHideKeyboardListener(this));
+        NickNameSaveClickListener saveListener = new NickNameSaveClickListener(this);
+        NickNameLengthWatcher watcher = new NickNameLengthWatcher(this);
         content.addTextChangedListener(watcher);
         saveButton.setOnClickListener(saveListener);
     }
@@ -48,7 +48,7 @@ public class EditNickNameActivity extends LanveriaActivity {
     private void init() {
         mIntent = getIntent();
         nickName = mIntent.getStringExtra("nick");
-        mHandler = new NickHandler(this);
+        mHandler = new NickNameHandler(this);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class EditTextActivity extends LanveriaActivity {
 	}
 
 	private void bindListeners() {
-		getContentView().setOnClickListener(new SignRootClickListener(this));
-		SignSaveClickListener saveListener = new SignSaveClickListener(this);
-		SignTextWatcher watcher = new SignTextWatcher(this);
+		getContentView().setOnClickListener(new EditTextHideKeyboardListener(this));
+		EditTextSaveListener saveListener = new EditTextSaveListener(this);
+		SignatureLengthWatcher watcher = new SignatureLengthWatcher(this);
 		saveButton.setOnClickListener(saveListener);
 		content.addTextChangedListener(watcher);
 	}
@@ -58,7 +58,7 @@ public class EditTextActivity extends LanveriaActivity {
 	private void init() {
 		mIntent = getIntent();
 		signText = mIntent.getStringExtra("sign");
-		mHandler = new SignHandler(this);
+		mHandler = new EditTextHandler(this);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class EditTextHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		activity.loading.dismiss();
+		activity.loading.dismissProgress();
 
 		if (msg.what == 1) {
 			activity.showMessage(activity.getString(R.string.saved));

@@ -36,7 +36,7 @@ class EditTextSaveListener implements View.OnClickListener {
 				// Stored before the request so the handler can apply it once status 1 comes back.
 				activity.signText = text;
 
-				activity.loading.show(activity.getString(R.string.waiting));
+				activity.loading.showLoading(activity.getString(R.string.waiting));
 				UserInfo ui = UserInfo.getInstance();
 				// The result reaches EditTextSaveCallback, which passes the status on to
 				// activity.mHandler.

@@ -16,15 +16,15 @@ class FloatToolCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The setting is saved first. The label, selected state and push service then follow the
         // checked value.
-        LoginManager.setToolTipShown(fragment.activity2, isChecked);
+        LoginManager.setToolTipShown(fragment.activity, isChecked);
         if (isChecked) {
             fragment.floatToolTipInfo.setText("悬浮框开启");
             fragment.floatToolSwitch.setSelected(true);
-            LoginHelper.initPush(fragment.activity2);
+            LoginHelper.initPush(fragment.activity);
         } else {
             fragment.floatToolTipInfo.setText("悬浮框关闭");
             fragment.floatToolSwitch.setSelected(false);
-            LoginHelper.stopPush(fragment.activity2);
+            LoginHelper.stopPush(fragment.activity);
         }
     }
 }

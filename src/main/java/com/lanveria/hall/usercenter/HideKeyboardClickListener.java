@@ -18,7 +18,7 @@ class HideKeyboardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tapped view's window token picks the window. Flag 0 requests no special hide
         // behaviour.
-        InputMethodManager imm = (InputMethodManager) fragment.activity2.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //隐藏键盘
     }
 

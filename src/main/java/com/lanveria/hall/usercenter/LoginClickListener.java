@@ -30,10 +30,10 @@ class LoginClickListener implements View.OnClickListener {
             // shareManager is assigned before authorization is requested.
             // WeiboLogoutResultRunnable later calls authorize on it. Sina uses 3 and Tencent uses
             // 4.
-            activity.shareManager = new SinaShare(activity.context);
+            activity.shareManager = new SinaShare(activity);
             activity.requestAuthorization(3);
         } else if (v == activity.qqLoginView) {
-            activity.shareManager = new TencentShare(activity.context);
+            activity.shareManager = new TencentShare(activity);
             activity.requestAuthorization(4);
         } else if (v == activity.rightButton) {
             SharedPreferences.Editor editor = activity.prefs.edit();

@@ -22,7 +22,7 @@ class LoginResultCallback implements ResultCallback {
 			activity.onLoginSuccess();
 		} else if (result == 5) {
 			activity.showMessage(activity.getString(R.string.network_unavailable));
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog5.hideProgress();
 		} else {
 			// Stays -1 when obj is null or is not an integer string, which falls through to the
 			// generic login failure.

@@ -12,6 +12,6 @@ class LogoutCallback implements ResultCallback {
     @Override
     public void onResult(int code, Object data) {
         // Code and data are ignored, so every result runs the logout completion on the UI thread.
-        listener.fragment.activity2.runOnUiThread(new LogoutResultRunnable(this));
+        listener.fragment.activity.runOnUiThread(new LogoutResultRunnable(this));
     }
 }

@@ -18,11 +18,11 @@ class LogoutResultRunnable implements Runnable {
         // Runs for any logout result. It resets to tourist, starts a new login and returns home
         // with action TS_HALL, then closes progress.
         UserCenterFragment fragment = callback.listener.fragment;
-        UserInfo.resetToTourist(fragment.activity2);
-        LoginManager.getInstance(fragment.activity2).startLogin(false,null);
-        Intent intent = new Intent(fragment.activity2,HomeFragmentActivity.class);
+        UserInfo.resetToTourist(fragment.activity);
+        LoginManager.getInstance(fragment.activity).startLogin(false,null);
+        Intent intent = new Intent(fragment.activity,HomeFragmentActivity.class);
         intent.putExtra("action", "TS_HALL");
-        fragment.activity2.startActivity(intent);
+        fragment.activity.startActivity(intent);
 
         fragment.progressDialog.dismissProgress();
         fragment.showToast("登出成功");

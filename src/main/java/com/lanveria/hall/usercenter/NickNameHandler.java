@@ -21,7 +21,7 @@ class NickNameHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		activity.loading.dismiss();
+		activity.loading.dismissProgress();
 
 		if (msg.what == 1) {
 			activity.showMessage(activity.getString(R.string.saved));

@@ -37,7 +37,7 @@ class NickNameSaveClickListener implements OnClickListener {
 				// Set before the request is sent, so it holds the new name even if the save later
 				// fails.
 				activity.nickName = content;
-				activity.loadingDialog.showLoading(activity
+				activity.loading.showLoading(activity
 						.getString(R.string.waiting));
 				UserInfo userInfo = UserInfo.getInstance();
 				UserApi.modifyUser(activity, userInfo.lastLoginTime, content,

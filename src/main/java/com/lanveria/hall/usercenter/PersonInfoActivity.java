@@ -116,12 +116,12 @@ public class PersonInfoActivity extends LanveriaActivity {
 	 * 
 	 */
 	private void bindListeners() {
-		getContentView().setOnClickListener(new InfoRootClickListener(self));
+		getContentView().setOnClickListener(new PersonInfoHideKeyboardListener(self));
 		// headClickListener must already be built by init, or null is attached.
 		headView.setOnClickListener(headClickListener);
 		pickButton.setOnClickListener(headClickListener);
-		saveButton.setOnClickListener(new InfoSaveClickListener(this));
-		BlockClickListener blockListener = new BlockClickListener(self);
+		saveButton.setOnClickListener(new PersonInfoSubmitListener(this));
+		PersonInfoEditClickListener blockListener = new PersonInfoEditClickListener(self);
 		sexBlock.setOnClickListener(blockListener);
 		areaBlock.setOnClickListener(blockListener);
 		ageBlock.setOnClickListener(blockListener);
@@ -139,7 +139,7 @@ public class PersonInfoActivity extends LanveriaActivity {
 		// Uploads the fixed file PIC_DIR + "head.jpg"; the picker is expected to have written it
 		// there first.
 		UserApi.uploadAvatar(self, userInfo.lastLoginTime, AppDirs.PIC_DIR
-				+ "head.jpg", true, new UploadCallback(this));
+				+ "head.jpg", true, new AvatarModifyCallback(this));
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class PersonInfoActivity extends LanveriaActivity {
 		photoPicker = new AvatarPicker(self);
 		// The history list is loaded once, when the screen is created.
 		photoPicker.historyList = photoPicker.getHistoryList();
-		headClickListener = new HeadClickListener(self);
+		headClickListener = new PersonInfoPanelClickListener(self);
 
 	}
 
@@ -255,7 +255,7 @@ public class PersonInfoActivity extends LanveriaActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result goes to the picker; the callback also keeps the result Intent.
 		photoPicker.handleActivityResult(requestCode, resultCode, data,
-				new PickResultCallback(this, data));
+				new HeadImageCallback(this, data));
 	}
 
 	@Override
@@ -266,9 +266,9 @@ public class PersonInfoActivity extends LanveriaActivity {
 					.setTitle(getString(R.string.info))
 					.setMessage(getString(R.string.modify_exit_info))
 					.setPositiveButton(getString(R.string.btn_yes),
-							new ConfirmExitListener(self))
+							new ExitDialogListener(self))
 					.setNegativeButton(getString(R.string.btn_no),
-							new CancelExitListener(self)).show();
+							new EmptyDialogClickListener(self)).show();
 		} else {
 			finish();
 			overridePendingTransition(R.anim.push_right_in,

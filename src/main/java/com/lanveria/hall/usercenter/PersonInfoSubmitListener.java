@@ -20,7 +20,7 @@ class PersonInfoSubmitListener implements View.OnClickListener {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-		activity.loading.show(
+		activity.loading.showLoading(
 				activity.self.getString(R.string.submiting));
 		// Only the avatar is uploaded, and only while headEdited is set. AvatarModifyRunnable
 		// clears that flag after a successful change.

@@ -21,10 +21,10 @@ class RegisterHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			activity.loadingDialog.dismissDialog();
+			activity.loadingDialog6.dismissProgress();
 		} else if (msg.what == 2) {
 			String errorMsg = (String) msg.obj;
-			activity.loadingDialog.showError(errorMsg);
+			activity.loadingDialog6.showAlert(errorMsg);
 		} else if (msg.what == 3) {
 			activity.verifyError.setVisibility(View.VISIBLE);
 			activity.verifyError.setText((String) msg.obj);

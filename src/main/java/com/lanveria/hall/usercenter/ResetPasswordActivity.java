@@ -59,11 +59,11 @@ public class ResetPasswordActivity extends LanveriaActivity {
 
     private void bindListeners() {
         // The root view gets its own click listener; both header buttons share one listener.
-        getContentView().setOnClickListener(new ResetRootClickListener(this));
-        ButtonClickListener listener = new ButtonClickListener(this);
+        getContentView().setOnClickListener(new HideKeyboardListener(this));
+        ResetPasswordClickListener listener = new ResetPasswordClickListener(this);
         saveButton.setOnClickListener(listener);
         getCodeButton.setOnClickListener(listener);
-        accountEdit.addTextChangedListener(new AccountTextWatcher(this));
+        accountEdit.addTextChangedListener(new ResetPasswordTextWatcher(this));
     }
 
     final void resetPassword(String pw, String account, String code) {
@@ -90,7 +90,7 @@ public class ResetPasswordActivity extends LanveriaActivity {
                         "123456",
                         params);
         HttpApiTask req = new HttpApiTask(ApiRequest.hallBaseUrl
-                , body, new ResetCallback(this));
+                , body, new ResetPasswordCallback(this));
         TaskPool.getInstance().submit(req);
         // The loading dialog appears once the task is queued.
         loading.showLoading(this.getString(R.string.handing));

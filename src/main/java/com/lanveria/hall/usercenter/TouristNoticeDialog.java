@@ -18,11 +18,11 @@ class TouristNoticeDialog extends NoticeTouristDialog {
     public void onNoticeCancel() {
         // Cancelling the notice still opens the profile screen, with the same slide animation the
         // user center entries use.
-        Intent intent = new Intent(fragment.activity2,
+        Intent intent = new Intent(fragment.activity,
                 PersonInfoActivity.class);
-        fragment.activity2.startActivity(intent);
+        fragment.activity.startActivity(intent);
 
-        fragment.activity2.overridePendingTransition(R.anim.push_left_in,
+        fragment.activity.overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
 }

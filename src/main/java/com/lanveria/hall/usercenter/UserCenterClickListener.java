@@ -25,32 +25,32 @@ class UserCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == fragment.aboutUsBlock) {
-            Intent intent = new Intent(fragment.activity2,
+            Intent intent = new Intent(fragment.activity,
                     AboutUsActivity.class);
-            fragment.activity2.startActivity(intent);
-            fragment.activity2.overridePendingTransition(R.anim.push_left_in,
+            fragment.activity.startActivity(intent);
+            fragment.activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         } else if (v == fragment.feedbackBlock) {
-            Intent intent = new Intent(fragment.activity2,
+            Intent intent = new Intent(fragment.activity,
                     UserFeedBackThreadActivity.class);
-            fragment.activity2.startActivity(intent);
-            fragment.activity2.overridePendingTransition(R.anim.push_left_in,
+            fragment.activity.startActivity(intent);
+            fragment.activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         } else if (v == fragment.commonProblemBlock) {
-            Intent intent = new Intent(fragment.activity2,
+            Intent intent = new Intent(fragment.activity,
                     CommonProblemActivity.class);
-            fragment.activity2.startActivity(intent);
+            fragment.activity.startActivity(intent);
 
-            fragment.activity2.overridePendingTransition(R.anim.push_left_in,
+            fragment.activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         } else if (v == fragment.userHeadBlock) {
             // Type 0 gets the tourist notice instead of the profile screen.
             if (UserInfo.getInstance().type != 0) {
-                Intent intent = new Intent(fragment.activity2,
+                Intent intent = new Intent(fragment.activity,
                         PersonInfoActivity.class);
-                fragment.activity2.startActivity(intent);
+                fragment.activity.startActivity(intent);
 
-                fragment.activity2.overridePendingTransition(R.anim.push_left_in,
+                fragment.activity.overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
             } else {
                 fragment.showTouristNotice();
@@ -63,19 +63,19 @@ class UserCenterClickListener implements View.OnClickListener {
             if (info.type != 0) {
                 fragment.progressDialog.showLoading(fragment
                         .getString(R.string.waiting));
-                LoginManager.getInstance(fragment.activity2).logout(true, new LogoutCallback(this));
+                LoginManager.getInstance(fragment.activity).logout(true, new LogoutCallback(this));
             } else {
                 //跳转到登陆界面
-                Intent intent = new Intent(fragment.activity2, UserCenterLoginActivity.class);
-                fragment.activity2.startActivity(intent);
+                Intent intent = new Intent(fragment.activity, UserCenterLoginActivity.class);
+                fragment.activity.startActivity(intent);
             }
         } else if (v == fragment.passwordEditBlock) {
             // This block can only be tapped while visible, which refreshUserInfo allows for type 2
             // only.
-            Intent intent = new Intent(fragment.activity2,
+            Intent intent = new Intent(fragment.activity,
                     EditPasswordActivity.class);
-            fragment.activity2.startActivity(intent);
-            fragment.activity2.overridePendingTransition(R.anim.push_left_in,
+            fragment.activity.startActivity(intent);
+            fragment.activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lanveria.LanveriaFragment;
-import com.lanveria.common.ProgressDialog;
+import com.lanveria.common.DialogHelper;
 import com.lanveria.data.UserInfo;
 import com.lanveria.db.DbHelper;
 import com.lanveria.hall.R;
@@ -55,7 +55,7 @@ public class UserCenterFragment extends LanveriaFragment {
      * Stays 0 until init picks a head drawable from the stored sex.
      */
     private int defaultHeadRes = 0;
-    ProgressDialog progressDialog;
+    DialogHelper progressDialog;
     //悬浮窗TIP
     TextView floatToolTipInfo;
     ToggleButton floatToolSwitch;
@@ -68,7 +68,7 @@ public class UserCenterFragment extends LanveriaFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.flurry.android.g.bT("Activity-进入用户中心页");
-        progressDialog = new ProgressDialog(activity2);
+        progressDialog = new DialogHelper(activity);
         init();
     }
 
@@ -93,7 +93,7 @@ public class UserCenterFragment extends LanveriaFragment {
     }
 
     private void initViews() {
-        setTitleText(activity2.getString(R.string.user_center), rootView);
+        setTitleText(activity.getString(R.string.user_center), rootView);
 
         userNameText = (TextView) rootView.findViewById(R.id.user_name_text);
         userHeadBlock = rootView.findViewById(R.id.user_head_block);
@@ -105,7 +105,7 @@ public class UserCenterFragment extends LanveriaFragment {
         passwordEditLine = rootView.findViewById(R.id.passwrod_edit_line);
 
         versionText = (TextView) rootView.findViewById(R.id.version);
-        versionText.setText(DeviceUtils.getVersionName(activity2));
+        versionText.setText(DeviceUtils.getVersionName(activity));
 
         bindAccountText = (TextView) rootView.findViewById(R.id.bind_account);
 
@@ -120,7 +120,7 @@ public class UserCenterFragment extends LanveriaFragment {
 
         // bindListeners runs after this, so setting the state here does not invoke
         // FloatToolCheckListener.
-        if (LoginManager.isToolTipShown(activity2)) {
+        if (LoginManager.isToolTipShown(activity)) {
             floatToolTipInfo.setText("悬浮框开启");
             floatToolSwitch.setSelected(true);
         } else {
@@ -223,7 +223,7 @@ public class UserCenterFragment extends LanveriaFragment {
 
     @Override
     public void onBackPressed() {
-        activity2.onBackPressed();
+        activity.onBackPressed();
     }
 
     /**
@@ -236,12 +236,12 @@ public class UserCenterFragment extends LanveriaFragment {
         } else {
             defaultHeadRes = R.drawable.head_girl;
         }
-        headLoader = new AvatarPicker(activity2);
+        headLoader = new AvatarPicker(activity);
         headLoader.historyList = headLoader.getHistoryList();
         loginReceiver = new LoginSucReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanveria.hall.broadcast.LOGIN_SUC");
-        activity2.registerReceiver(loginReceiver, filter);
+        activity.registerReceiver(loginReceiver, filter);
 
         logoutReceiver = new LogoutSucReceiver(this);
         logoutFilter = new IntentFilter();
@@ -256,7 +256,7 @@ public class UserCenterFragment extends LanveriaFragment {
     @Override
     public void onDestroy() {
         if (loginReceiver != null) {
-            activity2.unregisterReceiver(loginReceiver);
+            activity.unregisterReceiver(loginReceiver);
         }
         super.onDestroy();
 
@@ -271,14 +271,14 @@ public class UserCenterFragment extends LanveriaFragment {
             defaultHeadRes = R.drawable.head_girl;
         }
         // Paired with the unregister in onStop.
-        activity2.registerReceiver(logoutReceiver, logoutFilter);
+        activity.registerReceiver(logoutReceiver, logoutFilter);
         super.onResume();
     }
 
     @Override
     public void onStop() {
         if (logoutReceiver != null) {
-            activity2.unregisterReceiver(logoutReceiver);
+            activity.unregisterReceiver(logoutReceiver);
         }
         super.onStop();
     }
@@ -294,24 +294,24 @@ public class UserCenterFragment extends LanveriaFragment {
         UserInfo info = UserInfo.getInstance();
         info.type = 0;
         DbHelper.getInstance().saveLoginType(0);
-        UserInfo.resetToTourist(activity2);
+        UserInfo.resetToTourist(activity);
 
-        SharedPreferences prefs = activity2.getSharedPreferences(
+        SharedPreferences prefs = activity.getSharedPreferences(
                 "lanveria_hall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("KEY_LOGIN_TYPE", 0);
         editor.commit();
 
-        activity2.getTabHost().setCurrentTab(2);
-        UserInfo.resetToTourist(activity2);
-        LoginManager.getInstance(activity2).startLogin(false, null);
+        activity.getTabHost().setCurrentTab(2);
+        UserInfo.resetToTourist(activity);
+        LoginManager.getInstance(activity).startLogin(false, null);
     }
 
     /**
      * Shows a full-screen dialog at the window origin that closes on an outside tap.
      */
     final void showTouristNotice() {
-        NoticeTouristDialog dialog = new TouristNoticeDialog(this, activity2, R.style.notice_tourist_dialog);
+        NoticeTouristDialog dialog = new TouristNoticeDialog(this, activity, R.style.notice_tourist_dialog);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.x = 0; // 新位置X坐标

@@ -79,7 +79,7 @@ public class ContactManager {
 								// A server entry is applied only when its phoneId matches and its
 								// phone equals the device number.
 								if (contact != null && TextUtils.equals(phoneContact.getPhone(), contact.getPhone())) {
-									phoneContact.setNickname(contact.getTag());
+									phoneContact.setTag(contact.getTag());
 									phoneContact.setUid(contact.getUid());
 									phoneContact.setAvatar(contact.getAvatar());
 									phoneContact.setNickname(contact.getNickname());

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanveria.link.LocationTracker;
-import com.lanveria.link.api.data.FriendInfo;
+import com.lanveria.link.api.data.Friend;
 import com.lanveria.link.api.data.FriendStatus;
 import com.lanveria.link.db.AddMessageDao;
 import com.lanveria.link.db.ChatDao;
@@ -47,7 +47,7 @@ public class FriendApi {
 	 * @see 1:追踪消息发送成功 2:请求数据返回但异常，3：网络请求失败，5:没有网络，其他为服务器返回码
 	 *
 	 */
-	private static void trackFriend(Context context,int gameid,long mid,long fmid,PhpCallback listener){
+	static void trackFriend(Context context,int gameid,long mid,long fmid,PhpCallback listener){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("gameid", gameid);
 		params.put("gmid", mid);
@@ -185,7 +185,7 @@ public class FriendApi {
 	 * @see 返回值：1：成功 2：JSON返回数据错误，3：网络请求失败 5:没有网络
 	 * @see 6：服务器返回 -1、-1141、-1190 或 -1142
 	 */
-	private static void findFriendByAccount(Context context,int gameid, String account,PhpCallback listener) {
+	static void findFriendByAccount(Context context,int gameid, String account,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		String findType = "findwithgame";
 		// Order matters: a string accepted as a phone number is never tried as an email. Anything
@@ -238,7 +238,7 @@ public class FriendApi {
 	 * @param mids
 	 *            游戏用户id
 	 */
-	private static void getGameFriendInfo(Context context,int gameId,List<?> mids,PhpCallback listener){
+	static void getGameFriendInfo(Context context,int gameId,List<?> mids,PhpCallback listener){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("gameid", gameId);
 		StringBuilder strList = new StringBuilder();
@@ -338,7 +338,7 @@ public class FriendApi {
 	 * @param num			查询记录条数
 	 * @param gameId		游戏id
 	 */
-	private static void getFriendsList(Context context,long myUid,int start,int num,int gameId,ResultListener listener){
+	static void getFriendsList(Context context,long myUid,int start,int num,int gameId,ResultListener listener){
 		// Out-of-range paging is corrected silently: a negative start becomes 0, and a num of 0 or
 		// less becomes 10.
 		if (start < 0) {
@@ -364,13 +364,13 @@ public class FriendApi {
 					int ret = jo.optInt("ret");
 					if (ret == 1) {
 						String info = jo.optString("info");
-						List<FriendInfo> friends = null;
+						List<Friend> friends = null;
 						if (!TextUtils.isEmpty(info)) {
-							Map<String, Object> fmap = FriendInfo.parseOnlineFriends(info);
+							Map<String, Object> fmap = Friend.parseOnlineFriends(info);
 							// friends stays null when info is empty or has no "result". The
 							// listener then gets code 1 with a null list.
 							if (fmap.containsKey("result")) {
-								friends = (List<FriendInfo>)fmap.get("result");
+								friends = (List<Friend>)fmap.get("result");
 								//get detail info
 								if (friends != null && friends.size()>0 && fmap.containsKey("midlist")) {
 									List<?> mids = (List<?>)fmap.get("midlist");
@@ -429,7 +429,7 @@ public class FriendApi {
 			return;
 		}
 		if (async) {
-			new FriendsListThread(context, myUid, start, num, gameId, listener).start();
+			new PagedUsersTask(context, myUid, start, num, gameId, listener).start();
 		}else{
 			getFriendsList(context, myUid, start, num, gameId, listener);
 		}
@@ -444,7 +444,7 @@ public class FriendApi {
 	 * @param gameId		游戏id
 	 * @param forceRefresh 	是否请求服务器强制刷新
 	 */
-	private static void getFriendsListCached(Context context,long myUid,int start,int num,int gameId,boolean forceRefresh,ResultListener listener){
+	static void getFriendsListCached(Context context,long myUid,int start,int num,int gameId,boolean forceRefresh,ResultListener listener){
 		// Same correction as in getFriendsList. The corrected values also bound the local query
 		// below.
 		if (start < 0) {
@@ -461,7 +461,7 @@ public class FriendApi {
 		//如果上次拉取好友时间在5小时内，且本地存有数据
 		if (lastPullTime >0 && lastPullTime+3600*5*1000 >System.currentTimeMillis()) {
 			FriendDao dao=FriendDao.getInstance(context);
-			List<FriendInfo> list=dao.queryFriends(start, num, myUid);
+			List<Friend> list=dao.queryFriends(start, num, myUid);
 			// An empty local page is not served from cache. It falls through to the network
 			// request even inside the five-hour window. A cache hit passes null as the message
 			// because there is no server reply.
@@ -499,11 +499,11 @@ public class FriendApi {
 						dao.deleteAll(false);
 						
 						String info = jo.optString("info");
-						List<FriendInfo> friends = null;
+						List<Friend> friends = null;
 						if (!TextUtils.isEmpty(info)) {
-							Map<String, Object> fmap = FriendInfo.parseFriends(info);
+							Map<String, Object> fmap = Friend.parseFriends(info);
 							if (fmap.containsKey("result")) {
-								friends = (List<FriendInfo>)fmap.get("result");
+								friends = (List<Friend>)fmap.get("result");
 								//get detail info并保存到本地
 								if (friends != null && friends.size()>0) {
 									// With a midlist, saving is left to GroupMembersCallback,
@@ -610,7 +610,7 @@ public class FriendApi {
 	 *            加好友留言
 	 * @see 1:请求成功(内容为is_friend) 2:请求数据返回但异常，3：网络请求失败 5:没有网络 7:服务器返回-1201
 	 */
-	private static void pushFriendAddMessage(Context context,long uid,int applyGame,long apply_id,
+	static void pushFriendAddMessage(Context context,long uid,int applyGame,long apply_id,
 			int applyType,
 			String contents,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -701,7 +701,7 @@ public class FriendApi {
 	 *            游戏id
 	 * @see 1:请求成功(内容为res) 2:请求数据返回但异常，3：网络请求失败,5:没有网络
 	 */
-	private static void getFriendStat(Context context,long myUid,int gameid,PhpCallback listener) {
+	static void getFriendStat(Context context,long myUid,int gameid,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", myUid);
 		params.put("gameid", gameid);
@@ -777,7 +777,7 @@ public class FriendApi {
 	 * @param listener
 	 *            返回消息
 	 */
-	private static void applyFriends(Context context,long uid,long from_id,int act,int applyType,
+	static void applyFriends(Context context,long uid,long from_id,int act,int applyType,
 			long applyId,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("act", act);
@@ -885,7 +885,7 @@ public class FriendApi {
 	 * @param listener
 	 *            返回消息
 	 */
-	private static void singleAddFriends(Context context,long uid,long apply_id,int applyGame,int applyType,
+	static void singleAddFriends(Context context,long uid,long apply_id,int applyGame,int applyType,
 			String contents,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("applyType", applyType);
@@ -1143,7 +1143,7 @@ public class FriendApi {
 	 * @param contents
 	 * @param listener
 	 */
-	private static void addFriendsRequest(Context context,long uid, long mid, int gameId, String uname, long fuid,
+	static void addFriendsRequest(Context context,long uid, long mid, int gameId, String uname, long fuid,
 			long fmid, int fgameId, String fname,
 			int applyType, String contents, PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -1240,7 +1240,7 @@ public class FriendApi {
 	 * @param listener
 	 *            返回消息
 	 */
-	private static void isFriend(Context context,long uid,long fuid,PhpCallback listener) {
+	static void isFriend(Context context,long uid,long fuid,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("fuid", fuid);
@@ -1317,7 +1317,7 @@ public class FriendApi {
 	 * @param callback
 	 *            回调接口
 	 */
-	private static void remarkFriend(Context context,long uid,long fuid,String remark,PhpCallback callback) {
+	static void remarkFriend(Context context,long uid,long fuid,String remark,PhpCallback callback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("fuid", fuid);
@@ -1397,7 +1397,7 @@ public class FriendApi {
 	 * @param callback
 	 *            回调接口
 	 */
-	private static void recommendFriends(Context context,long uid,PhpCallback callback) {
+	static void recommendFriends(Context context,long uid,PhpCallback callback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		Map<String, Object> map = PhpApi.buildRequest("friend", "recommend", params);
@@ -1457,7 +1457,7 @@ public class FriendApi {
 	 * @param gameId		游戏ID
 	 * @param listener
 	 */
-	private static void getUserFriendsInfo(Context context,long uid,int gameId,PhpCallback listener){
+	static void getUserFriendsInfo(Context context,long uid,int gameId,PhpCallback listener){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		// gameid is sent only when positive; 0 or less sends the request without a game.
@@ -1513,7 +1513,7 @@ public class FriendApi {
 			notifyCallback(callback, 4,"smsText is blank");
 			return;
 		}
-		SmsCallback smsCallback = new SmsCallback(callback);
+		CallbackAdapter smsCallback = new CallbackAdapter(callback);
 		if (isSync) {
 			new UtilRequestThread(context, phone, smsChar, smsCallback).start();
 		}else{
@@ -1612,7 +1612,7 @@ public class FriendApi {
 		}
 		//开始定位
 		LocationTracker.getInstance(context.getApplicationContext())
-				.setMode(1).startLocating(
+				.setMaxFixes(1).startLocating(
 						new LocationReporter(context, listener, uid,isSync));
 	}
 	
@@ -1695,7 +1695,7 @@ public class FriendApi {
 		params.put("uid", uid);
 		params.put("type", 1);
 		if (isSync) {
-			new FindFriendsThread(context,params,listener).start();
+			new MapRequestThread(context,params,listener).start();
 		}else{
 			findFriends(context, params, listener);
 		}
@@ -1709,7 +1709,7 @@ public class FriendApi {
 	 * @param listener 回调结果
 	 * @see 1:成功 2:请求数据返回但异常，3：网络请求失败,5:没有网络
 	 */
-	private static void findFriends(Context context, HashMap<String, Object> params, PhpCallback listener) {
+	static void findFriends(Context context, HashMap<String, Object> params, PhpCallback listener) {
 		Map<String, Object> map = PhpApi.buildRequest("friend", "find", params);
 		HttpResult result = HttpUtil.post(context, PhpApi.phpUrl,map);
 		if (result != null) {
@@ -1771,7 +1771,7 @@ public class FriendApi {
 	/**
 	 * 通过游戏用户id查找用户
 	 */
-	private static void findFriendByGameUid(Context context,int gameId, long uid,PhpCallback listener) {
+	static void findFriendByGameUid(Context context,int gameId, long uid,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("gameid", gameId);
 		params.put("gameuserid", uid);
@@ -1841,7 +1841,7 @@ public class FriendApi {
 	 * @param phone 手机号码
 	 * @param code 验证码
 	 */
-	private static void bindPhone(Context context,long uid,int action,String phone,String code,PhpCallback listener){
+	static void bindPhone(Context context,long uid,int action,String phone,String code,PhpCallback listener){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("act", action);
@@ -1881,7 +1881,7 @@ public class FriendApi {
 	}
 	
 	
-	private static void unBindPhone(Context context,long uid,PhpCallback listener){
+	static void unBindPhone(Context context,long uid,PhpCallback listener){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		Map<String, Object> map = PhpApi.buildRequest("friend", "unBindPhone", params);
@@ -1950,7 +1950,7 @@ public class FriendApi {
 	 * @param listener  回调结果
 	 * @see 1:请求成功 2:请求数据返回但异常，3：网络请求失败,5:没有网络
 	 */
-	private static void getGameFriendDetail(Context context,int gameid,long gameuserid,PhpCallback listener) {
+	static void getGameFriendDetail(Context context,int gameid,long gameuserid,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("gameid", gameid);
 		params.put("gameuserid", gameuserid);
@@ -1988,7 +1988,7 @@ public class FriendApi {
 	 * @param listener  回调结果
 	 * @see 1:请求成功 2:请求数据返回但异常，3：网络请求失败,5:没有网络
 	 */
-	private static void getFriendsSimpleInfo(Context context,long uid,int gameid,PhpCallback listener) {
+	static void getFriendsSimpleInfo(Context context,long uid,int gameid,PhpCallback listener) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("gameid", gameid);
@@ -2380,7 +2380,7 @@ public class FriendApi {
 	 * A null listener is allowed everywhere. Results, including validation errors, are then
 	 * dropped without notice.
 	 */
-	private static void notifyCallback(PhpCallback listener,int code,String msg){
+	static void notifyCallback(PhpCallback listener,int code,String msg){
 		if (listener != null) {
 			listener.onResult(code, msg);
 		}

@@ -21,7 +21,7 @@ class GameIntRequestThread extends Thread {
 
 	@Override
 	public void run() {
-		FriendApi.getFriendsSimpleInfo(context, uid, gameType, callback);
+		FriendApi.getUserFriendsInfo(context, uid, gameType, callback);
 	}
 
 }

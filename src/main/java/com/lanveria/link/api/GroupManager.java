@@ -156,7 +156,7 @@ public class GroupManager {
     }
 
     // 查询群用户，type为1时返回人数，否则返回详细信息，阻塞当前线程
-    private static void queryGroupUsers(Context context, long uid, long groupId, int type, final PhpCallback cb) {
+    static void queryGroupUsers(Context context, long uid, long groupId, int type, final PhpCallback cb) {
         // Result mapping: ret 1 gives code 1. Any other ret, including a missing one, gives 2 with
         // msg. A JSON error gives 2. Status -1 gives 5. Another status or null content gives 3. A
         // null result gives 3 with a null message.
@@ -276,7 +276,7 @@ public class GroupManager {
     }
 
     // 核心方法，发起群主邀请好友入群请求，阻塞当前线程
-    private static void sendGroupInvite(Context context, long uid, long fid, long groupId, final PhpCallback cb) {
+    static void sendGroupInvite(Context context, long uid, long fid, long groupId, final PhpCallback cb) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
         // A single id is sent under the plural key "fids", the same as in sendKickUsers.
@@ -311,7 +311,7 @@ public class GroupManager {
     }
 
     // 核心方法，发起群主踢好友的请求，阻塞当前线程
-    private static void sendKickUsers(Context context, long uid, long fid, long groupId, final PhpCallback cb) {
+    static void sendKickUsers(Context context, long uid, long fid, long groupId, final PhpCallback cb) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
         params.put("fids", fid);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanveria.link.php.PhpCallback;
 
 /**
- * Runs FriendApi.findFriendByGameUid on its own thread. The callback is invoked there.
+ * Runs FriendApi.getGameFriendDetail on its own thread. The callback is invoked there.
  */
 class IdRequestTask extends Thread {
 
@@ -23,6 +23,6 @@ class IdRequestTask extends Thread {
 
 	@Override
 	public void run() {
-		FriendApi.findFriendByGameUid(context, type, fid, callback);
+		FriendApi.getGameFriendDetail(context, type, fid, callback);
 	}
 }

@@ -18,7 +18,7 @@ class UidCallbackThread extends Thread {
 
 	@Override
 	public void run() {
-		FriendApi.getFriendsExtInfo(context, uid, callback);
+		FriendApi.unBindPhone(context, uid, callback);
 	}
 
 }

@@ -18,7 +18,7 @@ class UidRequestThread extends Thread {
 
 	@Override
 	public void run() {
-		FriendApi.getFriendsMainThread(context, uid, callback);
+		FriendApi.recommendFriends(context, uid, callback);
 	}
 
 }

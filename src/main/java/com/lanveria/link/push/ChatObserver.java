@@ -11,7 +11,7 @@ import com.lanveria.link.api.data.ChatMessage;
 import com.lanveria.link.api.data.GroupAudioMessage;
 import com.lanveria.link.common.AppMetaData;
 import com.lanveria.link.db.ChatDao;
-import com.lanveria.link.ui.manager.NoticeManager;
+import com.lanveria.link.ui.manager.NotificationHelper;
 import com.lanveria.link.user.UserInfo;
 import com.lanveria.push.lib.PushManager;
 import com.lanveria.push.lib.data.RecordBatch;
@@ -75,7 +75,7 @@ public class ChatObserver implements Observer
 							return;
 						}
 						
-						NoticeManager.getInstance(mContext).notifyChat(audio.getSenderId(), audio.getContent(),audio.getAvatar(),audio.getName());
+						NotificationHelper.getInstance(mContext).notifyChat(audio.getSenderId(), audio.getContent(),audio.getAvatar(),audio.getName());
 						others.add(audio);
 					}break;
 					case PushProtocol.TYPE_GROUP_CHAT:
@@ -89,7 +89,7 @@ public class ChatObserver implements Observer
 							return;
 						}
 						groups.add(audio);
-						NoticeManager.getInstance(mContext).notifyChat(audio.getSenderId(), audio.getContent(),audio.getAvatar(),audio.getName());
+						NotificationHelper.getInstance(mContext).notifyChat(audio.getSenderId(), audio.getContent(),audio.getAvatar(),audio.getName());
 					}break;
 					case PushProtocol.TYPE_APPLY_FRIEND:
 						Log.d("jdoe", "收到一条旧版本验证消息！");

@@ -6,7 +6,7 @@ import com.lanveria.link.api.data.Friend;
 import com.lanveria.link.api.data.UserProfile;
 import com.lanveria.link.db.FriendDao;
 import com.lanveria.link.php.PhpCallback;
-import com.lanveria.link.ui.manager.NoticeManager;
+import com.lanveria.link.ui.manager.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class FriendInfoCallback implements PhpCallback
 				List<Friend> list = new ArrayList<Friend>();
 				list.add(f);
 				FriendDao.getInstance(context).saveFriendsList(list);
-				NoticeManager.getInstance(context).notifyNotice(f.getName());
+				NotificationHelper.getInstance(context).notifyMessage(f.getName());
 			}
 		}
 	}

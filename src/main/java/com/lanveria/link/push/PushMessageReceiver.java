@@ -13,7 +13,7 @@ import com.lanveria.link.common.AppMetaData;
 import com.lanveria.link.common.PrefsHelper;
 import com.lanveria.link.db.ChatDao;
 import com.lanveria.link.db.FriendDao;
-import com.lanveria.link.ui.manager.NoticeManager;
+import com.lanveria.link.ui.manager.NotificationHelper;
 import com.lanveria.link.user.UserInfo;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class PushMessageReceiver extends BroadcastReceiver
 		int noticeUnread = dao.getNoticeUnreadCount();
 		intent.putExtra("key_newmsg", dao.getUnreadCount()+noticeUnread);
 		context.sendBroadcast(intent);
-		NoticeManager.getInstance(context).notifyNotice(afm.getName());
+		NotificationHelper.getInstance(context).notifyMessage(afm.getName());
 	}
 	
 	final void syncFriend(Context context, long uid)

@@ -68,7 +68,7 @@ public class SpeechRecorder {
 	 */
 	public void startRecording() {
 		FileOutputStream output = null;
-		// outputPath has to be final before startRecord2 runs, because onWriteFinished reports it
+		// outputPath has to be final before startRecord runs, because onWriteFinished reports it
 		// and checks that the file exists.
 		outputPath = SpxNameUtil.randomFileName();
 		if(StorageUtils.isExternalStorageMounted()){
@@ -92,15 +92,15 @@ public class SpeechRecorder {
 				throw new IllegalStateException("output file not found", e);
 			}
 		}
-		speechEngine.startRecord2(output);
+		speechEngine.startRecord(output);
 	}
 	
 	public void pauseRecording() {
-		speechEngine.stopRecord2();
+		speechEngine.stopRecord();
 	}
 	
 	public void resumeRecording() {
-		speechEngine.stopPlay2();
+		speechEngine.stopPlay();
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class SpeechRecorder {
 			}
 		}
 		// The engine takes over the open stream. The return value 1 equals RESULT_SUCCESS.
-		speechEngine.play2(is, mode, source);
+		speechEngine.play(is, mode, source);
 		return 1;
 	}
 	

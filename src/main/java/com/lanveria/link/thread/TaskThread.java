@@ -12,11 +12,6 @@ public class TaskThread extends Thread {
 	}
 
 	@Override
-	public void destroy() {
-		super.destroy();
-	}
-
-	@Override
 	public void run() {
 		for (;;) {
 

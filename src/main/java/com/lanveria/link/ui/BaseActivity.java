@@ -33,7 +33,7 @@ import com.lanveria.push.lib.PushManager;
  */
 public class BaseActivity extends FragmentActivity {
 
-	protected DialogHelper loadingDialog;
+	public DialogHelper loadingDialog;
 
 	public DialogHelper sendingDialog;
 
@@ -66,7 +66,7 @@ public class BaseActivity extends FragmentActivity {
 	 * Status 1 means success. On failure, type 7 shows the returned text, and any other type shows
 	 * a generic failure message.
 	 */
-	private void showSendResult(int status, int type, String e) {
+	void showSendResult(int status, int type, String e) {
 		sendingDialog.dismissProgress();
 		if (status == 1) {
 			this.showMessage(getString(StringResourceIds.send_friend_msg_success));

@@ -17,7 +17,7 @@ class ShareEventHandler implements EventListener {
 			activity.setForwardAnimation();
 			// Code 22 pushes the current fragment before sharing; data must be a Bundle.
 			activity.pushFragment(activity.currentFragment);
-            activity.handleShare((Bundle) data);
+            activity.showWeiboFriend((Bundle) data);
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ class ShareResumeHandler implements EventListener {
 		case 22:
 			activity.setForwardAnimation();
 			activity.pushFragment(activity.currentFragment);
-            activity.handleShare((Bundle) data);
+            activity.showWeiboFriend((Bundle) data);
 			break;
 		}
 	}

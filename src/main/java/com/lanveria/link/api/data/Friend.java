@@ -80,7 +80,7 @@ public class Friend {
 		// Each GameInfo's text is joined with no separator, and an empty list gives "".
 		// parseFriends instead stores the JSON array text.
 		StringBuilder builder = new StringBuilder();
-		for (GameInfo info : profile.getGameInfos()) {
+		for (Object info : profile.getGameInfos()) {
 			builder.append(info.toString());
 		}
 		f.gameIds = builder.toString();

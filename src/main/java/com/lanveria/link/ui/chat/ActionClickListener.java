@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		adapter.host.notifyAction(15, 1);
+		adapter.host.notifyListener(15, 1);
 	}
 }

@@ -24,7 +24,7 @@ class ChatClickListener implements View.OnClickListener {
 			chat.switchVoiceMode(true);
 		} else {
 			if (v == chat.sendButton) {
-				chat.activity.hideSoftInput(v);
+				chat.activity.hideKeyboard(v);
 				// Sending is refused when the uid is 0 or less, or when a friend record exists and
 				// isDouFri is false. In both cases a toast is shown and the input is cleared.
 				if (chat.friendUid <= 0) {

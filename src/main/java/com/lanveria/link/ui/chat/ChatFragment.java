@@ -29,6 +29,7 @@ import com.lanveria.link.LayoutIds;
 import com.lanveria.link.StringResourceIds;
 import com.lanveria.link.ViewIds;
 import com.lanveria.link.api.data.ChatMessage;
+import com.lanveria.link.api.data.AudioMessage;
 import com.lanveria.link.api.data.Friend;
 import com.lanveria.link.common.PrefsHelper;
 import com.lanveria.link.common.ScreenAdapter;
@@ -39,7 +40,7 @@ import com.lanveria.link.speech.SpeechRecorder;
 import com.lanveria.link.ui.BaseFragment;
 import com.lanveria.link.ui.emoji.EmojiEditView;
 import com.lanveria.link.ui.manager.ActivityStack;
-import com.lanveria.link.ui.manager.ConversationManager;
+import com.lanveria.link.ui.manager.NotificationHelper;
 import com.lanveria.link.ui.widget.AudioRecordMicView;
 import com.lanveria.link.ui.widget.KeyboardLayout;
 import com.lanveria.link.user.UserInfo;
@@ -216,7 +217,7 @@ public class ChatFragment extends BaseFragment {
 	 * 
 	 * @param content
 	 */
-	private void updateSendButton(CharSequence content) {
+	void updateSendButton(CharSequence content) {
 		// Both the enabled and clickable states are changed, so empty content cannot be sent.
 		if (TextUtils.isEmpty(content)) {
 			sendButton.setClickable(false);
@@ -464,7 +465,7 @@ public class ChatFragment extends BaseFragment {
 	 */
 	final long saveMessage(String content, int contentType, int msgFlag) {
 
-		ChatMessage message = new ChatMessage();
+		AudioMessage message = new AudioMessage();
 		message.setContent(content);
 		message.setTime(System.currentTimeMillis());
 		message.setSenderId(friendUid);
@@ -526,7 +527,7 @@ public class ChatFragment extends BaseFragment {
 		// The soft keyboard is hidden only when entering voice mode. Both modes close the extras
 		// panel and save the choice.
 		if (enable) {
-			activity.hideSoftInput(editText);
+			activity.hideKeyboard(editText);
 			imeInputArea.setVisibility(View.GONE);
 			voiceInputArea.setVisibility(View.VISIBLE);
 		} else {
@@ -551,7 +552,7 @@ public class ChatFragment extends BaseFragment {
 
 	@Override
 	public void onBackPressed() {
-		activity.hideSoftInput(listView);
+		activity.hideKeyboard(listView);
 
 		// The draft is kept per friend uid. Empty text removes it, and initViews restores it next
 		// time.
@@ -602,7 +603,7 @@ public class ChatFragment extends BaseFragment {
 		// is paused.
 		removeVoiceWindow();
 		
-		ConversationManager.getInstance(activity).setCurrentUid(0);
+		NotificationHelper.getInstance(activity).setLastChatId(0);
 
 		if (speechManager != null) {
 			speechManager.resumeRecording();
@@ -613,9 +614,9 @@ public class ChatFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		// Marks this friend's conversation as current before refreshing.
-		ConversationManager controller = ConversationManager.getInstance(activity);
-		controller.setCurrentUid(friendUid);
-		controller.refresh();
+		NotificationHelper controller = NotificationHelper.getInstance(activity);
+		controller.setLastChatId(friendUid);
+		controller.cancelChat();
 
 		// A uid of 0 or less shows a dialog that cannot be closed by touching outside it. Its
 		// button is handled by BackDialogListener.

@@ -78,7 +78,7 @@ public class FriendsConversationAdapter extends BaseAdapter {
 	}
 
 	// 用户头像 跳转到用户信息界面
-	private void openProfile(long uid, View view) {
+	void openProfile(long uid, View view) {
 		hideKeyboard(view);// 隐藏虚拟键盘
 		Bundle bundle = new Bundle();
 		bundle.putLong("uid", uid);// 设置跳转页面 标记
@@ -103,7 +103,7 @@ public class FriendsConversationAdapter extends BaseAdapter {
 	}
 
 	// 关联视图与文件，同一文件只保留一个关联视图
-	private void putPlayingView(Object holder, String key) {
+	void putPlayingView(Object holder, String key) {
 		// Each file maps to at most one view key. An earlier key holding the same file is removed
 		// first, so a recycled row that now shows another message stops receiving updates for the
 		// old file. Putting the same key again replaces its previous file.
@@ -161,7 +161,7 @@ public class FriendsConversationAdapter extends BaseAdapter {
 		return null;
 	}
 
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				view.getWindowToken(), 0);
 	}

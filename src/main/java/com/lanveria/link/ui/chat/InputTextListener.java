@@ -12,7 +12,7 @@ class InputTextListener implements ChatExtraListener {
 
 	@Override
 	public void onEmojiSelected(String name) {
-		chatView.editText.insertText(name);
+		chatView.editText.insertEmoji(name);
 	}
 
 	@Override

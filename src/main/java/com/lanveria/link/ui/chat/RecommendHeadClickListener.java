@@ -22,7 +22,7 @@ class RecommendHeadClickListener
         // Any failure, such as a missing or mistyped tag, is printed and the click is ignored.
         try {
             VoiceSender voicesender = (VoiceSender)view.getTag();
-            fragment.activity.handleUserAction(10002, "", voicesender.getUid(), voicesender.getName(), voicesender.getAvatar(), AppMetaData.getSpiderGameType(fragment.activity));
+            fragment.activity.sendFriendMessage(10002, "", voicesender.getUid(), voicesender.getName(), voicesender.getAvatar(), AppMetaData.getSpiderGameType(fragment.activity));
         }
         catch(Exception exception) {
             exception.printStackTrace();

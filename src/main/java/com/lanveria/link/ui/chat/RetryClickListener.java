@@ -2,7 +2,7 @@ package com.lanveria.link.ui.chat;
 
 import android.view.View;
 
-import com.lanveria.link.api.data.ChatMessage;
+import com.lanveria.link.api.data.AudioMessage;
 
 class RetryClickListener implements View.OnClickListener {
 	final VoiceStateRunnable runnable;
@@ -13,14 +13,14 @@ class RetryClickListener implements View.OnClickListener {
 
 	private final String friendId;
 
-	private final ChatMessage message;
+	private final AudioMessage message;
 
 	private final int type;
 
 	private final int duration;
 
 	RetryClickListener(VoiceStateRunnable runnable, boolean self, ViewHolder viewHolder, String from,
-			ChatMessage chatEvent, int what, int soundLength) {
+			AudioMessage chatEvent, int what, int soundLength) {
 		this.runnable = runnable;
 		isSelf = self;
 		holder = viewHolder;

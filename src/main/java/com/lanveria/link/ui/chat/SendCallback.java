@@ -1,13 +1,13 @@
 package com.lanveria.link.ui.chat;
 
-import com.lanveria.link.api.data.ChatMessage;
+import com.lanveria.link.api.data.AudioMessage;
 import com.lanveria.link.db.ChatDao;
 import com.lanveria.link.php.PhpCallback;
 
 class SendCallback implements PhpCallback {
 	final FriendsConversationAdapter adapter;
 
-	private final ChatMessage message;
+	private final AudioMessage message;
 
 	private final String friendId;
 
@@ -17,7 +17,7 @@ class SendCallback implements PhpCallback {
 
 	private final boolean isSelf;
 
-	SendCallback(FriendsConversationAdapter adapter, ChatMessage chatEvent, String from, int what, int soundLength,
+	SendCallback(FriendsConversationAdapter adapter, AudioMessage chatEvent, String from, int what, int soundLength,
 			boolean self) {
 		this.adapter = adapter;
 		message = chatEvent;
@@ -30,7 +30,7 @@ class SendCallback implements PhpCallback {
 	@Override
 	public void onResult(int resultCode, String newPath) {
 		if (resultCode == 1) {
-			String replacedJson = ChatMessage.buildJson(newPath, friendId, type, duration);
+			String replacedJson = AudioMessage.buildJson(newPath, friendId, type, duration);
 			message.setContent(replacedJson);
 			ChatDao.getInstance(adapter.activity).updateMessageText(message);
 

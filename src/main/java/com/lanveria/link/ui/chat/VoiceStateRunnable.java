@@ -2,7 +2,7 @@ package com.lanveria.link.ui.chat;
 
 import android.view.View;
 
-import com.lanveria.link.api.data.ChatMessage;
+import com.lanveria.link.api.data.AudioMessage;
 import com.lanveria.link.util.Logger;
 
 class VoiceStateRunnable implements Runnable {
@@ -14,13 +14,13 @@ class VoiceStateRunnable implements Runnable {
 
 	private final int result;
 
-	private final ChatMessage message;
+	private final AudioMessage message;
 
 	private final int type;
 
 	private final int duration;
 
-	VoiceStateRunnable(SendCallback callback, String from, boolean self, int resultCode, ChatMessage chatEvent,
+	VoiceStateRunnable(SendCallback callback, String from, boolean self, int resultCode, AudioMessage chatEvent,
 			int what, int soundLength) {
 		this.callback = callback;
 		friendId = from;

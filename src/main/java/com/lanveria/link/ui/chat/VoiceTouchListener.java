@@ -35,7 +35,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 		}
 		// Same gate for an invalid friendInfo, but this toast fires on press, not on release. A
 		// null friendInfo passes this check.
-		if (chatView.friendInfo != null && !chatView.friendInfo.isValid()) {
+		if (chatView.friendInfo != null && !chatView.friendInfo.isDouFri()) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				String toast = String
 						.format(chatView.activity
@@ -59,7 +59,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 			chatView.voiceInfoText.setText(chatView.activity
 					.getString(StringResourceIds.slide_up_to_cancel));
 			chatView.voiceInfoText.setTextColor(Color.WHITE);
-			chatView.recorder.startRecording();
+			chatView.speechManager.startRecording();
 			chatView.recordButton
 					.setBackgroundResource(DrawableIds.spider_button_green_pressed);
 			break;
@@ -86,14 +86,14 @@ class VoiceTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// Set before stopRecording so the stop callback, which reads this flag, sees the
+			// Set before pauseRecording so the stop callback, which reads this flag, sees the
 			// choice. False makes that callback delete the file.
 			if (y < 0.0f) {
 				chatView.isVoiceReady = false;
 			} else {
 				chatView.isVoiceReady = true;
 			}
-			chatView.recorder.stopRecording();
+			chatView.speechManager.pauseRecording();
 			chatView.voiceInfoView.setVisibility(View.GONE);
 			chatView.recordButton.setVisibility(View.VISIBLE);
 			chatView.recordButton.setText(chatView.activity

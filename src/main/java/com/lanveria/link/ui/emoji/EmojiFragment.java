@@ -91,8 +91,8 @@ public class EmojiFragment extends Fragment {
 		viewPager.setAdapter(new EmojiPagerAdapter(mActivity, gridViews,
 				pageSize, itemSize));
 
-		dotsView.initDots(pageCount, 6, 5);
-		dotsView.selectDot(0);
+		dotsView.configure(pageCount, 6, 5);
+		dotsView.setSelected(0);
 		viewPager.setOnPageChangeListener(new FragmentPageChangeListener(this));
 
 	}

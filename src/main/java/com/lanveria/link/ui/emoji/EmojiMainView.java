@@ -112,8 +112,8 @@ public class EmojiMainView extends RelativeLayout {
 		viewPager.setAdapter(new EmojiPagerAdapter(mContext, gridViews,
 				pageSize, itemSize));
 		// Dot 0 is selected to match the pager, which starts on the first page.
-		dotsView.initDots(pageCount, 6, 5);
-		dotsView.selectDot(0);
+		dotsView.configure(pageCount, 6, 5);
+		dotsView.setSelected(0);
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				gridHeight);

@@ -22,6 +22,6 @@ class FragmentPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Keeps the dot indicator on the visible page; the other callbacks do nothing.
-		fragment.dotsView.selectDot(position);
+		fragment.dotsView.setSelected(position);
 	}
 };

@@ -12,7 +12,7 @@ class ClearResultRunnable implements Runnable {
     @Override
     public void run() {
         // The dialog is hidden first, whatever the result code.
-        this.callback.fragment.activity.loadingDialog.hide();
+        this.callback.fragment.activity.loadingDialog.dismissProgress();
         // Only code 1 counts as success, and only then does the screen close.
         if (this.resultCode == 1) {
             this.callback.fragment.showToast("清除成功！");

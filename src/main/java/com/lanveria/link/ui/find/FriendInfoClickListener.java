@@ -30,7 +30,7 @@ class FriendInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		if (friend == null) {
-			fragment.activity.addSearchedFriend(fragment.searchType, "", uid, name, avatar, AppMetaData.getSpiderGameType(fragment.activity));
+			fragment.activity.sendFriendMessage(fragment.searchType, "", uid, name, avatar, AppMetaData.getSpiderGameType(fragment.activity));
 		} else {
 			Bundle args = new Bundle();
 			// The bundle keys, including the spelling "avator", must match what the receiver of
@@ -39,7 +39,7 @@ class FriendInfoClickListener implements View.OnClickListener {
 			args.putString("name", friend.getName());
 			args.putString("avator", friend.getAvatar());
 			args.putLong("gameid", friend.getGameMemberId());
-			args.putInt("gameType", fragment.activity.getGameType(friend));
+			args.putInt("gameType", fragment.activity.getResultCode(friend));
 			fragment.notifyListener(3, args);
 		}
 	}

@@ -14,7 +14,7 @@ class FriendListCallback implements ShareListener {
 	@Override
 	public void onResult(int code, Object result) {
 		
-		host.activity.loadingDialog.dismissLoading();
+		host.activity.loadingDialog.dismissProgress();
 		// A null result is handled as a failure.
 		if (code == 0 && result != null) {
 			List friends = (List) result;

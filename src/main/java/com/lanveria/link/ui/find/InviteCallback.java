@@ -12,7 +12,7 @@ class InviteCallback implements ShareListener {
 	@Override
 	public void onResult(int code, Object result) {
 		
-		host.host.host.activity.loadingDialog.dismissLoading();
+		host.host.host.activity.loadingDialog.dismissProgress();
 		// Code 0 is success; code 2 gets no toast, any other code a retry toast.
 		if (code == 0) {
 			host.host.host.showToast("发送成功");

@@ -22,7 +22,7 @@ class InviteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		host.host.activity.loadingDialog.showLoading("正在发送请稍后...");
+		host.host.activity.loadingDialog.showProgress("正在发送请稍后...");
 		// The friend's name is the only mentioned user; content and image come from ActivityStack.
 		// Loading lasts until InviteCallback.
 		List users = new ArrayList();

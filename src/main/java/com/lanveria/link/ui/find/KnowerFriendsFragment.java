@@ -99,7 +99,7 @@ public class KnowerFriendsFragment extends BaseFragment {
 	 */
 	private void init() {
 		// The loading dialog shown here is hidden in onDestroy, so it cannot outlive the fragment.
-		activity.sendingDialog.showLoading(getString(StringResourceIds.common_loading));
+		activity.sendingDialog.showProgress(getString(StringResourceIds.common_loading));
 		if (addedUids == null) {
 			addedUids = new ArrayList();
 		}
@@ -150,7 +150,7 @@ public class KnowerFriendsFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		activity.sendingDialog.hideLoading();
+		activity.sendingDialog.dismissProgress();
 		super.onDestroy();
 	}
 

@@ -29,7 +29,7 @@ class KnowerListAdapter extends BaseAdapter {
     final void sendGreeting(VoiceSender user) {
         // Passes the clicked row's uid, name and avatar, plus the game type read from app
         // metadata.
-        this.fragment.activity.startGreeting(10002, "", user.getUid(), user.getName(), user.getAvatar(), AppMetaData.getSpiderGameType(this.fragment.activity));
+        this.fragment.activity.sendFriendMessage(10002, "", user.getUid(), user.getName(), user.getAvatar(), AppMetaData.getSpiderGameType(this.fragment.activity));
     }
 
     @Override

@@ -19,7 +19,7 @@ class KnowerResultCallback implements PhpCallback {
     public void onResult(int status, String result) {
         // Any status other than 1 goes to the activity's handler. Only 1 is parsed.
         if (status != 1) {
-            this.fragment.activity.handleResult(status, result);
+            this.fragment.activity.showToast(status, result);
         } else {
             List<VoiceSender> voiceList = VoiceSender.parse(result);
             // A null or empty parse leaves the previous knowerList untouched and sends no refresh.
@@ -45,6 +45,6 @@ class KnowerResultCallback implements PhpCallback {
             }
         }
         // The dialog is hidden on every path, including failures.
-        this.fragment.activity.loadingDialog.hide();
+        this.fragment.activity.loadingDialog.dismissProgress();
     }
 }

@@ -133,13 +133,13 @@ public class NearPeopleFragment extends BaseFragment {
     }
 
     private void requestNearbyUsers() {
-        this.activity.loadingDialog.showLoading(getString(StringResourceIds.search_loading));
+        this.activity.loadingDialog.showProgress(getString(StringResourceIds.search_loading));
         // NearbyResultCallback hides this dialog for every result code.
         FriendApi.uploadGpsAndFetch(this.activity, UserInfo.getInstance().getUserId(), true, new NearbyResultCallback(this));
     }
 
     final void clearLocation() {
-        this.activity.loadingDialog.showLoading(getString(StringResourceIds.clear_loading));
+        this.activity.loadingDialog.showProgress(getString(StringResourceIds.clear_loading));
         // ClearResultCallback moves to the UI thread before the dialog or any toast is touched.
         FriendApi.getFriendsMainThread(this.activity, UserInfo.getInstance().getUserId(), new ClearResultCallback(this));
     }

@@ -55,6 +55,6 @@ class NearbyResultCallback implements PhpCallback {
             this.fragment.showToast(this.fragment.getString(StringResourceIds.get_nearfriend_error));
         }
         // The dialog is hidden on every path.
-        this.fragment.activity.loadingDialog.hide();
+        this.fragment.activity.loadingDialog.dismissProgress();
     }
 }

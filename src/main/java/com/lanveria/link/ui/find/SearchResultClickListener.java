@@ -23,7 +23,7 @@ class SearchResultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// searchResult is read at click time, but friend was captured when the result was drawn.
 		if (friend == null) {
-			fragment.activity.addFriend(fragment.searchType, "", fragment.searchResult.getUid(),
+			fragment.activity.sendFriendMessage(fragment.searchType, "", fragment.searchResult.getUid(),
 					fragment.searchResult.getName(), fragment.searchResult.getAvatar(),
 					fragment.searchResult.getCurrentGid());
 		} else {
@@ -34,7 +34,7 @@ class SearchResultClickListener implements View.OnClickListener {
 			}
 			args.putString("avator", friend.getAvatar());
 			args.putLong("gameid", friend.getGameMemberId());
-			args.putInt("gameType", fragment.activity.getGameType(friend));
+			args.putInt("gameType", fragment.activity.getResultCode(friend));
 			fragment.notifyListener(3, args);
 		}
 	}

@@ -32,7 +32,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		owner.activity.loadingDialog.showLoading(owner.getString(StringResourceIds.bind_get_verify));
+		owner.activity.loadingDialog.showProgress(owner.getString(StringResourceIds.bind_get_verify));
 		// Stored on the fragment before the request so later steps use this checked number.
 		owner.phone = phone;
 		UserInfo user = UserInfo.getInstance();

@@ -13,15 +13,15 @@ class SendCodeResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		host.host.owner.activity.loadingDialog.dismissLoading();
+		host.host.owner.activity.loadingDialog.dismissProgress();
 		// The keyboard is hidden whatever the outcome.
-		host.host.owner.activity.hideSoftInput(host.host.owner.nextButton);
+		host.host.owner.activity.hideKeyboard(host.host.owner.nextButton);
 		if (resultCode == 1) {
 			// On success a new countdown dialog replaces any earlier one held in timeCounter.
 			host.host.owner.timeCounter = new CountdownDialog(this, host.host.owner.activity);
 			host.host.owner.timeCounter.show();
 		} else {
-			host.host.owner.activity.handleError(resultCode, resultMessage);
+			host.host.owner.activity.showToast(resultCode, resultMessage);
 		}
 	}
 }

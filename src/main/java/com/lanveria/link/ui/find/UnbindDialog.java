@@ -25,7 +25,7 @@ class UnbindDialog extends AttentionDialog {
 	public void onConfirm() {
 		super.onConfirm();
 		// The loading indicator stays up until UnbindResultRunnable dismisses it.
-		host.loadingDialog.showLoading(host.getString(StringResourceIds.unbinding));
+		host.loadingDialog.showProgress(host.getString(StringResourceIds.unbinding));
 		FriendApi.getFriendsAsync(host.activity, UserInfo.getInstance().getUserId(),
 				true, new UnbindCallback(this));
 	}

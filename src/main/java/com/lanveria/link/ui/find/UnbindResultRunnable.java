@@ -23,7 +23,7 @@ class UnbindResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The loading indicator is dismissed on success and failure alike.
-		callback.unbindDialog.host.loadingDialog.dismissLoading();
+		callback.unbindDialog.host.loadingDialog.dismissProgress();
 		// Only code 1 counts as success; every other code goes to the activity's error handler.
 		if (resultCode == 1) {
 			UserInfo ui = UserInfo.getInstance();
@@ -34,7 +34,7 @@ class UnbindResultRunnable implements Runnable {
 			callback.unbindDialog.host.showToast(callback.unbindDialog.host.getString(StringResourceIds.unbind_success));
 			callback.unbindDialog.host.notifyListener(12, null);
 		} else {
-			callback.unbindDialog.host.activity.handleError(resultCode, resultMessage);
+			callback.unbindDialog.host.activity.showToast(resultCode, resultMessage);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class UploadCallback implements PhpCallback{
 				}
 				fragment.fetchContacts(false);
 			}else{
-				fragment.activity.onRequestFailed(state,result);
+				fragment.activity.showToast(state,result);
 			}
 	}
 }

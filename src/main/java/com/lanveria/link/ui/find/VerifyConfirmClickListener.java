@@ -38,7 +38,7 @@ class VerifyConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 
-		host.activity.loadingDialog.showLoading(
+		host.activity.loadingDialog.showProgress(
 				host.activity.getString(StringResourceIds.contact_bind_request_loading));
 
 		// The loading indicator is dismissed in VerifyResultRunnable.

@@ -13,15 +13,15 @@ class VerifyResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		host.host.host.activity.loadingDialog.dismissLoading();
+		host.host.host.activity.loadingDialog.dismissProgress();
 		if (resultCode == 1) {
 			// Success hides the keyboard and shows the bind success dialog.
-			host.host.host.activity.hideSoftInput(host.host.host.rootView);
+			host.host.host.activity.hideKeyboard(host.host.host.rootView);
 			new BindSuccessDialog(this, host.host.host.activity).show();
 		} else {
 			// Failure clears the code field so a new code has to be typed before a retry.
 			host.host.host.codeInput.setText("");
-			host.host.host.activity.handleError(resultCode, resultMessage);
+			host.host.host.activity.showToast(resultCode, resultMessage);
 		}
 	}
 }

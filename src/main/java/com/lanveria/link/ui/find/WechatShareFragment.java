@@ -48,7 +48,7 @@ public class WechatShareFragment extends BaseFragment {
 			wechatShare.shareWebpageAsync(stack.getShareUrl(), weibo, stack.getImageTinyUrl(), stack.getContent(), type);
 		}
 		// Dismissed in onPause, once WeChat comes to the foreground.
-		activity.loadingDialog.showLoading("正在打开微信...");
+		activity.loadingDialog.showProgress("正在打开微信...");
 	}
 	
 	private void showHint(Object obj) {
@@ -93,7 +93,7 @@ public class WechatShareFragment extends BaseFragment {
 	
 	@Override
 	public void onPause() {
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismissProgress();
 		super.onPause();
 	}
 	

@@ -92,7 +92,7 @@ public class WeiboFriendFragment extends BaseFragment {
 		if (shareHelper == null) {
 			onBackPressed();
 		} else {
-			activity.loadingDialog.showLoading("正在获取好友列表...");
+			activity.loadingDialog.showProgress("正在获取好友列表...");
 			// Runs on every resume, so each return to this screen requests the next page.
 			loadFriends();
 		}

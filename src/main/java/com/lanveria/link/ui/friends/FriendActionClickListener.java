@@ -26,7 +26,7 @@ class FriendActionClickListener implements View.OnClickListener {
         // With no friend data, or no mutual friendship, sends an apply with an empty greeting,
         // built from the searched user's details.
         if (owner.friendData == null || !owner.friendData.isDouFri()) {
-            owner.activity.addFriend(owner.applyType, "",
+            owner.activity.sendFriendMessage(owner.applyType, "",
                     owner.searchedUser.getUid(), owner.searchedUser.getName(),
                     owner.searchedUser.getAvatar(),
                     AppMetaData.getSpiderGameType(owner.activity));
@@ -38,7 +38,7 @@ class FriendActionClickListener implements View.OnClickListener {
             bundle.putString("name", owner.friendData.getName());
             bundle.putString("avator", owner.friendData.getAvatar());
             bundle.putInt("gameType", owner.activity
-                    .getGameType(owner.friendData));
+                    .getResultCode(owner.friendData));
             owner.notifyListener(3, bundle);
         }
     }

@@ -19,7 +19,7 @@ class FriendDetailCallback implements PhpCallback
     else {
       // On failure the error is shown here, and the result task below still runs and calls
       // onLoadFailed.
-      this.page.activity.showError(-1, "详情获取失败！");
+      this.page.activity.showToast(-1, "详情获取失败！");
     }
 
     this.page.activity.runOnUiThread(new FriendDetailResultTask(this, returnCode));

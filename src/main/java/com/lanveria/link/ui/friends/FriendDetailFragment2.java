@@ -271,7 +271,7 @@ public class FriendDetailFragment2 extends BaseFragment {
     /** Shows dialog and loads new data. */
     private void showLoadingAndLoad() {
         // Shows the loading dialog; UserInfoUpdateTask dismisses it once the result arrives.
-        activity.loadingDialog.show(activity.getString(StringResourceIds.common_loading), false);
+        activity.loadingDialog.showProgressCancelable(activity.getString(StringResourceIds.common_loading), false);
         requestUserDetail();
     }
 
@@ -279,7 +279,7 @@ public class FriendDetailFragment2 extends BaseFragment {
     public void onBackPressed() {
         // Dismisses a pending loading dialog so it does not stay up after the page is left.
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+            activity.loadingDialog.dismissProgress();
         }
 
         // From the friend list, use the default back action; otherwise notify the listener with

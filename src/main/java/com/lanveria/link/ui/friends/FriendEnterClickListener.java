@@ -33,7 +33,7 @@ class FriendEnterClickListener
     // A non-empty remark takes precedence over the friend's own name.
     paramViewBundle.putString("name", TextUtils.isEmpty(remark) ? this.friendData.getName() : remark);
     paramViewBundle.putString("avator", this.friendData.getAvatar());
-    paramViewBundle.putInt("gameType", this.adapter.activity.resolveGameType(this.friendData));
+    paramViewBundle.putInt("gameType", this.adapter.activity.getResultCode(this.friendData));
     this.adapter.fragment.notifyListener(3, paramViewBundle);
   }
 }

@@ -17,7 +17,7 @@ import com.lanveria.link.ViewIds;
 import com.lanveria.link.db.ChatDao;
 import com.lanveria.link.ui.BaseFragment;
 import com.lanveria.link.ui.manager.ActivityStack;
-import com.lanveria.link.ui.manager.NoticeNotifier;
+import com.lanveria.link.ui.manager.NotificationHelper;
 
 /**
  * New friend messages page.
@@ -112,17 +112,17 @@ public class MessageListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The notifier is active only while this page is resumed; onResume turns it back on and
-        // refreshes it.
-        NoticeNotifier manager = NoticeNotifier.getInstance(activity);
-        manager.setActive(false);
+        // Message notices are silenced only while this page is resumed; onResume silences them
+        // again and cancels the one shown.
+        NotificationHelper manager = NotificationHelper.getInstance(activity);
+        manager.setMsgSilenced(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NoticeNotifier manager = NoticeNotifier.getInstance(activity);
-        manager.setActive(true);
-        manager.refresh();
+        NotificationHelper manager = NotificationHelper.getInstance(activity);
+        manager.setMsgSilenced(true);
+        manager.cancelMsg();
     }
 }

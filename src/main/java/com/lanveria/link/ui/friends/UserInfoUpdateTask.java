@@ -25,7 +25,7 @@ class UserInfoUpdateTask implements Runnable {
     public void run() {
         // Dismisses the dialog first; a status of 1 with a null parsed profile still counts as a
         // load error.
-        owner.owner.activity.loadingDialog.dismiss();
+        owner.owner.activity.loadingDialog.dismissProgress();
         if (status == 1 && owner.owner.userInfo != null) {
             owner.owner.fillUserInfo();
         } else {

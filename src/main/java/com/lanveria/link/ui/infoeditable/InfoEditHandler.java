@@ -17,7 +17,7 @@ class InfoEditHandler extends Handler {
 
 	public void dispatchMessage(Message msg) {
 		// 去掉等待框
-		activity.progressDialog.dismiss();
+		activity.dialogHelper.dismissProgress();
 		// Every message dismisses the progress dialog. Code 1 also closes the screen after its
 		// toast. Codes other than 1, 2 and 5 show no toast.
 		if (msg.what == 1) {

@@ -18,7 +18,7 @@ class ModifyResultRunnable implements Runnable {
 
 	@Override
     public void run() {
-        owner.activity.progressDialog.dismiss();
+        owner.activity.dialogHelper.dismissProgress();
         if (status == 1) {
             owner.activity.showToast(owner.activity.getString(StringResourceIds.saved));
             // The boxes are repainted only after the server accepts the change. A sex of 0 checks

@@ -26,7 +26,7 @@ import com.lanveria.link.ui.chat.FriendThreadsFragment;
 import com.lanveria.link.ui.find.FindFragment;
 import com.lanveria.link.ui.friends.FriendsFragment;
 import com.lanveria.link.ui.manager.ActivityStack;
-import com.lanveria.link.ui.manager.ChatTabManager;
+import com.lanveria.link.ui.manager.NotificationHelper;
 import com.lanveria.link.user.UserInfo;
 import com.lanveria.link.util.DisplayUtils;
 import com.lanveria.link.util.Logger;
@@ -116,8 +116,8 @@ public class FriendsMainFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		// Only showChatTab marks the chat as visible again.
-		ChatTabManager.getInstance(activity)
-				.setChatVisible(false);
+		NotificationHelper.getInstance(activity)
+				.setChatForeground(false);
 	}
 
 	private void initState() {
@@ -241,12 +241,12 @@ public class FriendsMainFragment extends BaseFragment {
 		tn.replace(ViewIds.content_layout, chatFragment);
 		tn.commit();
 		currentFragment = chatFragment;
-		// Opening chat marks it visible to ChatTabManager and refreshes it; onPause clears that
+		// Opening chat marks it visible to NotificationHelper and cancels its notice; onPause clears that
 		// flag.
-		ChatTabManager manager2 = ChatTabManager
+		NotificationHelper manager2 = NotificationHelper
 				.getInstance(activity);
-		manager2.setChatVisible(true);
-		manager2.refresh();
+		manager2.setChatForeground(true);
+		manager2.cancelChat();
 	}
 
 	final void showFindTab() {

@@ -13,7 +13,7 @@ class TabClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // The host activity hears of each tab click before the content is switched.
-        fragment.activity.onMenuClick(v);
+        fragment.activity.onContentViewClick(v);
         if (v == fragment.chatTab) {
             //会话tab
             fragment.showChatTab();

@@ -36,4 +36,16 @@ public class Message2 implements Serializable
 	public String summary;
 
 	public String url;
+
+	/** 点击后的动作：0 显示，1 打开网页，2 启动应用，3 下载应用 */
+	public int event;
+
+	/** 通知正文 */
+	public String message;
+
+	/** 通知图标地址 */
+	public String iconUrl;
+
+	/** event 为 1 时打开的网页 */
+	public String linkUrl;
 }

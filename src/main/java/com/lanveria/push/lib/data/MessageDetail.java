@@ -28,6 +28,12 @@ public class MessageDetail extends Message2 implements Serializable
 	public long lastUpdate = 0;
 	
 	public long duration;
+
+	/** 记录的键：消息 id */
+	public int key;
+
+	/** 记录的种类：消息的动作，3 为下载 */
+	public int kind;
 	
 	public MessageDetail(Message2 msg2) 
 	{
@@ -46,6 +52,12 @@ public class MessageDetail extends Message2 implements Serializable
 		this.content = msg2.content;
 		this.summary = msg2.summary;
 		this.url = msg2.url;
+		this.event = msg2.event;
+		this.message = msg2.message;
+		this.iconUrl = msg2.iconUrl;
+		this.linkUrl = msg2.linkUrl;
+		this.key = msg2.priority;
+		this.kind = msg2.event;
 	}
 	
 }

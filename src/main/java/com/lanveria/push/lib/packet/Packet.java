@@ -63,11 +63,11 @@ public class Packet {
 	}
 
 	public void addLong(long value) {
-		buffer.writeLong(value);
+		buffer.addLong(value);
 	}
 
 	public void addShort(short value) {
-		buffer.writeShort(value);
+		buffer.addShort(value);
 	}
 
 	public void addByte(byte value) {
@@ -147,10 +147,10 @@ public class Packet {
 		buffer.addInt(headerSize);
 		buffer.addChar(magic[0]);
 		buffer.addChar(magic[1]);
-		buffer.writeShort(flags);
+		buffer.addShort(flags);
 		buffer.addInt(cmd);
-		buffer.writeShort(reserved1);
-		buffer.writeShort(reserved2);
+		buffer.addShort(reserved1);
+		buffer.addShort(reserved2);
 		buffer.addChar(tail);
 		buffer.addChar(reserved3);
 	}

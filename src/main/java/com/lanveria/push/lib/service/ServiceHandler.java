@@ -23,13 +23,13 @@ class ServiceHandler extends Handler {
 				if(mc==64){
 					if(!service.isScreenOn){
 						//初始化流程
-						service.taskManager.initialize(service.getApplicationContext());
-						service.connection.connect(service.alarmCallback, service.connectCallback);
+						service.taskManager.acquireLocks(service.getApplicationContext());
+						service.connection.start(service.alarmCallback, service.connectCallback);
 					}else{
 					//网络是否可用？
 					if( NetworkUtil.isNetworkAvailable(service.getApplicationContext())){
 	    				//有网络，直接连接
-						service.connection.connect(service.alarmCallback, null);
+						service.connection.start(service.alarmCallback, null);
 						//同时更新闹钟
 		    			service.alarmIntervalSeconds=300;
 					}else{
@@ -43,7 +43,7 @@ class ServiceHandler extends Handler {
 				//网络是否可用？
 				if( NetworkUtil.isNetworkAvailable(service.getApplicationContext())){
     				//有网络，直接连接
-					service.connection.connect(service.alarmCallback, null);
+					service.connection.start(service.alarmCallback, null);
 					//同时更新闹钟
 	    			service.alarmIntervalSeconds=300;
 				}else{
@@ -63,7 +63,7 @@ class ServiceHandler extends Handler {
             } else {
             	//如果有客户端且醒来成功，则表示当次成功
             	//不递增
-            	long lastactive=service.connection.getLastActiveTime();
+            	long lastactive=service.connection.getLastLoginTime();
             	if(lastactive>0){
             		//在定时醒来成功
             		//修改为5分钟醒来
@@ -81,7 +81,7 @@ class ServiceHandler extends Handler {
             service.cancelHeartbeat();
             service.connection.close();
             service.registerAlarm2();
-            service.taskManager.scheduleTasks();
+            service.taskManager.releaseLocks();
 		}
 		super.handleMessage(msg);
 	}

@@ -34,7 +34,7 @@ class ServicePushStateListener implements WakeUpCallback {
 		service.connection.close();
 		service.alarmIntervalSeconds=600;
 		service.registerAlarm2();
-		service.taskManager.scheduleTasks();
+		service.taskManager.releaseLocks();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class ServicePushStateListener implements WakeUpCallback {
 		service.connection.close();
 		service.alarmIntervalSeconds=service.maxIntervalSeconds;
     	service.registerAlarm2();
-		service.taskManager.scheduleTasks();
+		service.taskManager.releaseLocks();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class ServicePushStateListener implements WakeUpCallback {
         	service.alarmIntervalSeconds=300;
         }
         service.registerAlarm2();
-		service.taskManager.scheduleTasks();
+		service.taskManager.releaseLocks();
 	}
 
 	@Override
@@ -79,6 +79,6 @@ class ServicePushStateListener implements WakeUpCallback {
             }
         }
         service.registerAlarm2();
-		service.taskManager.scheduleTasks();
+		service.taskManager.releaseLocks();
 	}
 }

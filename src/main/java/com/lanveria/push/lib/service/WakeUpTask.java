@@ -37,7 +37,7 @@ class WakeUpTask implements Runnable {
 			service.state = ServiceConstants.STATE_STARTING;
 			LogWriter.writeSocketLog(service.context, "TaskWakeUp:Start");
 			// give the network a moment to come up after wake-up
-			if (!NetworkUtil.isNetworkConnected(service.context) && (NetworkUtil.isWifiEnabled2(service.context) || NetworkUtil.isMobileDataEnabled(service.context))) {
+			if (!NetworkUtil.isNetworkAvailable(service.context) && (NetworkUtil.isWifiEnabled2(service.context) || NetworkUtil.isMobileDataEnabled(service.context))) {
 				Thread.sleep(5000);
 			}
 			if (service.state != ServiceConstants.STATE_STOPPED) {
