@@ -147,7 +147,7 @@ public class UserCenterApi {
 		HashMap<String, String> params = ApiRequest.signRequestMap(apiName,sign, object);
 
 		String url = ApiRequest.hallBaseUrl;
-		HttpResponse2 result = HttpClient2.request(url, params, false);
+		HttpResponse2 result = HttpClient2.callApi(url, params, false);
 		if (result != null) {
 			int status = result.status;
 			// A null response maps to ERROR, status -1 to NETWORK_ERROR, and any other non-200
@@ -231,7 +231,7 @@ public class UserCenterApi {
 		HashMap<String, String> params = ApiRequest.signRequestMap(apiName, sign, object);
 
 		String url = ApiRequest.hallBaseUrl;
-		HttpResponse2 result = HttpClient2.request(url,params, false);
+		HttpResponse2 result = HttpClient2.callApi(url, params, false);
 		if (result != null) {
 
 			int status = result.status;

@@ -3,7 +3,6 @@ package com.lanveria.apkdownload;
 import com.lanveria.cache.MemoryCache;
 import com.lanveria.common.ApkPaths;
 import com.lanveria.log.Logger;
-import com.lanveria.manager.HallManager;
 import com.lanveria.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ class DownloadCheckThread extends Thread {
 	private boolean checkApk(String url, ApkInfo apk) {
 		boolean success = false;
 		String key = ApkPaths.buildApkPath(url);
-		HallManager.extraText3 = key;
 		apk = (ApkInfo) manager.apkMap.get(url);
 		if (apk == null) {
 			apk = new ApkInfo(url, 0, 0, key);
@@ -110,11 +108,11 @@ class DownloadCheckThread extends Thread {
 			String url = (String) pendingUrls.remove(0);
 
 			Logger.debug("Thread", "CheckThread handle:" + url);
-			ApkInfo apk = manager.store.findApk(url);
+			ApkInfo apk = manager.store.findByUrl(url);
 			if (apk != null) {
 				// 校验checksum
 				if (!FileUtil.isFileValid(apk.checksum)) {
-					manager.store.deleteApk(apk);
+					manager.store.delete(apk);
 					apk.retries = 0;
 					if (!checkApk(url, apk)) {
 						// A failed check skips scheduleNext for this url.
@@ -129,7 +127,7 @@ class DownloadCheckThread extends Thread {
 				// again from scratch.
 				if (apk.items == null) {
 					Logger.error("CDH", "数据库中存在一个未完成的ApkInfo，但它却没有ApkItems");
-					manager.store.deleteApk(apk);
+					manager.store.delete(apk);
 					apk.retries = 0;
 					if (!checkApk(url, apk)) {
 						continue;
@@ -141,7 +139,7 @@ class DownloadCheckThread extends Thread {
 					apk.state = ApkInfo.STATE_DONE;
 					manager.notifyState(url, ApkInfo.STATE_DONE);
 					register(url, apk);
-					manager.startDownload(url, 0);
+					manager.startDownload(url);
 				}
 			} else {
 				if (!checkApk(url, apk)) {

@@ -31,10 +31,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			Logger.info("Thread", "mBroadcastReceiver 说：终于有网络了。");
 			DownloadManager2.instance.onNetworkConnected();
 			if (manager.apkMap != null) {
-				// Every registered apk is reset to waiting and reported with code 99, whatever
-				// state it held before.
+				// Every registered apk but a finished one is reset to waiting and reported with
+				// code 99, whatever state it held before.
 				for (String key : (Set<String>) manager.apkMap.keySet()) {
 					ApkInfo info = (ApkInfo) manager.apkMap.get(key);
+					if (info.state == ApkInfo.STATE_UNREACHABLE) {
+						continue;
+					}
 					info.state = ApkInfo.STATE_WAITING;
 					DownloadManager2.instance.notifyState(info.key, 99);
 				}

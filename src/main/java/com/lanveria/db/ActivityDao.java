@@ -138,7 +138,7 @@ public class ActivityDao extends UpdateTimeDao {
 			// Runs after setTransactionSuccessful but before endTransaction, so the listener is
 			// called before the inserts commit. If it throws, the finally block still commits.
 			if (null != listener)
-				listener.onUpdate(hashKey);
+				listener.onUpdateTimeChanged(hashKey);
 		} finally {
 			db.endTransaction();
 		}

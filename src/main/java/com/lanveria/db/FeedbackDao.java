@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lanveria.data.FeedbackInfo;
+import com.lanveria.data.Feedback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class FeedbackDao extends UpdateTimeDao {
     /**
      * values goes straight to insert, so its keys must be the table's column names.
      */
-    public void insertFeedback(ContentValues values) {
+    public void insert(ContentValues values) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -27,7 +27,7 @@ public class FeedbackDao extends UpdateTimeDao {
         }
     }
 
-    public void deleteFeedback(FeedbackInfo feedback) {
+    public void delete(Feedback feedback) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -39,14 +39,13 @@ public class FeedbackDao extends UpdateTimeDao {
     }
 
     /**
-     * Only the first row is read, so the list holds at most one entry and is empty when the table
-     * is empty.
+     * Every stored row, in table order; empty when the table is empty.
      */
     public List getFeedbacks() {
         List<Object> feedbacks = new ArrayList();
         Cursor cursor = this.dbHelper.getReadableDatabase().query("userfeedback_info", null, null, null, null, null, null);
-        if (cursor.moveToFirst()) {
-            FeedbackInfo feedbackInfo = new FeedbackInfo();
+        while (cursor.moveToNext()) {
+            Feedback feedbackInfo = new Feedback();
             feedbackInfo.setId(cursor.getInt(cursor.getColumnIndex("_id")));
             feedbackInfo.setContent(cursor.getString(cursor.getColumnIndex("content")));
             feedbackInfo.setDate(cursor.getLong(cursor.getColumnIndex("date")));

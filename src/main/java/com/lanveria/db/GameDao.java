@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lanveria.LanveriaApplication;
 import com.lanveria.data.GameInfo;
 import com.lanveria.data.HallGame;
-import com.lanveria.data.InstallInfo;
-import com.lanveria.link.api.data.GameItem;
+import com.lanveria.data.StateInfo;
+import com.lanveria.link.api.data.ItemInfo;
 import com.lanveria.log.Logger;
 
 import java.util.ArrayList;
@@ -481,7 +481,7 @@ public class GameDao extends UpdateTimeDao {
      * info.timestamp is stored in game_id, and getInstallInfo both matches on game_id and reads it
      * back into timestamp. So the timestamp field carries the game id key.
      */
-    public void insertInstallInfo(InstallInfo info) {
+    public void insertInstallInfo(StateInfo info) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.beginTransaction();
         ContentValues values = new ContentValues();
@@ -495,15 +495,15 @@ public class GameDao extends UpdateTimeDao {
         }
     }
 
-    public InstallInfo getInstallInfo(long gameId) {
+    public StateInfo getInstallInfo(long gameId) {
         Cursor cursor = null;
-        InstallInfo installInfo = null;
+        StateInfo installInfo = null;
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         String sql = new StringBuilder("SELECT * FROM ").append("install_app_info").append(" WHERE ").append("game_id").append(" = ?").toString();
         try {
             cursor = db.rawQuery(sql, new String[]{String.valueOf(gameId)});
             if (cursor.moveToFirst()) {
-                installInfo = new InstallInfo();
+                installInfo = new StateInfo();
                 installInfo.id = cursor.getLong(cursor.getColumnIndex("_id"));
                 installInfo.timestamp = cursor.getLong(cursor.getColumnIndex("game_id"));
                 installInfo.state = cursor.getInt(cursor.getColumnIndex("state"));
@@ -517,7 +517,7 @@ public class GameDao extends UpdateTimeDao {
     }
 
     /**
-     * This matches the row's _id, not game_id, so the argument must be an InstallInfo.id from
+     * This matches the row's _id, not game_id, so the argument must be a StateInfo.id from
      * getInstallInfo.
      */
     public void deleteInstallInfo(long gameId) {
@@ -536,13 +536,13 @@ public class GameDao extends UpdateTimeDao {
      * feedback_game into description.
      */
     public List getGamesByType(String type) {
-        List<GameItem> result = new ArrayList();
+        List<ItemInfo> result = new ArrayList();
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
             cursor = db.query("game", new String[]{"name", "_id", "feedback_id", "feedback_game"}, "type=?", new String[]{type}, null, null, null);
             while (cursor.moveToNext()) {
-                GameItem info = new GameItem();
+                ItemInfo info = new ItemInfo();
                 info.name = cursor.getString(0);
                 info.id = cursor.getInt(1);
                 info.category = cursor.getInt(2);
@@ -614,13 +614,13 @@ public class GameDao extends UpdateTimeDao {
     }
 
     public List getGameTypes() {
-        List<GameItem> result = new ArrayList();
+        List<ItemInfo> result = new ArrayList();
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         try {
             cursor = db.query("game", new String[]{"type"}, null, null, "type", null, null);
             while (cursor.moveToNext()) {
-                GameItem info = new GameItem();
+                ItemInfo info = new ItemInfo();
                 info.name = cursor.getString(0);
                 result.add(info);
             }

@@ -70,7 +70,7 @@ public class UserInfoDao extends UpdateTimeDao {
 			user.touristHallId = cursor.getInt(cursor
 					.getColumnIndex("hall_userid"));
 			user.age = cursor.getInt(cursor.getColumnIndex("age"));
-			user.sign = cursor.getString(cursor.getColumnIndex("sign"));
+			user.signature = cursor.getString(cursor.getColumnIndex("sign"));
 			user.email = cursor.getString(cursor.getColumnIndex("email"));
 			user.avatarUrl = cursor.getString(cursor
 					.getColumnIndex("phone"));
@@ -111,7 +111,7 @@ public class UserInfoDao extends UpdateTimeDao {
 			values.put("city", user.city);
 			values.put("spider_id", user.lastLoginTime);
 			values.put("age", user.age);
-			values.put("sign", user.sign);
+			values.put("sign", user.signature);
 			database.insert("user_info", null, values);
 			database.setTransactionSuccessful();
 		} finally {
@@ -151,7 +151,7 @@ public class UserInfoDao extends UpdateTimeDao {
 			values.put("account", user.phone);
 			values.put("password", user.password);
 			values.put("age", user.age);
-			values.put("sign", user.sign);
+			values.put("sign", user.signature);
 			values.put("phone", user.avatarUrl);
 			values.put("email", user.email);
 			values.put("city", user.city);
@@ -190,7 +190,7 @@ public class UserInfoDao extends UpdateTimeDao {
 			user.touristHallId = cursor.getInt(cursor
 					.getColumnIndex("hall_userid"));
 			user.age = cursor.getInt(cursor.getColumnIndex("age"));
-			user.sign = cursor.getString(cursor.getColumnIndex("sign"));
+			user.signature = cursor.getString(cursor.getColumnIndex("sign"));
 			user.email = cursor.getString(cursor.getColumnIndex("email"));
 			user.avatarUrl = cursor.getString(cursor
 					.getColumnIndex("phone"));

@@ -22,8 +22,8 @@ class UpdateResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Without a body there is nothing to parse, and no prompt is shown.
-		if (response.body == null || response.body == null) {
+		// Without a response or a body there is nothing to parse, and no prompt is shown.
+		if (response == null || response.body == null) {
 			return;
 		}
 

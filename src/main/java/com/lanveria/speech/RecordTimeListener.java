@@ -6,7 +6,7 @@ import com.lanveria.speech.log.Logger;
 
 /**
  * Counts periodic record-position notifications and stops the recorder once the count reaches its
- * maxRecordTime.
+ * levelInterval (the maximum recording time in seconds).
  */
 class RecordTimeListener implements AudioRecord.OnRecordPositionUpdateListener
 {
@@ -29,10 +29,10 @@ class RecordTimeListener implements AudioRecord.OnRecordPositionUpdateListener
 	{
 		Logger.debug("CDH", "Recorder onPeriodicNotification");
 		if (recorder.listener != null)
-			recorder.listener.onRecordEvent(1, ++cnt, recorder.recordName);
+			recorder.listener.onStateChanged(SpeexListener.TYPE_RECORDING, ++cnt, recorder.tag);
 		// Compared after the event is sent, so the listener still sees the final count before
 		// recording stops.
-		if (cnt >= recorder.maxRecordTime)
+		if (cnt >= recorder.levelInterval)
 		{
 			Logger.debug("CDH", "Recorder: reach recording max time");
 			recorder.stopRecording();

@@ -5,6 +5,11 @@ public class Speex
     private static final int DEFAULT_COMPRESSION = 4;
 
     /**
+     * Native codec state of this instance, set by open and cleared by close (read by libvoice).
+     */
+    private long handle;
+
+    /**
      * Load failures are only printed, so a missing library surfaces later as an
      * UnsatisfiedLinkError from the first native call.
      */

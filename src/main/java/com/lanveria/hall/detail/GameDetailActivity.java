@@ -524,7 +524,7 @@ public class GameDetailActivity extends LanveriaActivity {
 		HashMap<String , Object> param = new HashMap<String, Object>();
 		param.put("platform", "ANDROID");
 		// The device id is sent only as its MD5 digest.
-		param.put("devid", Digests.md5(DeviceUtils.getDevId(this)));
+		param.put("devid", Digests.md5(DeviceUtils.getDeviceId(this)));
 		param.put("optype", optype);
 		param.put("appid", appId);
 		param.put("channel", HallManager.channelId);

@@ -29,10 +29,10 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
                 activity.childAreas.add(activity.currentArea);
             }
             // Clears the child selection because the child list has just been replaced.
-            activity.childAdapter.setSelectedIndex(-1);
-            activity.childAdapter.setItems(activity.childAreas);
+            activity.childAdapter.setSelectedPosition(-1);
+            activity.childAdapter.setAreas(activity.childAreas);
             // 父节点
-            activity.parentAdapter.setSelectedIndex(position);
+            activity.parentAdapter.setSelectedPosition(position);
             // Until a child is chosen, appId stays -1 and the game code falls back to "bydt".
             activity.appId = -1;
             activity.gameCode = "bydt";
@@ -40,7 +40,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
             // The position indexes childAreas, which must match the items given to the child
             // adapter.
             ItemInfo ig = (ItemInfo) activity.childAreas.get(position);
-            activity.childAdapter.setSelectedIndex(position);
+            activity.childAdapter.setSelectedPosition(position);
             activity.selectHint.setText(ig.name);
             // The chosen child's category becomes appId and its description the game code.
             activity.appId = ig.category;

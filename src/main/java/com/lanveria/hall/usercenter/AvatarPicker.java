@@ -27,8 +27,8 @@ public class AvatarPicker {
 	LanveriaActivity activity;
 	List historyList;
 
-	private final int pickRequestCode = 10;
-	private final int cameraRequestCode = 11;
+	final int pickRequestCode = 10;
+	final int cameraRequestCode = 11;
 	private final int cropRequestCode = 12;
 
 	AvatarPicker(LanveriaActivity activity) {

@@ -31,7 +31,7 @@ class HeadImageCallback implements CropResultListener {
                 // Rounds the corners with radius 10.
                 activity.headBitmap = BitmapUtils.toRoundCorner(activity.headBitmap, 10);
                 String path = AppDirs.PIC_DIR + "head.jpg";
-                activity.headView.setImage(activity.headBitmap, path);
+                activity.headView.setBitmapWithKey(activity.headBitmap, path);
                 // The old head.jpg is deleted before saving, so the file holds only the latest
                 // crop.
                 FileUtil.deleteFile(AppDirs.PIC_DIR + "head.jpg");

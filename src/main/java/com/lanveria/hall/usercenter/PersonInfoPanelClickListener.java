@@ -21,6 +21,6 @@ class PersonInfoPanelClickListener implements View.OnClickListener {
 		InputMethodManager manager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		activity.photoPicker.show();
+		activity.photoPicker.showPickDialog();
 	}
 }

@@ -25,7 +25,7 @@ class ThirdPartyAuthCallback implements ShareListener {
 			// with them.
 			UserInfo.resetToTourist(owner.callback.activity.activity);
 			UserInfo userInfo = UserInfo.getInstance();
-			userInfo.deviceId = owner.callback.activity.shareManager.getUserId();
+			userInfo.deviceId = owner.callback.activity.shareManager.getOpenId();
 			userInfo.uid = owner.callback.activity.shareManager.getAccessToken();
 			userInfo.type = authType;
 			owner.callback.activity.doLogin();

@@ -12,7 +12,6 @@ import com.lanveria.link.common.AppMetaData;
 import com.lanveria.link.share.WeChatShare;
 import com.lanveria.link.ui.BaseActivity;
 import com.lanveria.link.ui.manager.ActivityStack;
-import com.lanveria.link.ui.manager.AppPageManager;
 import com.lanveria.link.user.UserInfo;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
@@ -58,7 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		if (ActivityStack.getInstance().isShareInfoLoaded()) {
 			return;
 		}
-		int userId = UserInfo.getInstance().getUserId();
+		long userId = UserInfo.getInstance().getUserId();
 		int gameId = AppMetaData.getSpiderGameType(this);
 		InviteApi.createInviteUrl(this, userId, gameId, 3, true,
 				new ShareInfoCallback(this));
@@ -89,7 +88,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 			shareHelper.shareWebpageAsync(stack.getShareUrl(), name, stack.getImageTinyUrl(),
 					stack.getContent(), scene);
 		}
-		sendingDialog.show("正在打开微信...");
+		sendingDialog.showProgress("正在打开微信...");
 	}
 
 	@Override
@@ -119,7 +118,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_wechat_activity);
-		AppPageManager.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 
 		initShareHelper();
 		initViews();
@@ -145,7 +144,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	public void onPause() {
 		// Dismissed on every pause, so the dialog shown by shareWithScene does not remain when the
 		// user returns.
-		sendingDialog.dismiss();
+		sendingDialog.dismissProgress();
 		super.onPause();
 	}
 

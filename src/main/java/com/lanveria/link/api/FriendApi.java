@@ -436,6 +436,13 @@ public class FriendApi {
 	}
 	
 	/**
+	 * Same as getFriendsListAsync.
+	 */
+	public static void getFriendsPagedAsync(Context context,long myUid,int start,int num,int gameId,boolean async,ResultListener listener){
+		getFriendsListAsync(context, myUid, start, num, gameId, async, listener);
+	}
+	
+	/**
 	 * 获取指定开始位置和记录条数的好友列表,此方法触发好友详情拉取
 	 * 
 	 * @param myUid			用户自己的ID

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory.Options;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.lanveria.link.php.HexDigest;
+import com.lanveria.link.security.HashUtil;
 import com.lanveria.link.util.FileUtils;
 import com.lanveria.link.util.StorageUtils;
 
@@ -38,7 +38,7 @@ public class BitmapDiskCache {
 	 * whatever characters the URL holds.
 	 */
 	public static String getFilePath(String s) {
-		String hex = HexDigest.md5(s);
+		String hex = HashUtil.md5(s);
 		return IMAGE_DIR + hex + EXTENSION;
 	}
 	

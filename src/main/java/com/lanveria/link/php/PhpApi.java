@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.lanveria.link.security.HashUtil;
+import com.lanveria.php.ApiRequest;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Addresses of the link server and the signed form of its requests.
@@ -23,9 +21,9 @@ import java.util.TreeMap;
  */
 public class PhpApi {
 
-	public static final String META_BASE_URL = "link_api_url";
+	public static final String META_BASE_URL = "LINK_BASE_URL";
 
-	public static final String META_PHP_URL = "link_php_url";
+	public static final String META_PHP_URL = "LINK_PHP_URL";
 
 	/**
 	 * Key that signs every request, the same as the hall's requests use.
@@ -76,10 +74,9 @@ public class PhpApi {
 	}
 
 	/**
-	 * The form fields of the request module.action with params: "api" = "module.action", each
-	 * parameter as its String.valueOf text, "time" = the current time in seconds, and "sign" =
-	 * the MD5 hex of every other field as "key=value" in key order joined by '&amp;', followed by
-	 * the key. Null keys and values are left out.
+	 * The form fields of the request module.action with params, signed as the hall's requests
+	 * are ({@link ApiRequest#signRequest}): one field "api" holding the JSON object
+	 * {"method": "module.action", "params": {...}, "time": seconds, "sign": md5}.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <V> Map<String, V> buildRequest(String module, String action, Map<String, ?> params) {
@@ -87,37 +84,9 @@ public class PhpApi {
 			// The class was first used before the application existed.
 			init(currentApplication());
 		}
-		TreeMap<String, String> fields = new TreeMap<String, String>();
-		if (params != null) {
-			for (Iterator<? extends Map.Entry<String, ?>> it = params.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, ?> entry = it.next();
-				if (entry.getKey() != null && entry.getValue() != null) {
-					fields.put(entry.getKey(), String.valueOf(entry.getValue()));
-				}
-			}
-		}
-		fields.put("api", module + "." + action);
-		fields.put("time", String.valueOf(System.currentTimeMillis() / 1000));
-		fields.put("sign", sign(fields));
-		return (Map<String, V>) (Map<String, ?>) new HashMap<String, String>(fields);
-	}
-
-	/**
-	 * MD5 of the fields as "k1=v1&amp;k2=v2..." in key order, followed by the key.
-	 */
-	static String sign(TreeMap<String, String> fields) {
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> entry : fields.entrySet()) {
-			if ("sign".equals(entry.getKey())) {
-				continue;
-			}
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			sb.append(entry.getKey()).append('=').append(entry.getValue());
-		}
-		sb.append(SIGN_KEY);
-		return HashUtil.md5(sb.toString());
+		HashMap<String, String> form = new HashMap<String, String>();
+		form.put("api", ApiRequest.signRequest(module + "." + action, SIGN_KEY, params));
+		return (Map<String, V>) (Map<String, ?>) form;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class WeChatShare {
 	/**
 	 * 将微信返回的 Intent 交给回调处理
 	 */
-	public void handleResponse(Intent intent,com.tencent.mm.sdk.openapi.i resp) {
+	public void handleResponse(Intent intent,com.tencent.mm.sdk.openapi.IWXAPIEventHandler resp) {
 		if(wxApi != null) {
 			wxApi.b(intent, resp);
 		}

@@ -7,6 +7,7 @@ import com.lanveria.link.log.AppLog;
 import com.lanveria.link.php.PhpCallback;
 import com.lanveria.link.php.http.HttpResult;
 import com.lanveria.link.php.http.HttpUtil;
+import com.lanveria.link.util.FileUtils;
 import com.lanveria.link.util.StorageUtils;
 import com.lanveria.speech.util.SpxNameUtil;
 
@@ -92,6 +93,8 @@ public class SpeechFileTransfer {
 					// The returned name is absolute only on external storage and bare otherwise.
 					// This matches the convention that playSpeech and uploadSpeech use to tell the
 					// two locations apart.
+					// As in startRecording, the directory must exist before the stream is opened.
+					FileUtils.makeDirs(SpeechRecorder.VOICE_DIR);
 					fileName = SpeechRecorder.VOICE_DIR + fileName;
 					os = new FileOutputStream(fileName);
 				} else {

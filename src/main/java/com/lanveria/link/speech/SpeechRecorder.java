@@ -141,6 +141,21 @@ public class SpeechRecorder {
 		return 1;
 	}
 	
+	/** Same as startRecording. */
+	public void startRecord() {
+		startRecording();
+	}
+
+	/** Stops the recording; same as pauseRecording. */
+	public void stopRecord() {
+		pauseRecording();
+	}
+
+	/** Same as playSpeech. */
+	public int play(String source, int mode) {
+		return playSpeech(source, mode);
+	}
+
 	public void setContext(Context context) {
 		this.mContext = context;
 	}

@@ -93,7 +93,7 @@ public class BaseActivity extends FragmentActivity {
 
 	private void sendMessageWithUserInfo(FriendApplyMessage message) {
 		UserInfo user = UserInfo.getInstance();
-		FriendApi.addFriendsRequest(this,
+		FriendApi.addFriends(this,
 				user.getUserId(), user.getLastActiveTime(), AppMetaData.getSpiderGameType(getApplicationContext()),
 				user.getNickname(), message.getSenderId(), message.getGameType(),
 				message.getName(), message.getApplyType(), message.getContent(),

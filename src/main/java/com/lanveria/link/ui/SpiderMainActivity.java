@@ -25,7 +25,7 @@ import com.lanveria.link.ui.friends.FriendDetailFragment2;
 import com.lanveria.link.ui.friends.MessageListFragment;
 import com.lanveria.link.ui.infoeditable.InfoEditFragment;
 import com.lanveria.link.ui.main.FriendsMainFragment;
-import com.lanveria.link.ui.manager.AppPageManager;
+import com.lanveria.link.ui.manager.ActivityStack;
 import com.lanveria.link.user.UserInfo;
 
 import java.util.Stack;
@@ -470,7 +470,7 @@ public class SpiderMainActivity extends BaseActivity
 
         UnbindPhoneFragment bindFragment = new UnbindPhoneFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("", phoneNum);
+        bundle.putString("phoneno", phoneNum);
         bindFragment.setArguments(bundle);
         bindFragment.setListener(new UnbindPhoneListener(this));
         transaction.setCustomAnimations(enterAnim, enterAnim);
@@ -733,7 +733,7 @@ public class SpiderMainActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.spider_main_layout);
-        AppPageManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         mFragmentManager = getSupportFragmentManager();
         // With no "type" extra, the main panel opens.
         int type = getIntent().getIntExtra("type", BaseFragment.EVENT_CODE_12);

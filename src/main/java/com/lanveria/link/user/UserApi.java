@@ -190,7 +190,7 @@ public class UserApi {
                 // before tracking begins.
                 preferences.edit().putBoolean("login_need_location", false).commit();
 
-                LocationTracker.getInstance(context).setMode(1)
+                LocationTracker.getInstance(context).setMaxFixes(1)
                         .startLocating(new LoginLocationListener(context, linkUser, listener));
 
             } else {

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.lanveria.spider.tooltip.anim.TooltipAnimation;
+import com.lanveria.spider.tooltip.anim.TooltipAnim;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -72,7 +72,7 @@ public class AnimSurfaceView extends SurfaceView
 		setOnTouchListener(new SurfaceTouchListener(this));
 	}
 
-	public void addAnimation(TooltipAnimation d)
+	public void addAnimation(TooltipAnim d)
 	{
 		// LinkedBlockingQueue rejects null with a NullPointerException.
 		animQueue.add(d);

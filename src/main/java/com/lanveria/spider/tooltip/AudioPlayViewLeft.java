@@ -111,7 +111,7 @@ public class AudioPlayViewLeft extends View
 			// Each change stops any running animator and starts a fresh one, because a thread can
 			// be started only once.
 			if (animThread.playing)
-				animThread.stopAnimation();
+				animThread.stop();
 			animThread = new SpeakerLeftAnimator(this);
 			animThread.start();
 		}
@@ -127,7 +127,7 @@ public class AudioPlayViewLeft extends View
 		paint.getTextBounds(text, 0, -1 + text.length(), textBounds);
 		textHeight = textBounds.height();
 		textWidth = (int)paint.measureText(text, 0, text.length());
-		animThread.stopAnimation();
+		animThread.stop();
 	}
 
 	protected void onDraw(Canvas canvas)

@@ -104,7 +104,7 @@ public class AudioPlayViewRight extends View
 			paint.getTextBounds(text, 0, -1 + text.length(), textBounds);
 			textHeight = textBounds.height();
 			if (animThread.playing)
-				animThread.stopAnimation();
+				animThread.stop();
 			// A new animator for every change, since a finished or stopped thread cannot be
 			// started again.
 			animThread = new SpeakerRightAnimator(this);

@@ -51,7 +51,7 @@ class BallTouchListener implements OnTouchListener
             }
             else
             {
-                TooltipManager.getInstance().switchView(ball.getContext(), 6, null);
+                TooltipManager.getInstance().performAction(ball.getContext(), 6, null);
             }
         }
             break;
@@ -87,7 +87,7 @@ class BallTouchListener implements OnTouchListener
             }
             else
             {
-                TooltipManager.getInstance().switchView(ball.getContext(), 6, null);
+                TooltipManager.getInstance().performAction(ball.getContext(), 6, null);
             }
         }
 

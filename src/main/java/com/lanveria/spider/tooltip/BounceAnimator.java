@@ -20,7 +20,7 @@ class BounceAnimator implements Runnable {
 
         manager.layoutParams.x = pos;
         anchorX = pos;
-        amplitude = DensityUtil.dipToPx(manager.mContext, 25.0f);
+        amplitude = DensityUtil.dip2px(manager.mContext, 25.0f);
     }
 
     public void cancel() {

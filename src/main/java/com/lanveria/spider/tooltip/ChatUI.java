@@ -67,7 +67,7 @@ public class ChatUI extends ExRelativeLayout {
      * parentLayout as the marker. Later calls just reset the controls and swap the adapter. Needs
      * msgArea and emojiView already set by init.
      */
-    private void bindSession(TooltipGroup session) {
+    void bindSession(TooltipGroup session) {
         if (parentLayout == null) {
             parentLayout = (ExLinearLayout) findViewById(ViewIds.parent);
             messageListView = (ExListView) msgArea
@@ -249,7 +249,7 @@ public class ChatUI extends ExRelativeLayout {
             }else {
                 emojiView.setVisibility(GONE);
                 emojiView.hideKeyboard(emojiView);
-                TooltipManager.getInstance().sendCommand(getContext(), 8, null);
+                TooltipManager.getInstance().performAction(getContext(), 8, null);
             }
 
         }
@@ -262,7 +262,7 @@ public class ChatUI extends ExRelativeLayout {
      */
     public void loadMessages() {
         if (TooltipManager.getInstance().getGroups().size() <= 0) {
-            TooltipManager.getInstance().sendCommand(getContext(), 10, null);
+            TooltipManager.getInstance().performAction(getContext(), 10, null);
             return;
         }
         horListView.setItems(TooltipManager.getInstance().getGroups());

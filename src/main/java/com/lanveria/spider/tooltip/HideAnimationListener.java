@@ -18,7 +18,7 @@ class HideAnimationListener implements AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        chatUi.emojiView.toggleVisibility();
+        chatUi.emojiView.toggle();
     }
 
     @Override

@@ -77,11 +77,11 @@ class HorTouchListener implements View.OnTouchListener
 				TooltipManager.getInstance().trackDrag(event);
 				if (TooltipManager.getInstance().isDropAccepted(event))
 				{
-					TooltipManager.getInstance().sendAction(listView.getContext(), 19, null);
+					TooltipManager.getInstance().performAction(listView.getContext(), 19, null);
 					listView.items.remove(listView.selectedIndex);
-					if (TooltipManager.getInstance().getItems().size() <= 0)
+					if (TooltipManager.getInstance().getGroups().size() <= 0)
 					{
-						TooltipManager.getInstance().sendAction(listView.getContext(), 8, null);
+						TooltipManager.getInstance().performAction(listView.getContext(), 8, null);
 					}
 					else
 					{

@@ -72,7 +72,7 @@ class InputTouchListener implements OnTouchListener
                 if (!bounds.contains(x, y))
                 {
                     outside = true;
-                    chatUi.micView.setCancelMode(outside);
+                    chatUi.micView.setCancelling(outside);
                 }
             }
             else
@@ -80,7 +80,7 @@ class InputTouchListener implements OnTouchListener
                 if (bounds.contains(x, y))
                 {
                     outside = false;
-                    chatUi.micView.setCancelMode(outside);
+                    chatUi.micView.setCancelling(outside);
                 }
             }
             chatUi.speechRecognizer.stopRecord();
@@ -103,7 +103,7 @@ class InputTouchListener implements OnTouchListener
                 if (!bounds.contains(x, y))
                 {
                     outside = true;
-                    chatUi.micView.setCancelMode(outside);
+                    chatUi.micView.setCancelling(outside);
                 }
             }
             else
@@ -111,7 +111,7 @@ class InputTouchListener implements OnTouchListener
                 if (bounds.contains(x, y))
                 {
                     outside = false;
-                    chatUi.micView.setCancelMode(outside);
+                    chatUi.micView.setCancelling(outside);
                 }
             }
         }

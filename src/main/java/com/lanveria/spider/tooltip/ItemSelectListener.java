@@ -16,7 +16,7 @@ class ItemSelectListener implements OnPositionChangedListener
     {
         chatUi.bindSession((TooltipGroup) TooltipManager.getInstance().getGroups().get(0));
         chatUi.emojiView.setVisibility(View.GONE);
-        chatUi.emojiView.switchInput(chatUi.emojiView);
+        chatUi.emojiView.hideKeyboard(chatUi.emojiView);
     }
 
 }

@@ -19,7 +19,7 @@ class PanelAnimationListener implements AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        outer.chatUi.emojiView.toggleVisibility();
+        outer.chatUi.emojiView.toggle();
         
     }
 

@@ -20,7 +20,7 @@ class PanelDismissTouchListener implements OnTouchListener
         {
             if (chatUi.emojiView.getVisibility() == View.VISIBLE)
             {
-                chatUi.emojiView.toggleVisibility();
+                chatUi.emojiView.toggle();
             }
         }
         // Returning false lets the view keep its normal touch handling after the panel is closed.

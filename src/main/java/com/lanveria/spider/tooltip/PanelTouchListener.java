@@ -46,14 +46,14 @@ class PanelTouchListener implements OnTouchListener
                 {
                     if (chatUi.rootView.getState() == 1)
                     {
-                        chatUi.emojiView.switchInput(chatUi.inputEditText);
+                        chatUi.emojiView.hideKeyboard(chatUi.inputEditText);
                         chatUi.rootView.resetState();
                     }
                     else
                     {
                         chatUi.emojiView.setVisibility(View.GONE);
-                        chatUi.emojiView.switchInput(chatUi.inputEditText);
-                        TooltipManager.getInstance().switchView(chatUi.getContext(), 8, null);
+                        chatUi.emojiView.hideKeyboard(chatUi.inputEditText);
+                        TooltipManager.getInstance().performAction(chatUi.getContext(), 8, null);
                     }
                 }
 

@@ -26,7 +26,7 @@ class SendClickListener implements OnClickListener
             chatUi.emojiView.setVisibility(View.GONE);
             chatUi.keyboardBtn.setVisibility(View.VISIBLE);
             chatUi.sendBtn.setVisibility(View.GONE);
-            chatUi.emojiView.switchInput(chatUi.emojiView);
+            chatUi.emojiView.hideKeyboard(chatUi.emojiView);
             // The running animator is cancelled before it is replaced, so it cannot keep reposting
             // over the new one.
             if (chatUi.chatCallback != null)

@@ -19,7 +19,7 @@ class ToggleAnimationListener implements AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        outer.chatUi.emojiView.toggleVisibility();
+        outer.chatUi.emojiView.toggle();
     }
 
     @Override

@@ -19,7 +19,7 @@ class ToggleClickListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        chatUi.emojiView.switchInput(chatUi.inputEditText);
+        chatUi.emojiView.hideKeyboard(chatUi.inputEditText);
         // Picks slide-out while the panel is visible and slide-in otherwise. The visibility itself
         // is flipped only when the animation ends.
         Animation anim = AnimationUtils.loadAnimation(

@@ -127,7 +127,7 @@ public class TooltipSdk {
         Log.v(TAG, "register");
         mContext = context.getApplicationContext();
 
-        Intent intent = new Intent(TooltipService.class.getName());
+        Intent intent = new Intent(TooltipService.class.getName()).setClass(context, TooltipService.class);
         context.startService(intent);
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }

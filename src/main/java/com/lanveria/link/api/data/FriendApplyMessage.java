@@ -87,4 +87,27 @@ public class FriendApplyMessage extends ChatMessage {
 	public int getApplyType() {
 		return applyType;
 	}
+
+	/**
+	 * The state of a notice is its content type (1 request, 2 agreed, 3 refused, 4 system, 7
+	 * sent), which MessageAdapter shows and PushSender sends; same as setContentType.
+	 */
+	public void setState(int state) {
+		this.contentType = state;
+	}
+
+	/** Same as setSenderId. */
+	public void setFromUid(long uid) {
+		this.senderId = uid;
+	}
+
+	/** Same as setReceiverId. */
+	public void setToUid(long uid) {
+		this.receiverId = uid;
+	}
+
+	/** Same as getSenderId. */
+	public long getSenderUid() {
+		return senderId;
+	}
 }

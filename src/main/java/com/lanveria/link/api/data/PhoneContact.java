@@ -161,6 +161,14 @@ public class PhoneContact {
 		return pinyin;
 	}
 
+	/**
+	 * Key of the contact list order: the first letter ("#" for a name not starting with a letter)
+	 * followed by the pinyin, so entries under one index letter stay together.
+	 */
+	public String getSortKey() {
+		return firstChar + pinyin;
+	}
+
 	public String getName() {
 		return name;
 	}

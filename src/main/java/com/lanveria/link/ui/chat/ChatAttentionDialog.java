@@ -14,10 +14,10 @@ class ChatAttentionDialog extends AttentionDialog {
 	}
 
 	@Override
-	public void onConfirm() {
-		// The parent's confirm runs first. Then the whole conversation with this friend is
+	public void onPrimaryAction() {
+		// The parent's primary action runs first. Then the whole conversation with this friend is
 		// deleted.
-		super.onConfirm();
+		super.onPrimaryAction();
 		chatView.dbHelper.deleteTalk(chatView.gameType,
 				chatView.friendUid);
 	}

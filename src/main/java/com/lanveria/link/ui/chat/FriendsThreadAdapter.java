@@ -137,7 +137,7 @@ public class FriendsThreadAdapter extends BaseAdapter {
 		} else {
 			holder.timeView.setVisibility(View.GONE);
 		}
-		holder.avatar.setOnClickListener(new AvatarClickListener(this, chatMessage));
+		holder.avatar.setOnClickListener(new ThreadItemClickListener(this, chatMessage));
 		// The action button and status icon are always hidden on bind, so recycled rows never
 		// carry them over.
 		holder.actionButton.setVisibility(View.GONE);

@@ -10,35 +10,35 @@ import com.lanveria.link.ui.emoji.EmojiTextView;
 import com.lanveria.link.ui.widget.RoundHead;
 
 /**
- * Holds one conversation row's child views so they are looked up only once. The left and right
- * fields mirror each other for the two bubble sides.
+ * Holds one conversation row's child views so they are looked up only once. Client fields are the
+ * user's own (right) side, server fields the friend's (left) side.
  */
 class ViewHolder {
     final FriendsConversationAdapter adapter;
-    View topView;
-    TextView titleText;
-    TextView subtitleText;
-    ImageView badgeIcon;
-    View bottomView;
-    TextView footerText;
-    View rightContainer;
-    View leftContainer;
-    ImageView leftExtra;
-    ImageView rightExtra;
+    View dateLayout;
+    TextView clientName;
+    TextView serverName;
+    ImageView resendIcon;
+    View mainLayout;
+    TextView dateText;
+    View clientLayout;
+    View serverLayout;
+    ImageView leftImage;
+    ImageView rightImage;
     ProgressBar leftProgress;
     ProgressBar rightProgress;
     View leftRetry;
     View rightRetry;
-    RoundHead leftHead;
-    RoundHead rightHead;
+    RoundHead serverHead;
+    RoundHead clientHead;
     RelativeLayout leftBubble;
     RelativeLayout rightBubble;
-    EmojiTextView leftText;
-    EmojiTextView rightText;
-    ImageView leftIcon;
-    ImageView rightIcon;
-    TextView leftTime;
-    TextView rightTime;
+    EmojiTextView serverContent;
+    EmojiTextView clientContent;
+    ImageView leftSpeaker;
+    ImageView rightSpeaker;
+    TextView leftSecondCount;
+    TextView rightSecondCount;
 
     ViewHolder(FriendsConversationAdapter adapter) {
         this.adapter = adapter;

@@ -13,9 +13,9 @@ class BindSuccessDialog extends BindRightDialog {
 	}
 
 	@Override
-	protected void onConfirm() {
-		super.onConfirm();
-		// After the base confirm handling, reports the bound phone to the verify fragment's
+	protected void dismissByAction() {
+		super.dismissByAction();
+		// After the base dismiss, reports the bound phone to the verify fragment's
 		// listener.
 		host.host.host.host.notifyListener(4, host.host.host.host.phone);
 	}

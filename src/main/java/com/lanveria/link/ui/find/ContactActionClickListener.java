@@ -19,6 +19,6 @@ class ContactActionClickListener implements View.OnClickListener {
 		// The button's current label selects the action, so labels and handleContactAction must
 		// stay in step.
 		String text = ((Button) v).getText().toString();
-		ContactAdapter.handleContactAction(adapter, contact, text);
+		adapter.handleContactAction(contact, text);
 	}
 }

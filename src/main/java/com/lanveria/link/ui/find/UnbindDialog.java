@@ -22,8 +22,8 @@ class UnbindDialog extends AttentionDialog {
 	}
 	
 	@Override
-	public void onConfirm() {
-		super.onConfirm();
+	public void onPrimaryAction() {
+		super.onPrimaryAction();
 		// The loading indicator stays up until UnbindResultRunnable dismisses it.
 		host.loadingDialog.showProgress(host.getString(StringResourceIds.unbinding));
 		FriendApi.getFriendsAsync(host.activity, UserInfo.getInstance().getUserId(),

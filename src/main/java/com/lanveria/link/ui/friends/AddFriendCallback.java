@@ -92,7 +92,7 @@ class AddFriendCallback implements PhpCallback {
             msg.setGameType(9999);
             msg.setToUid(friendUid);
             PushSender.sendMessage(owner.activity, msg, friendUid, -1);
-            owner.activity.showToast("好友添加成功！");
+            owner.activity.showMessage("好友添加成功！");
         }
     }
 }

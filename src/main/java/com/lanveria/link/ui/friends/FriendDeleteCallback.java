@@ -13,6 +13,6 @@ class FriendDeleteCallback implements PhpCallback
   @Override
   public void onResult(int returnCode, String result) {
     // The toast is shown through runOnUiThread, whatever thread delivers this result.
-    this.panel.owner.adapter.activity.runOnUiThread(new FriendDeleteToastTask(this));
+    this.panel.owner.owner.activity.runOnUiThread(new FriendDeleteToastTask(this));
   }
 }

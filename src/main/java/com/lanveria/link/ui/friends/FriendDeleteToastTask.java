@@ -17,6 +17,6 @@ class FriendDeleteToastTask implements Runnable
   @Override
   public void run()
   {
-    this.callback.panel.owner.adapter.activity.showToast(this.callback.panel.owner.adapter.activity.getString(StringResourceIds.del_suc));
+    this.callback.panel.owner.owner.activity.showMessage(this.callback.panel.owner.owner.activity.getString(StringResourceIds.del_suc));
   }
 }

@@ -88,7 +88,7 @@ public class FriendListAdapter extends BaseExpandableListAdapter {
         final DialogHelper dialog = new DialogHelper(activity);
         dialog.showProgress(activity.getString(StringResourceIds.doing_delete));
         FriendApi
-                .delFriend(activity, uid, session, from, id, friendId, 0, type, true,
+                .delFriendAsync(activity, uid, session, from, id, friendId, 0, type, true,
                         new DeleteCallback(this, from, friend, dialog));
     }
 

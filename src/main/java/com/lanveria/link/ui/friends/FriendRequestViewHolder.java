@@ -13,8 +13,8 @@ class FriendRequestViewHolder {
     RoundHead avatar;
     /** Nick and sign. */
     TextView messageView;
-    /** User nick. */
-    TextView nameView;
+    /** Request state. */
+    TextView stateView;
     /** Action button. */
     Button actionButton;
     /** Apply time. */

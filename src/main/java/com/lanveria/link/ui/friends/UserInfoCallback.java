@@ -26,7 +26,7 @@ class UserInfoCallback implements PhpCallback {
         if (status == 1) {
             owner.userInfo = UserProfile.parseProfile(object);
         } else {
-            owner.activity.showMessage(-1, "详情获取失败！");
+            owner.activity.showToast(-1, "详情获取失败！");
         }
         owner.activity.runOnUiThread(new UserInfoUpdateTask(this, status));
     }

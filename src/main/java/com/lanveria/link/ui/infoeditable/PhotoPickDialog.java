@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.lanveria.link.common.Constants;
+import com.lanveria.link.ui.BaseFragment;
 import com.lanveria.link.ui.widget.AttentionDialog;
 import com.lanveria.link.util.FileUtils;
 
@@ -14,9 +15,9 @@ import java.io.IOException;
 
 class PhotoPickDialog extends AttentionDialog {
 
-	final AvatarEditFragment owner;
+	final BaseFragment owner;
 
-	PhotoPickDialog(AvatarEditFragment owner, Context context, String title, int fromType) {
+	PhotoPickDialog(BaseFragment owner, Context context, String title, int fromType) {
 		super(context, title, fromType);
 		this.owner = owner;
 	}
@@ -25,8 +26,8 @@ class PhotoPickDialog extends AttentionDialog {
 	 * 打开照相
 	 */
 	@Override
-	public void onFirstOption() {
-		super.onFirstOption();
+	public void onPrimaryAction() {
+		super.onPrimaryAction();
 		FileUtils.makeDirs(Constants.PIC_DIR);
 		// Any earlier head.jpg is deleted, and an empty file is created before its Uri is passed
 		// as EXTRA_OUTPUT. If creation fails, the error is only printed and the intent still
@@ -50,8 +51,8 @@ class PhotoPickDialog extends AttentionDialog {
 	 * 打开相册
 	 */
 	@Override
-	public void onSecondOption() {
-		super.onSecondOption();
+	public void onSecondaryAction() {
+		super.onSecondaryAction();
 		FileUtils.makeDirs(Constants.PIC_DIR);
 		File file = new File(Constants.PIC_DIR + "head.jpg");
 		if (file.exists()) {

@@ -14,10 +14,10 @@ class AttentionDialogClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (v == dialog.positiveButton) {
-			dialog.onPositive();
-		} else if (v == dialog.neutralButton) {
-			dialog.onNeutral();
+		if (v == dialog.primaryButton) {
+			dialog.onPrimaryAction();
+		} else if (v == dialog.otherButton) {
+			dialog.onSecondaryAction();
 		} else if (v == dialog.cancelButton) {
 			dialog.onCancel();
 		}

@@ -15,12 +15,12 @@ class BindRightDialogHandler extends Handler {
 		// Message 0 starts the animation and schedules message 1 a second later; 1 stops it and
 		// reports the finish.
 		case 0:
-			dialog.loadingAnimation.start();
+			dialog.picView.start();
 			dialog.mHandler.sendEmptyMessageDelayed(1, 1000);
 			break;
 		case 1:
-			dialog.loadingAnimation.stop();
-			dialog.onAnimationFinished();
+			dialog.picView.stop();
+			dialog.dismissByAction();
 			break;
 		}
 	};

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.lanveria.link.ColorIds;
+import com.lanveria.link.CommonRes;
 import com.lanveria.link.common.ScreenAdapter;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SideBar extends View{
 	private void init() {
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(getResources().getColor(ColorIds.spider_siderbar_text));
+		paint.setColor(getResources().getColor(CommonRes.spider_siderbar_text));
 		paint.setTextSize(ScreenAdapter.dpToPx(10));
 		paint.setTextAlign(Paint.Align.CENTER);
 	}

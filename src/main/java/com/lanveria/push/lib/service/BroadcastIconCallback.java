@@ -38,7 +38,7 @@ class BroadcastIconCallback implements IconCallback {
         manager.postNotification(context, notice.sequence, notice.channel, notice.title, 
         		notice.message, 
         		raw, 
-        		PendingIntent.getBroadcast(context, DateUtil.getSecondsOfDay(), new Intent(), PendingIntent.FLAG_CANCEL_CURRENT)
+        		PendingIntent.getBroadcast(context, DateUtil.getSecondsOfDay(), new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
         		);
     }
 }

@@ -35,10 +35,10 @@ class DownloadIconCallback implements IconCallback {
 					ResourceHelper.getInstance().getDrawableId(context,
 							"push_icon"))).getBitmap();
         }
-        Intent intent=new Intent(PushDownloadService.class.getName());
+        Intent intent=new Intent(PushDownloadService.class.getName()).setClass(context, PushDownloadService.class);
 		intent.putExtra("command", 1);
 		intent.putExtra("data", notice);
-		PendingIntent pi=PendingIntent.getService(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pi=PendingIntent.getService(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.postNotification(context, notice.sequence, notice.channel, notice.title, 
         		notice.message, 
         		raw, 

@@ -55,7 +55,7 @@ class LaunchAppIconCallback implements IconCallback {
 		ComponentName cn = new ComponentName(classname, launchername);
 		intent.setComponent(cn);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi=PendingIntent.getActivity(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pi=PendingIntent.getActivity(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		manager.postNotification(context, notice.sequence, notice.channel, notice.title, 
         		notice.message, 
         		raw, 

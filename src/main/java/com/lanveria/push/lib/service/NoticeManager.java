@@ -2,6 +2,7 @@ package com.lanveria.push.lib.service;
 
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -271,7 +272,7 @@ public class NoticeManager {
 			downloadId=dm.enqueue(request);
 		}else{
 			//用自带方法
-			Intent intent=new Intent(PushDownloadService.class.getName());
+			Intent intent=new Intent(PushDownloadService.class.getName()).setClass(context, PushDownloadService.class);
 			intent.putExtra("command", 1);
 			intent.putExtra("data", notice);
 			context.startService(intent);
@@ -279,7 +280,7 @@ public class NoticeManager {
 		}catch(Exception e){
 			e.printStackTrace();
 			//用自带方法
-			Intent intent=new Intent(PushDownloadService.class.getName());
+			Intent intent=new Intent(PushDownloadService.class.getName()).setClass(context, PushDownloadService.class);
 			intent.putExtra("command", 1);
 			intent.putExtra("data", notice);
 			context.startService(intent);
@@ -295,14 +296,27 @@ public class NoticeManager {
 		long s=1000L;
         long ts=System.currentTimeMillis()+s;
 		int index=DateUtil.getSecondsOfDay();
-        Notification notification = new Notification(drawableId, title, ts);
-        notification.flags=Notification.FLAG_AUTO_CANCEL;
-        notification.defaults = Notification.DEFAULT_ALL;
-        notification.setLatestEventInfo(context, title, message, pendingIntent);
+        Notification notification = new Notification.Builder(context, getChannelId(context))
+                .setSmallIcon(drawableId).setTicker(title).setWhen(ts)
+                .setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
+                .setContentTitle(title).setContentText(message)
+                .setContentIntent(pendingIntent).build();
         NotificationManager mNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationMgr.notify(index, notification);
 	}
 	
+	/**
+	 * 推送通知所用的通知渠道（Android 8 起通知必须属于某个渠道）
+	 */
+	static String getChannelId(Context context) {
+		String channelId = "push";
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (manager.getNotificationChannel(channelId) == null) {
+			manager.createNotificationChannel(new NotificationChannel(channelId, "推送通知", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		return channelId;
+	}
+
 	public static NoticeManager getInstance() {
 		if (instance == null) {
 			instance = new NoticeManager();

@@ -31,7 +31,7 @@ public final class PushConnection {
     Thread writeThread = null;
     private ConnectTask connectTask = new ConnectTask(this);
     private WakeUpTask pingTask = new WakeUpTask(this);
-    LinkedBlockingQueue sendQueue = new LinkedBlockingQueue();
+    LinkedBlockingQueue<PushRequest> sendQueue = new LinkedBlockingQueue<PushRequest>();
     Context context;
     
 

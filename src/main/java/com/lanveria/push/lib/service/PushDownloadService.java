@@ -139,7 +139,7 @@ public class PushDownloadService extends IntentService {
 			Uri uri = Uri.fromFile(new File(filename));
 			installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 			contentIntent = PendingIntent.getActivity(getApplicationContext(), DateUtil.getSecondsOfDay(), installIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			remoteViews.setViewVisibility(completeViewId, View.VISIBLE);
 			remoteViews.setViewVisibility(progressLayoutViewId, View.GONE);
@@ -150,7 +150,7 @@ public class PushDownloadService extends IntentService {
 			PendingIntent contentIntent = null;
 			Intent intent = new Intent();
 			contentIntent = PendingIntent.getBroadcast(getApplicationContext(), DateUtil.getSecondsOfDay(), intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			mNotification.contentIntent = contentIntent;
 		}
 
@@ -200,7 +200,7 @@ public class PushDownloadService extends IntentService {
 		PendingIntent contentIntent = null;
 		Intent intent = new Intent();
 		contentIntent = PendingIntent.getBroadcast(getApplicationContext(), DateUtil.getSecondsOfDay(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		mNotification.contentIntent = contentIntent;
 		mNotification.contentView = remoteViews;
 
@@ -213,11 +213,11 @@ public class PushDownloadService extends IntentService {
 		mNotification.contentView = remoteViews;
 
 		PendingIntent contentIntent = null;
-		Intent intent = new Intent(PushDownloadService.class.getName());
+		Intent intent = new Intent(PushDownloadService.class.getName()).setClass(getApplicationContext(), PushDownloadService.class);
 		intent.putExtra("command", COMMAND_DOWNLOAD);
 		intent.putExtra("data", message);
 		contentIntent = PendingIntent.getService(getApplicationContext(), DateUtil.getSecondsOfDay(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		mNotification.contentIntent = contentIntent;
 		mNotification.defaults = Notification.DEFAULT_ALL;
 

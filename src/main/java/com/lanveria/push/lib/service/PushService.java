@@ -90,7 +90,7 @@ public class PushService extends Service {
 					MessageDetail detail = new MessageDetail(message2);
 					detail.status = 2;
 
-					if (message2.type == 3 && start > 0) {
+					if (message2.event == NoticeManager.ACTION_DOWNLOAD && start > 0) {
 						detail.startTime = start;
 					}
 					PushStatusStore.updateRecord(getApplicationContext(), detail);
@@ -199,7 +199,7 @@ public class PushService extends Service {
 			while (iterator.hasNext()) {
 				MessageDetail detail = iterator.next();
 				boolean needRemove = false;
-				if (detail.type == 3) {
+				if (detail.kind == NoticeManager.ACTION_DOWNLOAD) {
 					if (detail.status == 4) {
 						Packet packet = PacketBuilder.buildStatusReport(detail.priority, detail.status);
 						connection.enqueue(new PushRequest(null, packet.getBytes()));
@@ -298,14 +298,14 @@ public class PushService extends Service {
 		}
 		maxIntervalSeconds = PushConfig.getHibernateInterval(getApplicationContext());
 		connection = new PushConnection(getApplicationContext());
-		Intent intent = new Intent(PushService.class.getName());
+		Intent intent = new Intent(PushService.class.getName()).setClass(getApplicationContext(), PushService.class);
 		intent.putExtra("command", 64);
 		alarmPendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
-		Intent intent2 = new Intent(PushService.class.getName());
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		Intent intent2 = new Intent(PushService.class.getName()).setClass(getApplicationContext(), PushService.class);
 		intent2.putExtra("command", 128);
 		heartbeatPendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent2,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		registerAlarm2();
 		registerScreenReceiver();

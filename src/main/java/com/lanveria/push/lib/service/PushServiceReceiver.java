@@ -47,21 +47,21 @@ public class PushServiceReceiver extends BroadcastReceiver {
 
 		boolean network = ConnectivityManager.CONNECTIVITY_ACTION.equals(action);
 		if (network) {
-			Intent intent2 = new Intent(PushService.class.getName());
+			Intent intent2 = new Intent(PushService.class.getName()).setClass(context, PushService.class);
 			intent2.putExtra("command", 2);
 			context.startService(intent2);
 			return;
 		}
 		boolean screenOn = Intent.ACTION_USER_PRESENT.equals(action);
 		if (screenOn) {
-			Intent intent2 = new Intent(PushService.class.getName());
+			Intent intent2 = new Intent(PushService.class.getName()).setClass(context, PushService.class);
 			intent2.putExtra("command", 4);
 			context.startService(intent2);
 			return;
 		}
 		boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(action);
 		if (boot) {
-			Intent intent2 = new Intent(PushService.class.getName());
+			Intent intent2 = new Intent(PushService.class.getName()).setClass(context, PushService.class);
 			intent2.putExtra("command", 8);
 			context.startService(intent2);
 			return;
@@ -70,7 +70,7 @@ public class PushServiceReceiver extends BroadcastReceiver {
 		if (installed) {
 			Uri data = intent.getData();
 			String pkg = data.getSchemeSpecificPart();
-			Intent intent2 = new Intent(PushService.class.getName());
+			Intent intent2 = new Intent(PushService.class.getName()).setClass(context, PushService.class);
 			intent2.putExtra("command", 16);
 			intent2.putExtra("pn", pkg);
 			context.startService(intent2);
@@ -80,7 +80,7 @@ public class PushServiceReceiver extends BroadcastReceiver {
 		if (uninstalled) {
 			Uri data = intent.getData();
 			String pkg = data.getSchemeSpecificPart();
-			Intent intent2 = new Intent(PushService.class.getName());
+			Intent intent2 = new Intent(PushService.class.getName()).setClass(context, PushService.class);
 			intent2.putExtra("command", 32);
 			intent2.putExtra("pn", pkg);
 			context.startService(intent2);
@@ -111,7 +111,7 @@ public class PushServiceReceiver extends BroadcastReceiver {
 
 				boolean returnedYesterday = System.currentTimeMillis() - PushStatusStore.getLastReport(context) > DateUtils.DAY_IN_MILLIS;
 				if (returnedYesterday) {
-					Intent intent2 = new Intent(PushDownloadService.class.getName());
+					Intent intent2 = new Intent(PushDownloadService.class.getName()).setClass(context, PushDownloadService.class);
 					intent2.putExtra("command", 2);
 					intent2.putExtra("appid", ApkUtil.getAppId(context));
 					intent2.putExtra("appversion", ApkUtil.getAppVersion(context));
@@ -187,13 +187,13 @@ public class PushServiceReceiver extends BroadcastReceiver {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(data, "application/vnd.android.package-archive");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-																PendingIntent.FLAG_UPDATE_CURRENT);
+																PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		Notification notification = new Notification(android.R.drawable.stat_sys_download_done, "",
-													 System.currentTimeMillis());
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.defaults = Notification.DEFAULT_ALL;
-		notification.setLatestEventInfo(context, String.format("%s 下载完成!", title), "点击安装", pendingIntent);
+		Notification notification = new Notification.Builder(context, NoticeManager.getChannelId(context))
+				.setSmallIcon(android.R.drawable.stat_sys_download_done).setTicker("")
+				.setWhen(System.currentTimeMillis()).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
+				.setContentTitle(String.format("%s 下载完成!", title)).setContentText("点击安装")
+				.setContentIntent(pendingIntent).build();
 		NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nManager.notify(DateUtil.getSecondsOfDay(), notification);
 

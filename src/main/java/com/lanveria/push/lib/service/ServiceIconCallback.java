@@ -33,10 +33,10 @@ class ServiceIconCallback implements IconCallback {
 					ResourceHelper.getInstance().getDrawableId(context,
 							"push_icon"))).getBitmap();
         }
-        Intent intent=new Intent(PushService.class.getName());
+        Intent intent=new Intent(PushService.class.getName()).setClass(context, PushService.class);
         intent.putExtra("command", 256);
         intent.putExtra("data", notice);
-        PendingIntent pi=PendingIntent.getService(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi=PendingIntent.getService(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.postNotification(context, notice.sequence, notice.channel, notice.title, 
         		notice.message, 
         		raw, 

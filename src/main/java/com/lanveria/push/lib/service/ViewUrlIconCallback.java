@@ -43,7 +43,7 @@ class ViewUrlIconCallback implements IconCallback {
         manager.postNotification(context, notice.sequence, notice.channel, notice.title, 
         		notice.message, 
         		raw, 
-        		PendingIntent.getActivity(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        		PendingIntent.getActivity(context, DateUtil.getSecondsOfDay(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
         		);
     }
 }

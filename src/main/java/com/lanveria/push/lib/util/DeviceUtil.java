@@ -23,7 +23,12 @@ public final class DeviceUtil {
     public static String getDeviceId2(Context ctx) {
         TelephonyManager tm = (TelephonyManager) ctx
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10+ keeps the IMEI from ordinary apps; the Android ID still identifies the device
+        }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = "-1";
         }

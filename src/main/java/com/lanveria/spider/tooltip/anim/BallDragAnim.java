@@ -64,9 +64,7 @@ public class BallDragAnim implements TooltipAnim {
 	/**动画画笔*/
 	private Paint paint = new Paint();
 	private int ballSize;
-	private static final int SAVE_ALL_FLAGS = Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
-			| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
-			| Canvas.CLIP_TO_LAYER_SAVE_FLAG;
+	private static final int SAVE_ALL_FLAGS = Canvas.ALL_SAVE_FLAG;
 	private int screenWidth;
 	private int screenHeight;
 	private int[] startPos;
@@ -256,7 +254,7 @@ public class BallDragAnim implements TooltipAnim {
 		if (!deleteArea.contains(lastX, lastY)) {
 			//如果没有到达删除区域，那么就需要执行飞回的动画
 			BallFlyAnim ballFlyAnim = new BallFlyAnim(context, bitmap, new int[]{lastX, lastY}, startPos, 18, 150);
-			TooltipManager.getInstance().getAnimThread().addAnim(ballFlyAnim);
+			TooltipManager.getInstance().getAnimThread().addAnimation(ballFlyAnim);
 		}
 	}
 }

@@ -101,6 +101,6 @@ public class BallFlyAnim implements TooltipAnim {
 	@Override
 	public void onAnimEnd() {
 		//拖动小球返回后的后续处理
-		TooltipManager.getInstance().handleEvent(context, 19, null);
+		TooltipManager.getInstance().performAction(context, 19, null);
 	}
 }

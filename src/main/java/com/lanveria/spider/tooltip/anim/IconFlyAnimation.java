@@ -83,7 +83,7 @@ public class IconFlyAnimation implements TooltipAnim {
 
 	@Override
 	public void prepare() {
-		icon = (Drawable) context.getResources().getDrawable(R.tooltip_icon_nf);
+		icon = (Drawable) context.getResources().getDrawable(R.drawable.tooltip_icon_nf);
 		iconBounds.set(0, 0, icon.getIntrinsicWidth() * 2, icon.getIntrinsicHeight() * 2);
 		icon.setBounds(iconBounds);
 	}
@@ -93,19 +93,19 @@ public class IconFlyAnimation implements TooltipAnim {
 		// Maps the finished status to the next event: 6→7, 8→9, 10→2, 12→13, 18→19. 8 and 12 pass
 		// toPos as "data"; any other status dispatches nothing.
 		if(status == 6){
-			TooltipManager.getInstance().dispatchEvent(context, 7, null);
+			TooltipManager.getInstance().performAction(context, 7, null);
 		}else if(status == 8){
 			Bundle b = new Bundle();
 			b.putIntArray("data", toPos);
-			TooltipManager.getInstance().dispatchEvent(context, 9, b);
+			TooltipManager.getInstance().performAction(context, 9, b);
 		}else if(status == 10){
-			TooltipManager.getInstance().dispatchEvent(context, 2, null);
+			TooltipManager.getInstance().performAction(context, 2, null);
 		}else if(status == 12){
 			Bundle b = new Bundle();
 			b.putIntArray("data", toPos);
-			TooltipManager.getInstance().dispatchEvent(context, 13, b);
+			TooltipManager.getInstance().performAction(context, 13, b);
 		}else if(status == 18){
-			TooltipManager.getInstance().dispatchEvent(context, 19, null);
+			TooltipManager.getInstance().performAction(context, 19, null);
 		}
 	}
 
