@@ -34,7 +34,7 @@ import com.lanveria.link.ui.BaseFragment;
 import com.lanveria.log.Logger;
 import com.lanveria.manager.HallManager;
 import com.lanveria.php.ApiRequest;
-import com.lanveria.php.Md5Util;
+import com.lanveria.php.Digests;
 import com.lanveria.spider.tooltip.TooltipSdk;
 import com.lanveria.thread.TaskPool;
 import com.lanveria.thread.task.HttpApiTask;
@@ -131,7 +131,7 @@ public class LanveriaActivity extends BaseActivity {
 		com.lanveria.log.Logger.error("alex.doe", "开始上报用户安装的游戏。。。。");
 		Map<String, Object> pairs = new HashMap<String, Object>();
 		pairs.put("platform", "ANDROID");
-		pairs.put("devid", Md5Util.md5(DeviceUtils.getDeviceId(this)));
+		pairs.put("devid", Digests.md5(DeviceUtils.getDeviceId(this)));
 		pairs.put("optype", "INSTALL");
 		pairs.put("appid", appid);
 		pairs.put("channel", HallManager.channelId);

@@ -43,7 +43,7 @@ public class LanveriaFragment extends BaseFragment {
 	 *            标题
 	 */
 	@Override
-	protected void setTitleText(String title, View view) {
+	public void setTitleText(String title, View view) {
 		// Does nothing if the view is null or has no head_title.
 		if (view != null) {
 			TextView title_view = (TextView) view

@@ -121,7 +121,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// The log directory is only created when the SD card is available. Otherwise
 			// createNewFile may fail and the report is dropped.
 			if (SdCardUtil.isAvailable()) {
-				FileUtil.ensureDir(AppDirs.LOG_DIR);
+				FileUtil.createDir(AppDirs.LOG_DIR);
 			}
 			if (!file.exists() && !file.createNewFile()) {
 				Logger.error("AlexMorgan", "文件创建失败，可能是没有存储卡");

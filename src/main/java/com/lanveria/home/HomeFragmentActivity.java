@@ -230,7 +230,7 @@ public class HomeFragmentActivity extends LanveriaActivity {
             noticeType = 3;
         } else if (user.state == 2 && user.type != 0) {
             noticeType = 4;
-        } else if (HallManager.hasUpdate) {
+        } else if (HallManager.hasNewVersion) {
             // 大厅有更新
             noticeType = 5;
         } else if (UserInfo.loggedIn) {
@@ -342,9 +342,9 @@ public class HomeFragmentActivity extends LanveriaActivity {
      */
     public void refreshUpdateDot() {
         // Reads meTab, so initTabs must have run first. It is called from onCreate and onResume so
-        // the dot follows HallManager.hasUpdate.
+        // the dot follows HallManager.hasNewVersion.
         meTab.findViewById(R.id.update_dot).setVisibility(
-                HallManager.hasUpdate ? View.VISIBLE : View.GONE);
+                HallManager.hasNewVersion ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class ChatNotificationManager {
 					largeIcon = ImageFileCache.loadImage(chatBean.getAvatar());
 					if(largeIcon!=null){
 						largeIcon = Bitmap.createScaledBitmap(largeIcon, ScreenAdapter.dpToPx(48), ScreenAdapter.dpToPx(48), true);
-						largeIcon  = BitmapUtils.roundCorners(largeIcon, ScreenAdapter.dpToPx(8));
+						largeIcon  = BitmapUtils.toRoundCorner(largeIcon, ScreenAdapter.dpToPx(8));
 					}else{
 						largeIcon = defaultIcon;
 					}

@@ -14,11 +14,6 @@ public class TaskThread extends Thread {
 		this.queue = queue;
 	}
 
-	@Override
-	public void destroy() {
-		super.destroy();
-	}
-
 	/**
 	 * Runs forever. It takes a task, or waits on the pool until submit notifies it. Exceptions
 	 * from a task are printed so the worker keeps running.

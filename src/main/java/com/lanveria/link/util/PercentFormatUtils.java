@@ -1,6 +1,7 @@
 package com.lanveria.link.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Win rates as text.
@@ -17,8 +18,8 @@ public class PercentFormatUtils {
 			percent = BigDecimal.ZERO;
 		} else {
 			percent = new BigDecimal(part).multiply(new BigDecimal(100))
-					.divide(new BigDecimal(total), Math.max(decimals, 0), BigDecimal.ROUND_HALF_UP);
+					.divide(new BigDecimal(total), Math.max(decimals, 0), RoundingMode.HALF_UP);
 		}
-		return percent.setScale(Math.max(decimals, 0), BigDecimal.ROUND_HALF_UP).toPlainString() + "%";
+		return percent.setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString() + "%";
 	}
 }

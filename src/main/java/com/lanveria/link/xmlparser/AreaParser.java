@@ -119,6 +119,8 @@ public class AreaParser extends DefaultHandler
 		try
 		{
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handlers match on localName, which a parser fills only when namespace aware.
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, this);
 		}
