@@ -282,7 +282,7 @@ public class HallFragment extends LanveriaFragment {
 		// Ticks keep arriving but do nothing until wakeup().
 		autoPlayer.pause();
 
-		DownloadManager2.getInstance().setListener(null);
+		DownloadManager2.getInstance().setCallback(null);
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class HallFragment extends LanveriaFragment {
 
 		// A null adapter means the view has not been built yet, so there is nothing to refresh.
 		if (newGamesAdapter != null) {
-			DownloadManager2.getInstance().setListener(downloadListener);
+			DownloadManager2.getInstance().setCallback(downloadListener);
 			newGamesAdapter.notifyDataSetChanged();
 		}
 	}

@@ -111,7 +111,7 @@ public class HallGalleryAdapter extends BaseAdapter {
 				Logger.debug("CDH", "不可能走到这里 HallGallery update() apkFileSize == 0");
 			} else {
 				if (apkRetries == apkFileSize) {
-					GameInfo g = DbHelper.getInstance().queryGame(url);
+					GameInfo g = DbHelper.getInstance().findGameByUrl(url);
 					activity.showMessage(String.format(activity.getString(R.string.hall_recent_complete_download), g.name));
 					bar.setVisibility(View.GONE);
 				} else {
@@ -211,7 +211,7 @@ public class HallGalleryAdapter extends BaseAdapter {
 		}
 		progressBars.put(holder.progressBar, gameInfo.url);
 
-		ApkInfo apkInfo = DownloadManager2.getInstance().findApkInfo(gameInfo.url);
+		ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(gameInfo.url);
 		if (apkInfo == null || apkInfo.state == 7 || apkInfo.state == 5) {
 			holder.progressBar.setVisibility(View.GONE);
 		} else {

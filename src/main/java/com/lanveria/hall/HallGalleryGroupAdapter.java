@@ -250,7 +250,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 				// after the page view is reused.
 				progressBars.put(holder.firstProgress, info.url);
 
-				ApkInfo apkInfo = DownloadManager2.getInstance().findApkInfo(info.url);
+				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
 				// A missing ApkInfo, or state 5 or 7, hides the bar.
 				if (apkInfo == null || apkInfo.state == 7 || apkInfo.state == 5) {
 					holder.firstProgress.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 			if (this.showProgress) {
 				progressBars.put(holder.secondProgress, info.url);
 
-				ApkInfo apkInfo = DownloadManager2.getInstance().findApkInfo(info.url);
+				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
 				// Here only a missing ApkInfo hides the bar; any other state shows the percentage.
 				if (apkInfo == null) {
 					holder.secondProgress.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 			if (this.showProgress) {
 				progressBars.put(holder.thirdProgress, info.url);
 
-				ApkInfo apkInfo = DownloadManager2.getInstance().findApkInfo(info.url);
+				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
 				if (apkInfo == null) {
 					holder.thirdProgress.setVisibility(View.GONE);
 				} else {
@@ -394,7 +394,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 			if (this.showProgress) {
 				progressBars.put(holder.fourthProgress, info.url);
 
-				ApkInfo apkInfo = DownloadManager2.getInstance().findApkInfo(info.url);
+				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
 				if (apkInfo == null) {
 					holder.fourthProgress.setVisibility(View.GONE);
 				} else {

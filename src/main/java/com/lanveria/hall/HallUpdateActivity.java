@@ -43,7 +43,7 @@ public class HallUpdateActivity extends LanveriaActivity {
 		downloadManager = DownloadManager2.getInstance();
 		downloadListener = new UpdateDownloadListener(this);
 		updateTask = new UpdateCheckTask(this);
-		this.downloadManager.addCallback(this.downloadListener);
+		this.downloadManager.setCallback(this.downloadListener);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class HallUpdateActivity extends LanveriaActivity {
 			if (HallManager.forceUpdate) {
 				// A task already in state 5 is installed directly, and the dialog is not shown.
 				if (currentTask != null && currentTask.state == 5) {
-					installApk(HallManager.installPath, HallManager.appId);
+					installApk(HallManager.extraText3, HallManager.appId);
 					return;
 				} else {
 					// updateTask is created once in setupDownloader, and an AsyncTask executes
@@ -106,7 +106,7 @@ public class HallUpdateActivity extends LanveriaActivity {
 			if (!HallManager.forceUpdate && resendDialog != null && updateDialog != null && downloadManager != null) {
 				resendDialog.dismiss();
 				updateDialog.show();
-				downloadManager.resume(packageName);
+				downloadManager.startDownload(packageName);
 			}
 		} else {
 			finish();
@@ -119,10 +119,10 @@ public class HallUpdateActivity extends LanveriaActivity {
 
 		packageName = HallManager.updatePackage;
 		new DbHelper();
-		downloadRecords = DbHelper.getDownloadRecordStore();
+		downloadRecords = DbHelper.getDownloadDao();
 		// Must be read before showUpdateDialog, which checks its state to decide on a direct
 		// install.
-		currentTask = downloadRecords.getApkInfo(packageName);
+		currentTask = downloadRecords.findByUrl(packageName);
 
 		// bindViews and setupDownloader must precede showUpdateDialog, which uses dialogView,
 		// updateButton, progressText and updateTask.

@@ -35,7 +35,7 @@ class UpdateResultRunnable implements Runnable {
 			new UpdateParser().parse(bais);
 			callback.hallFragment.hallActivity.refreshUpdateDot();
 
-			if (HallManager.hasUpdate) {
+			if (HallManager.hasNewVersion) {
 
 				// A forced update opens the update screen directly. Otherwise the user chooses in
 				// a dialog.

@@ -180,7 +180,7 @@ public class LoginManager {
 	 * answer back.
 	 */
 	public static void fetchUserInfo(Context context) {
-		int userId = com.lanveria.link.user.UserInfo.getInstance().getUserId();
+		long userId = com.lanveria.link.user.UserInfo.getInstance().getUserId();
 		FriendApi.getUserFriendsInfoAsync(context, userId,
 				AppMetaData.getSpiderGameType(context), false,
 				new UserInfoListener());

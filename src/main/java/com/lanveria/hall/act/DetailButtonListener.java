@@ -24,7 +24,7 @@ class DetailButtonListener implements View.OnClickListener {
 			if (activity.isPackageInstalled(activity.gameInfo.size)) {
 				activity.launchGame(activity.gameInfo);
 			} else {
-				ApkInfo apkInfo = DbHelper.getApkDao().findByUrl(activity.gameInfo.url);
+				ApkInfo apkInfo = DbHelper.getDownloadDao().findByUrl(activity.gameInfo.url);
 				activity.installApk(apkInfo.checksum, activity.gameInfo.id);
 			}
 		} else {

@@ -210,7 +210,7 @@ public class AllGamesListAdapter extends BaseAdapter
       case 100:
         Log.d("CDH", "UNKNOW_ERROR");
         // The download is cancelled with the record stored for this url.
-        DownloadManager2.getInstance().cancelDownload(this.apkInfoDao.queryApkInfo(paramString));
+        DownloadManager2.getInstance().removeDownload(this.apkInfoDao.findByUrl(paramString));
         this.activity.showMessage(this.activity.getString(R.string.download_unknow_error));
         localViewHolder.progressBar.setBackgroundResource(R.drawable.all_games_download);
         localViewHolder.progressBar.clear();
@@ -441,7 +441,7 @@ public class AllGamesListAdapter extends BaseAdapter
       else
       {
         Log.d("CDH", "tempInfo get from Dao");
-        localObject2 = apkInfoDao.queryApkInfo(localGameInfo.url);
+        localObject2 = apkInfoDao.findByUrl(localGameInfo.url);
         if (localObject2 == null)
           localObject2 = new ApkInfo(null, 0, 0, null);
         MemoryCache.put("com.lanveria.apkdownload.ApkInfo" + localGameInfo.url, localObject2);

@@ -49,7 +49,7 @@ class DownloadButtonListener implements View.OnClickListener {
         }
         // A task still held by the download manager takes precedence over the stored database
         // record.
-        ApkInfo gVar = DownloadManager2.getInstance().getTask(info.url);
+        ApkInfo gVar = DownloadManager2.getInstance().getApkInfo(info.url);
         if (gVar == null) {
             gVar = adapter.apkInfoDao.findByUrl(info.url);
         }
@@ -70,7 +70,7 @@ class DownloadButtonListener implements View.OnClickListener {
             // case tries to download.
             if (info.feedbackId == 1 || gVar == null || gVar.state != 5) {
                 DownloadManager2 downloadManager2 = DownloadManager2.getInstance();
-                ApkInfo gVar2 = downloadManager2.getTask(info.url);
+                ApkInfo gVar2 = downloadManager2.getApkInfo(info.url);
 
                 if (gVar2 != null) {
                     gVar = gVar2;
@@ -112,7 +112,7 @@ class DownloadButtonListener implements View.OnClickListener {
                 } else if (result == 3) {
                     // The stored record is deleted before asking, so a retry begins a fresh
                     // download.
-                    DbHelper.getInstance().deleteApkInfo(gVar);
+                    DbHelper.getDownloadDao().delete(gVar);
                     new AlertDialog.Builder(adapter.activity).setMessage(adapter.getString(R.string.install_fail_file))
                             .setNegativeButton(adapter.getString(R.string.btn_no), null)
                             .setPositiveButton(adapter.getString(R.string.btn_yes), new InstallRetryListener(this, v, info, layout, frameLayout)).show();

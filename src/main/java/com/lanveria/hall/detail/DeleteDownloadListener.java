@@ -24,7 +24,7 @@ class DeleteDownloadListener implements android.content.DialogInterface.OnClickL
 
 		if (owner.activity.downloadInfo != null) {
 			ApkInfo info = owner.activity.downloadDao
-					.queryApkInfo(owner.activity.downloadInfo.key);
+					.findByUrl(owner.activity.downloadInfo.key);
 			// Removal is skipped when the database has no record for the key. The view is reset
 			// either way.
 			if (info != null) {

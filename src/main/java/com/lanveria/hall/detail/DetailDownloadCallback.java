@@ -29,7 +29,7 @@ class DetailDownloadCallback extends DownloadCallback{
 			// downloadInfo is refreshed from the manager on every progress event, so the click
 			// handler's state switch sees the current state.
 			ApkInfo info = activity.apkDownloadManager
-					.findDownload(activity.game.url);
+					.getApkInfo(activity.game.url);
 			if (info != null) {
 				activity.downloadInfo = info;
 				Logger.debug(GameDetailActivity.TAG, "info = "+activity.downloadInfo+", info.state = "+activity.downloadInfo.state);
@@ -53,7 +53,7 @@ class DetailDownloadCallback extends DownloadCallback{
 						// downloadReported is set after install has been called, together with the
 						// recorded download time.
 						activity.downloadReported = true;
-						HallManager.obtainInstance().recordDownloadTime(activity.game.id,System.currentTimeMillis());
+						HallManager.obtainInstance().updateMineGame(activity.game.id,System.currentTimeMillis());
 					}
 	
 				} else {
@@ -102,7 +102,7 @@ class DetailDownloadCallback extends DownloadCallback{
 		 case 4:
 				DownloadManager2.getInstance().removeDownload(
 						activity.downloadDao
-								.queryApkInfo(tag));
+								.findByUrl(tag));
 				activity.resetDownloadView();
 			 break;
 			 
@@ -130,7 +130,7 @@ class DetailDownloadCallback extends DownloadCallback{
 		 case UNKNOWN_ERROR:
 			 DownloadManager2.getInstance().removeDownload(
 						activity.downloadDao
-								.queryApkInfo(tag));
+								.findByUrl(tag));
 			 activity.showMessage(activity.self
 						.getString(R.string.download_unknow_error));
       

@@ -352,7 +352,7 @@ public class GameDetailActivity extends LanveriaActivity {
 		downloadFromManager = true;
 		if (downloadInfo == null) {
 			downloadFromManager = false;
-			downloadInfo = downloadDao.queryByUrl(game.url);
+			downloadInfo = downloadDao.findByUrl(game.url);
 		}
 		if (downloadInfo == null) {
 			// fileSize stays 0 when packageName is null or not a plain integer.

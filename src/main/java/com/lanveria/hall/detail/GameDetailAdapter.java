@@ -78,7 +78,7 @@ public class GameDetailAdapter extends BaseAdapter {
 			} else {
 				TaskPool.getInstance().submit(
 						new ImageLoadTask(activity, image, url, 100000)
-								.setSizeLimit(0, 0, false));
+								.setOptions(0, 0, false));
 			}
 		}
 

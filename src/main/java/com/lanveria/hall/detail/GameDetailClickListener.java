@@ -144,7 +144,7 @@ class GameDetailClickListener implements View.OnClickListener {
 						case 3:
 							if (activity.downloadInfo != null) {
 								activity.downloadDao
-										.deleteDownload(activity.downloadInfo);
+										.delete(activity.downloadInfo);
 								activity.downloadArrow
 										.setBackgroundResource(R.drawable.download_bg);
 								activity.downloadText
@@ -281,7 +281,7 @@ class GameDetailClickListener implements View.OnClickListener {
 							com.flurry.android.g.bT("button-暂停下载游戏 ID："
 									+ activity.game.id + " Name:"
 									+ activity.game.name);
-							activity.apkDownloadManager.pauseDownload(activity.game.url);
+							activity.apkDownloadManager.stopDownload(activity.game.url);
 							activity.extandPauseButton
 									.setBackgroundResource(R.drawable.detail_continu_bg);
 							activity.operationPauseText

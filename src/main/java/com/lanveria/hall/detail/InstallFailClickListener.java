@@ -27,7 +27,7 @@ class InstallFailClickListener implements View.OnClickListener {
 			// The record is deleted and the state reset to 0 before the user is asked, so the
 			// stored record is gone even if they answer No.
 			if (activity.downloadInfo != null) {
-				activity.downloadDao.deleteRecord(activity.downloadInfo);
+				activity.downloadDao.delete(activity.downloadInfo);
 				activity.downloadArrow
 						.setBackgroundResource(R.drawable.download_bg);
 				activity.downloadText.setText(R.string.all_game_download);

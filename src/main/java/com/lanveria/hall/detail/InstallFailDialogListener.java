@@ -19,7 +19,7 @@ class InstallFailDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DownloadManager2.getInstance()
-				.deleteByKey(parent.activity.downloadInfo.key);
+				.removeDownload(parent.activity.downloadInfo);
 		// deleted is set here.
 		parent.activity.deleted = true;
 		parent.activity.downloadArrow

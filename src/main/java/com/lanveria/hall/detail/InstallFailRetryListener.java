@@ -23,7 +23,7 @@ class InstallFailRetryListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface dialog, int which) {
 		// The record is deleted before the restart, which reuses the key still held in
 		// downloadInfo.
-		DbHelper.getDownloadDao().deleteDownload(owner.activity.downloadInfo);
+		DbHelper.getDownloadDao().delete(owner.activity.downloadInfo);
 		DownloadManager2.getInstance().startDownload(
 				owner.activity.downloadInfo.key);
 		// deleted is set so the next block tap only toggles the panel instead of starting another

@@ -17,7 +17,7 @@ class DeleteItemListener implements OnItemDeleteListener {
         // Read the item before removal, because its content is resent after the list entry is
         // gone.
         Feedback f1 = (Feedback) activity.messages.get(position);
-        activity.feedbackDao.deleteFeedback((Feedback) activity.messages
+        activity.feedbackDao.delete((Feedback) activity.messages
                 .get(position));
         activity.messages.remove(position);
         activity.sendFeedback(f1.getContent());

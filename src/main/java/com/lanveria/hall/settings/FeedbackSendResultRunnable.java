@@ -33,7 +33,7 @@ class FeedbackSendResultRunnable implements Runnable {
             cv.put("name", feedback.getName());
             cv.put("state", 0);
             cv.put("type", 1);
-            outer.activity.feedbackDao.insertFeedback(cv);
+            outer.activity.feedbackDao.insert(cv);
         } else {
             feedback.setState(1);
         }

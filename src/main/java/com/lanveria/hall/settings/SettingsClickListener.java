@@ -34,7 +34,7 @@ class SettingsClickListener implements View.OnClickListener {
             // Logout clears the login type in memory and in the account store before switching to
             // the tourist account.
             UserInfo.getInstance().type = 0;
-            DbHelper.getAccountDb().saveLoginType(0);
+            DbHelper.getInstance().saveLoginType(0);
             UserInfo.resetToTourist(activity);
         } else if (view == activity.feedbackBlock) {
             Intent intent = new Intent(activity.self,

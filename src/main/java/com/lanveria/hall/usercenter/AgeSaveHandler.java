@@ -25,7 +25,7 @@ class AgeSaveHandler extends Handler {
 			// Users of type 0 are not written to the local database, but the in-memory age still
 			// changes.
 			if (userInfo.type != 0) {
-				DbHelper.getUserDao().update(userInfo);
+				DbHelper.getUserDao().updateUser(userInfo);
 			}
 			com.lanveria.link.user.UserInfo.getInstance().setAge(activity.age);
 			activity.onBackPressed();

@@ -25,9 +25,9 @@ class AreaSaveHandler extends Handler {
 			activity.showMessage(activity.getString(R.string.saved));
 			UserInfo userInfo = UserInfo.getInstance();
 			userInfo.realName = activity.provinceId + "," + activity.cityId;
-			DbHelper.getUserDao().update(userInfo);
+			DbHelper.getUserDao().updateUser(userInfo);
 			if (userInfo.type != 0) {
-				DbHelper.getUserDao().update(userInfo);
+				DbHelper.getUserDao().updateUser(userInfo);
 			}
 			com.lanveria.link.user.UserInfo.getInstance().setCity(
 					activity.provinceId + "," + activity.cityId);

@@ -57,7 +57,7 @@ class AvatarUploadCallback implements HttpResultListener {
 		}
 
 		// Runs on every outcome, including a null response and parse errors.
-		DbHelper.getUserDao().insert(userInfo);
+		DbHelper.getUserDao().replaceUser(userInfo);
 	}
 
 }

@@ -74,7 +74,7 @@ class RegisterCallback implements HttpResultCallback {
 									AppDirs.PIC_DIR + "head.jpg",
 									new AvatarUploadCallback(this, userInfo));
 						} else {
-							DbHelper.getUserDao().insert(userInfo);
+							DbHelper.getUserDao().replaceUser(userInfo);
 						}
 
 						// Sent at once, without waiting for the avatar upload or the insert.

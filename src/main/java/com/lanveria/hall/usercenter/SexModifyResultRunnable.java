@@ -40,7 +40,7 @@ class SexModifyResultRunnable implements Runnable {
                 callback.listener.activity.womenCheck.setVisibility(View.GONE);
             }
 
-            DbHelper.getInstance().saveUserInfo(info);
+            DbHelper.getInstance().saveUser(info);
             callback.listener.activity.onBackPressed();
         } else {
             callback.listener.activity.showMessage(callback.listener.activity

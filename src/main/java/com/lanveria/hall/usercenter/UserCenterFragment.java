@@ -129,7 +129,7 @@ public class UserCenterFragment extends LanveriaFragment {
         }
 
         View newIcon = rootView.findViewById(R.id.img_new);
-        if (HallManager.showNewIcon) {
+        if (HallManager.hasNewVersion) {
             newIcon.setVisibility(View.VISIBLE);
         } else {
             newIcon.setVisibility(View.GONE);

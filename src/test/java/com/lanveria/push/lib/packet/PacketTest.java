@@ -36,7 +36,7 @@ public class PacketTest {
 		packet.addByte((byte) 0x03);
 		packet.seal();
 		byte[] frame = packet.getBytes();
-		assertEquals(frame.length - 4, new Packet(frame).getInt(0));
+		assertEquals(frame.length - 4, java.nio.ByteBuffer.wrap(frame).getInt(0));
 
 		Packet decoded = new Packet(frame);
 		assertEquals(0x1001, decoded.getCmd());
