@@ -220,7 +220,7 @@ public class ChatNotificationManager {
 		// Intents for the same activity share one PendingIntent, and FLAG_UPDATE_CURRENT lets the
 		// newest extras replace the older ones.
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		notificationBuilder = new NotificationCompat.Builder(mContext);
 		notificationBuilder.setSmallIcon(R.drawable.notify_launcher);

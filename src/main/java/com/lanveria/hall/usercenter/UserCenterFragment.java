@@ -241,7 +241,7 @@ public class UserCenterFragment extends LanveriaFragment {
         loginReceiver = new LoginSucReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanveria.hall.broadcast.LOGIN_SUC");
-        activity.registerReceiver(loginReceiver, filter);
+        activity.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         logoutReceiver = new LogoutSucReceiver(this);
         logoutFilter = new IntentFilter();
@@ -271,7 +271,7 @@ public class UserCenterFragment extends LanveriaFragment {
             defaultHeadRes = R.drawable.head_girl;
         }
         // Paired with the unregister in onStop.
-        activity.registerReceiver(logoutReceiver, logoutFilter);
+        activity.registerReceiver(logoutReceiver, logoutFilter, Context.RECEIVER_NOT_EXPORTED);
         super.onResume();
     }
 

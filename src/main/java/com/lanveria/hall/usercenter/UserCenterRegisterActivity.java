@@ -1,6 +1,7 @@
 package com.lanveria.hall.usercenter;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -310,7 +311,7 @@ public class UserCenterRegisterActivity extends LanveriaActivity {
         loginSuccessReceiver = new RegisterFinishReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanveria.hall.broadcast.LOGIN_SUC");
-        this.registerReceiver(loginSuccessReceiver, filter);
+        this.registerReceiver(loginSuccessReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -45,6 +45,6 @@ class KnowerResultCallback implements PhpCallback {
             }
         }
         // The dialog is hidden on every path, including failures.
-        this.fragment.activity.loadingDialog.dismissProgress();
+        this.fragment.activity.sendingDialog.dismissProgress();
     }
 }

@@ -19,6 +19,6 @@ class DismissLoadingTask implements Runnable {
     @Override
     public void run() {
         // Reaches the shared loading dialog through two owner links, so neither owner may be null.
-        owner.owner.activity.loadingDialog.dismissProgress();
+        owner.owner.activity.sendingDialog.dismissProgress();
     }
 }

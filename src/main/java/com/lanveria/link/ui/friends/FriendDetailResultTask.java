@@ -14,7 +14,7 @@ class FriendDetailResultTask
 
   @Override
   public void run() {
-    this.callback.page.activity.loadingDialog.dismissProgress();
+    this.callback.page.activity.sendingDialog.dismissProgress();
     // The dialog is dismissed on every path. Details are filled only when the request succeeded
     // and parsing produced a profile.
     if ((this.resultCode == 1) && (this.callback.page.searchedUser != null))

@@ -13,7 +13,7 @@ class FriendInfoResultTask implements Runnable
 
   @Override
   public void run() {
-    this.callback.page.activity.loadingDialog.dismissProgress();
+    this.callback.page.activity.sendingDialog.dismissProgress();
     // Checks the code as well as friendInfo, so a value left from an earlier success is not shown.
     if ((this.resultCode == 1) && (this.callback.page.friendInfo != null))
       this.callback.page.fillFriendInfo();

@@ -14,7 +14,7 @@ class UserInfoResultTask
 
   @Override
   public void run() {
-    this.callback.page.activity.loadingDialog.dismissProgress();
+    this.callback.page.activity.sendingDialog.dismissProgress();
     // A success code with no matching entry in the response still counts as a failure.
     if ((this.resultCode == 1) && (this.callback.loaded))
       this.callback.page.updateHeader(this.callback.name, this.callback.avatarUrl, this.callback.gender);

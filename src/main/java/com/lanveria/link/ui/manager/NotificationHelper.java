@@ -71,10 +71,10 @@ public class NotificationHelper {
             intent.putExtra("come", "notification");
         }
 
-        // Extras are not part of PendingIntent identity. With request code 0 and
-        // FLAG_UPDATE_CURRENT, every notification here shares one PendingIntent, which carries the
-        // extras of the latest call.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras are not part of PendingIntent identity: the notification id as request code keeps
+        // one PendingIntent per notification, each with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notifyId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder = new NotificationCompat.Builder(mContext);
 
         builder.setSmallIcon(DrawableIds.ic_launcher);

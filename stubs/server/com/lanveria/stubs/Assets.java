@@ -1,0 +1,88 @@
+package com.lanveria.stubs;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the hall's file server: the files the catalogue's URLs name. Game icons, screenshots,
+ * activity banners and invite images are plain placeholder PNGs (one flat colour per item, with a
+ * border); game and hall APKs are small zip files naming their package and version. Each file is
+ * made once and then served from memory.
+ */
+public final class Assets {
+
+	private final Map<String, byte[]> cache = new ConcurrentHashMap<String, byte[]>();
+
+	/** A flat placeholder PNG of the given size, its colour picked from key. */
+	public byte[] png(String key, int width, int height) {
+		String id = "png:" + key + ":" + width + "x" + height;
+		byte[] data = cache.get(id);
+		if (data != null) {
+			return data;
+		}
+		int h = key.hashCode();
+		Color fill = new Color(80 + (h & 0x7f), 80 + ((h >> 8) & 0x7f), 80 + ((h >> 16) & 0x7f));
+		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(fill);
+		g.fillRect(0, 0, width, height);
+		g.setColor(fill.darker());
+		int border = Math.max(1, Math.min(width, height) / 24);
+		for (int i = 0; i < border; i++) {
+			g.drawRect(i, i, width - 1 - 2 * i, height - 1 - 2 * i);
+		}
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		data = out.toByteArray();
+		cache.put(id, data);
+		return data;
+	}
+
+	/** A small APK-named zip for the package at the version. */
+	public byte[] apk(String packageName, String version, long versionCode) {
+		String id = "apk:" + packageName + ":" + versionCode;
+		byte[] data = cache.get(id);
+		if (data != null) {
+			return data;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ZipOutputStream zip = new ZipOutputStream(out);
+			zip.putNextEntry(new ZipEntry("META-INF/stub-package.txt"));
+			String text = "package=" + packageName + "\nversionName=" + version + "\nversionCode=" + versionCode
+					+ "\n";
+			zip.write(text.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+			zip.putNextEntry(new ZipEntry("assets/placeholder.png"));
+			zip.write(png(packageName, 48, 48));
+			zip.closeEntry();
+			zip.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		data = out.toByteArray();
+		cache.put(id, data);
+		return data;
+	}
+
+	/** Size of data in MB as the hall shows it ("0.01"). */
+	public static String sizeMb(byte[] data) {
+		double mb = data.length / (1024.0 * 1024.0);
+		return String.format(java.util.Locale.US, "%.2f", Math.max(mb, 0.01));
+	}
+}
