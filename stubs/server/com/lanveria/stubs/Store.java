@@ -146,6 +146,8 @@ public final class Store {
 	public final Map<String, Long> invites = new LinkedHashMap<String, Long>();
 	/** uid → uploaded contacts (phone → name). */
 	public final Map<Long, Map<String, String>> contacts = new HashMap<Long, Map<String, String>>();
+	/** uid → uploaded contacts (phone → the device's contact id). */
+	public final Map<Long, Map<String, Long>> contactIds = new HashMap<Long, Map<String, Long>>();
 
 	public final List<Feedback> feedback = new ArrayList<Feedback>();
 	/** Uploaded files by name (avatars, voice messages). */
@@ -199,6 +201,7 @@ public final class Store {
 		groups.clear();
 		invites.clear();
 		contacts.clear();
+		contactIds.clear();
 		feedback.clear();
 		uploads.clear();
 		notices.clear();

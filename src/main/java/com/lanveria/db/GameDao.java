@@ -644,7 +644,7 @@ public class GameDao extends UpdateTimeDao {
             while (cursor.moveToNext()) {
                 lastId = cursor.getLong(cursor.getColumnIndex("_id"));
                 GameInfo game = new GameInfo();
-                game.id = cursor.getLong(cursor.getColumnIndex("_id"));
+                game.id = cursor.getLong(cursor.getColumnIndex("game_id"));
                 game.name = cursor.getString(cursor.getColumnIndex("name"));
                 game.imageUrl = cursor.getString(cursor.getColumnIndex("image"));
                 game.size = cursor.getString(cursor.getColumnIndex("packagename"));
@@ -669,16 +669,16 @@ public class GameDao extends UpdateTimeDao {
     }
 
     /**
-     * Deleting any row with the same _id first means the insert adds a new row instead of hitting
-     * an existing one.
+     * Deleting the game's earlier row first means the new row, with the next _id, marks it as the
+     * latest played.
      */
     public void addRecentGame(GameInfo game) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            deleteRecentWhere(db, "_id=" + game.id);
+            deleteRecentWhere(db, "game_id=" + game.id);
             ContentValues values = new ContentValues();
-            values.put("_id", Long.valueOf(game.id));
+            values.put("game_id", Long.valueOf(game.id));
             values.put("name", game.name);
             values.put("image", game.imageUrl);
             values.put("packagename", game.size);

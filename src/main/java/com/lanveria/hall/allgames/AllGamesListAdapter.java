@@ -456,6 +456,9 @@ public class AllGamesListAdapter extends BaseAdapter
     switch (i)
     {
     case 2:
+    // State 8 (running) is drawn like 2; a state read from MemoryCache or the database has no
+    // live ai and shows continue.
+    case 8:
       if (ai != null)
       {
          // Progress is done bytes over file size, truncated to a whole percent: 512000 of 2048000
@@ -512,15 +515,6 @@ public class AllGamesListAdapter extends BaseAdapter
       ((ViewHolder)localObject).arrowIcon.setVisibility(View.VISIBLE);
       ((ViewHolder)localObject).buttonLayout.setVisibility(View.GONE);
       ((ViewHolder)localObject).progressLayout.setVisibility(View.GONE);
-      ((ViewHolder)localObject).imageView.setVisibility(View.GONE);
-      break;
-    case 8:
-      f = 1.0F * ai.retries / ai.fileSize;
-      j = (int)(f * 100.0F);
-      ((ViewHolder)localObject).progressBar.setProgress(j);
-      ((ViewHolder)localObject).progressBar.update();
-      ((ViewHolder)localObject).progressBar.setBackgroundResource(R.drawable.download_circle_empty);
-      ((ViewHolder)localObject).actionText.setText(this.activity.getString(R.string.all_game_downloading));
       ((ViewHolder)localObject).imageView.setVisibility(View.GONE);
       break;
     default:

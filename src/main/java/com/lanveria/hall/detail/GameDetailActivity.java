@@ -158,7 +158,7 @@ public class GameDetailActivity extends LanveriaActivity {
 					// Collapses the panel directly rather than through toggleExtand, which would
 					// overwrite the arrow and label set just above.
 					if (extandOpen) {
-						moveBlock.animateTo(this.extandBlock.getHeight(),
+						moveBlock.animateTo(0,
 								this.extandBlock.getHeight(), true);
 						extandOpen = false;
 					}
@@ -172,7 +172,7 @@ public class GameDetailActivity extends LanveriaActivity {
 							.setBackgroundResource(R.drawable.all_games_install_bg);
 					downloadText.setText(getString(R.string.all_game_install));
 					if (extandOpen) {
-						moveBlock.animateTo(this.extandBlock.getHeight(),
+						moveBlock.animateTo(0,
 								this.extandBlock.getHeight(), true);
 						extandOpen = false;
 					}

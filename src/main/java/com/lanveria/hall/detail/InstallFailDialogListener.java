@@ -7,7 +7,8 @@ import com.lanveria.apkdownload.DownloadManager2;
 import com.lanveria.hall.R;
 
 /**
- * Yes on the file-error dialog: removes the download from the manager and shows the panel at 0%.
+ * Yes on the file-error dialog: removes the download from the manager, downloads the game again
+ * and shows the panel at 0%.
  */
 class InstallFailDialogListener implements DialogInterface.OnClickListener {
 	final InstallFailClickListener parent;
@@ -20,6 +21,7 @@ class InstallFailDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		DownloadManager2.getInstance()
 				.removeDownload(parent.activity.downloadInfo);
+		DownloadManager2.getInstance().startDownload(parent.activity.game.url);
 		// deleted is set here.
 		parent.activity.deleted = true;
 		parent.activity.downloadArrow
