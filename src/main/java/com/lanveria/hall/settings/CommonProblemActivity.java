@@ -1,7 +1,6 @@
 package com.lanveria.hall.settings;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ public class CommonProblemActivity extends LanveriaActivity {
      */
     private void initViews() {
         setTitle(getString(R.string.settings_common_problem));
+        bindBackClick(findViewById(R.id.head_back));
         LinearLayout contentArea = (LinearLayout) findViewById(R.id.content_area);
         for (int i = 0; i < QUESTIONS.length; i++) {
             TextView question = new TextView(this);
@@ -40,11 +40,6 @@ public class CommonProblemActivity extends LanveriaActivity {
             answer.setText(getString(ANSWERS[i]));
             contentArea.addView(answer);
         }
-    }
-
-    @Override
-    public void onBackClick(View v) {
-        onBackPressed();
     }
 
     @Override

@@ -551,6 +551,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1 && listener != null){
 				listener.onResult(5, null, null);
+			}else if(listener != null && result.status != -1){
+				listener.onResult(3, null, null);
 			}
 		} else {
 			if (listener != null) {
@@ -1224,8 +1226,9 @@ public class FriendApi {
 			notifyCallback(listener, 4,msg);
 			return;
 		}
-		if (uid <= 0 || fuid<=0) {
-			String msg = "Both uid and fuid must be bigger than 0";
+		// addFriends sends fuid 0 and names the receiver by fmid alone.
+		if (uid <= 0 || (fuid <= 0 && fmid <= 0)) {
+			String msg = "uid and fuid or fmid must be bigger than 0";
 			notifyCallback(listener, 4,msg);
 			return;
 		}

@@ -103,8 +103,16 @@ public class FriendApiTest {
 				if (method.equals("friend.remarkFriend") && p.getLong("uid") == me) {
 					return reply.toString();
 				}
-				if (method.equals("friend.addFriends") && p.getLong("uid") == me && p.getLong("tomid") > 0) {
-					return reply.put("is_friend", "0").toString();
+				if (method.equals("friend.addFriends") && p.getLong("uid") == me) {
+					return p.getLong("tomid") == 600 ? reply.put("is_friend", "0").toString()
+							: "{\"ret\":-1111,\"msg\":\"refused\"}";
+				}
+				if (method.equals("friend.findwithphone") && p.getString("phone").equals("13800138000")
+						|| method.equals("friend.findwithemail") && p.getString("email").equals("zed@example.com")) {
+					return reply.put("info", new JSONObject().put("uid", 21)).toString();
+				}
+				if (method.equals("friend.findwithgame")) {
+					return "{\"ret\":-1141,\"msg\":\"no user " + p.getString("gameuserid") + "\"}";
 				}
 				return "{\"ret\":0,\"msg\":\"unknown\"}";
 			}
@@ -181,18 +189,18 @@ public class FriendApiTest {
 		FriendApi.getFriendsPage(context, me, 0, 500, GAME, true, false, new Result());
 
 		Result ok = new Result();
-		FriendApi.remarkFriendAsync(context, me, 21, "Boss", true, ok);
+		FriendApi.remarkFriendAsync(context, me, 21, "老板", true, ok);
 		assertEquals(1, ok.await().code);
 		JSONObject sent = server.params("friend.remarkFriend", 0);
 		assertEquals(21, sent.getLong("fuid"));
-		assertEquals("Boss", sent.getString("remark"));
-		assertEquals("Boss", FriendDao.getInstance(context).getFriendByUid(21).getRemark());
+		assertEquals("老板", sent.getString("remark"));
+		assertEquals("老板", FriendDao.getInstance(context).getFriendByUid(21).getRemark());
 
 		refuse = true;
 		Result refused = new Result();
 		FriendApi.remarkFriendAsync(context, me, 21, "Nope", false, refused);
 		assertEquals(2, refused.await().code);
-		assertEquals("Boss", FriendDao.getInstance(context).getFriendByUid(21).getRemark());
+		assertEquals("老板", FriendDao.getInstance(context).getFriendByUid(21).getRemark());
 	}
 
 	@Test
@@ -205,5 +213,26 @@ public class FriendApiTest {
 		assertEquals(600, sent.getLong("tomid"));
 		assertEquals(77, sent.getLong("mid"));
 		assertEquals("hello", sent.getString("contents"));
+
+		Result refused = new Result();
+		FriendApi.addFriends(context, me, 77, GAME, "Me", 601, GAME, "Nobody", 1, "hello", false, refused);
+		assertEquals(7, refused.await().code);
+	}
+
+	@Test
+	public void aSearchGoesByPhoneEmailOrGameIdAndReportsNoSuchUser() throws Exception {
+		Result phone = new Result();
+		FriendApi.findFriendsByInput(context, true, GAME, "13800138000", phone);
+		assertEquals(1, phone.await().code);
+		assertEquals(21, new JSONObject(phone.content).getJSONObject("info").getLong("uid"));
+
+		Result email = new Result();
+		FriendApi.findFriendsByInput(context, false, GAME, "zed@example.com", email);
+		assertEquals(1, email.await().code);
+
+		Result none = new Result();
+		FriendApi.findFriendsByInput(context, false, GAME, "12345", none);
+		assertEquals(6, none.await().code);
+		assertEquals(GAME, server.params("friend.findwithgame", 0).getInt("gameid"));
 	}
 }

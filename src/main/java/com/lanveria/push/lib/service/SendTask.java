@@ -26,9 +26,11 @@ class SendTask implements Runnable {
 					String logTxt = "TaskSend:---------cmd:0x"+Integer.toHexString(cmd);
 					LogWriter.writeSocketLog(service.context, logTxt);
 				}
-				// queue drained: wait until new data is queued
+				// queue drained: wait until new data is queued (checked under the lock, so an enqueue
+				// after the poll above is not missed)
 				synchronized (service.lock) {
-					service.lock.wait();
+					if (service.sendQueue.isEmpty())
+						service.lock.wait();
 				}
 			}
 		} catch (Exception e1) {
