@@ -93,19 +93,20 @@ class DownloadCheckThread extends Thread {
 	public void run() {
 		while (true) {
 			// After any wakeup the loop checks the queue again, so a spurious wakeup or an
-			// interrupt just leads to another wait.
-			if (pendingUrls.size() == 0) {
-				synchronized (this) {
+			// interrupt just leads to another wait. The check holds the lock enqueue takes, so no
+			// url can come in between the check and the wait.
+			String url;
+			synchronized (this) {
+				if (pendingUrls.size() == 0) {
 					try {
 						wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					continue;
 				}
-				continue;
+				url = (String) pendingUrls.remove(0);
 			}
-
-			String url = (String) pendingUrls.remove(0);
 
 			Logger.debug("Thread", "CheckThread handle:" + url);
 			ApkInfo apk = manager.store.findByUrl(url);
@@ -118,6 +119,9 @@ class DownloadCheckThread extends Thread {
 						// A failed check skips scheduleNext for this url.
 						continue;
 					}
+					// checkApk registered a new record; the stored one is stale.
+					manager.scheduleNext();
+					continue;
 				}
 				if (apk.state == ApkInfo.STATE_UNREACHABLE) {
 					Logger.error("CDH", "不可能走到这里");

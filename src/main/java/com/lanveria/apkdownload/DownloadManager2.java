@@ -121,8 +121,8 @@ public class DownloadManager2 {
 	}
 
 	/**
-	 * Starts, continues or retries the download of url. A url not yet checked goes to the check
-	 * thread first; a finished one reports 101.
+	 * Starts, continues or retries the download of url. A url not yet checked, or finished but
+	 * without its file, goes to the check thread first; a finished one reports 101.
 	 */
 	public void startDownload(String url) {
 		if (url == null) {
@@ -133,7 +133,8 @@ public class DownloadManager2 {
 			return;
 		}
 		ApkInfo apk = getApkInfo(url);
-		if (apk == null || apk.items == null) {
+		if (apk == null || apk.items == null
+				|| (apk.state == ApkInfo.STATE_UNREACHABLE && !FileUtil.isFileValid(apk.checksum))) {
 			if (apk != null) {
 				unregister(apk);
 			}

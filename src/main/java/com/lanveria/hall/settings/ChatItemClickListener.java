@@ -23,7 +23,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 
             ItemInfo info = (ItemInfo) activity.parentAreas.get(position);
             // 子节点
-            activity.childAreas = DbHelper.getAreaDb().getChildAreas(info.name);
+            activity.childAreas = DbHelper.getGameDao().getGamesByType(info.name);
             // 只有当前节点，说明没有子节点，就返回自己
             if (activity.childAreas.size() < 1) {
                 activity.childAreas.add(activity.currentArea);

@@ -310,7 +310,7 @@ public class UserFeedBackThreadActivity extends LanveriaActivity {
         currentArea.description = gameCode;
         currentArea.name = getString(R.string.app_name);
         parentAreas.add(currentArea);
-        parentAreas.addAll(DbHelper.getGameDao().getGames());
+        parentAreas.addAll(DbHelper.getGameDao().getGameTypes());
         childAreas = new ArrayList();
         childAreas.add(currentArea);
     }

@@ -13,6 +13,6 @@ class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        handler.panel.homeActivity.refreshList();
+        handler.panel.viewPager.getAdapter().notifyDataSetChanged();
     }
 }

@@ -83,10 +83,6 @@ public class AvatarPicker {
 						"avatar", listener));
 	}
 
-	List getHistoryList() {
-		return DbHelper.getHistoryDao().query(0, 20);
-	}
-
 	void showPickDialog() {
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.select_photo))

@@ -196,7 +196,6 @@ public class PersonInfoActivity extends LanveriaActivity {
 		loading = new DialogHelper(self);
 		photoPicker = new AvatarPicker(self);
 		// The history list is loaded once, when the screen is created.
-		photoPicker.historyList = photoPicker.getHistoryList();
 		headClickListener = new PersonInfoPanelClickListener(self);
 
 	}

@@ -237,7 +237,6 @@ public class UserCenterFragment extends LanveriaFragment {
             defaultHeadRes = R.drawable.head_girl;
         }
         headLoader = new AvatarPicker(activity);
-        headLoader.historyList = headLoader.getHistoryList();
         loginReceiver = new LoginSucReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanveria.hall.broadcast.LOGIN_SUC");

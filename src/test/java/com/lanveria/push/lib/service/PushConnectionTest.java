@@ -2,7 +2,6 @@ package com.lanveria.push.lib.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.lanveria.push.lib.http.ServerConfigQuery;
 import com.lanveria.push.lib.packet.Packet;
@@ -78,15 +78,19 @@ public class PushConnectionTest {
 		configServer.stop(0);
 	}
 
-	/** Starts the service as its alarm does and takes the connection it opens; returns the LOGIN frame. */
-	private Packet startServiceAndAccept() throws Exception {
+	/** Starts the service as PushManager does and takes the connection it opens. */
+	private void startServiceAndAccept() throws Exception {
 		service = Robolectric.buildService(PushService.class).create().get();
-		service.onStartCommand(new Intent(PushService.class.getName()).putExtra("command", 1), 0, 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		return acceptAndReadLogin();
+		deliver(new Intent(PushService.class.getName()));
+		acceptAndReadLogin();
 	}
 
-	private Packet acceptAndReadLogin() throws Exception {
+	private void deliver(Intent intent) {
+		service.onStartCommand(intent, 0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	private void acceptAndReadLogin() throws Exception {
 		peer = pushServer.accept();
 		peer.setSoTimeout(15000);
 		in = new DataInputStream(peer.getInputStream());
@@ -96,7 +100,6 @@ public class PushConnectionTest {
 		int n = login.getInt(Packet.HEADER_SIZE);
 		assertEquals(DeviceUtil.getDeviceUniqueId(app), login.getString(Packet.HEADER_SIZE + 4, n));
 		out.write(frame(0x2002, "uid-1"));
-		return login;
 	}
 
 	private Packet readFrame() throws Exception {
@@ -138,12 +141,15 @@ public class PushConnectionTest {
 		return ack.getInt(Packet.HEADER_SIZE);
 	}
 
-	private ShadowAlarmManager.ScheduledAlarm heartbeatAlarm() throws InterruptedException {
+	/** The intent of the service's alarm for a command (64 wake-up, 128 heartbeat), once it is set. */
+	private Intent alarm(int command) throws InterruptedException {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		for (int i = 0; i < 100; i++) {
-			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-				if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("command", 0) == 128)
-					return alarm;
+			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+				Intent intent = shadowOf(alarm.operation).getSavedIntent();
+				if (intent.getIntExtra("command", 0) == command)
+					return intent;
+			}
 			Thread.sleep(50);
 		}
 		return null;
@@ -153,9 +159,9 @@ public class PushConnectionTest {
 	public void logsInBeatsAndAcksAReceivedMessage() throws Exception {
 		startServiceAndAccept();
 
-		ShadowAlarmManager.ScheduledAlarm alarm = heartbeatAlarm();
-		assertNotNull("heartbeat alarm armed on connect", alarm);
-		service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 2);
+		Intent heartbeatAlarm = alarm(128);
+		assertNotNull("heartbeat alarm armed on connect", heartbeatAlarm);
+		deliver(heartbeatAlarm);
 		Packet heartbeat = readFrame();
 		assertEquals(0x100B, heartbeat.getCmd());
 		assertEquals(Packet.HEADER_SIZE, heartbeat.length());
@@ -197,6 +203,18 @@ public class PushConnectionTest {
 		out.write(burst.toByteArray());
 		assertEquals(2, readAck());
 		assertEquals(4, readAck());
+	}
+
+	/** With the screen off the wake-up alarm connects for a short while (WakeUpTask) and takes the queued notices. */
+	@Test
+	public void wakeUpAlarmWithTheScreenOffLogsInAndAcksQueuedNotices() throws Exception {
+		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
+		service = Robolectric.buildService(PushService.class).create().get();
+		deliver(alarm(64));
+		acceptAndReadLogin();
+
+		out.write(notice(6, CHAT));
+		assertEquals(6, readAck());
 	}
 
 	@Test
