@@ -27,10 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 
+import com.lanveria.stubs.StubServers;
+
 /**
  * The app's host for the README's start command: Robolectric plays the device. It launches the
  * manifest's launcher activity, runs the main looper as a device would, starts each activity and
- * service that the app asks Android to start, and writes a PNG of each screen to target/screens/
+ * service that the app asks Android to start (with the stub servers of stubs/server running), and writes a PNG of each screen to target/screens/
  * with a line naming the activity shown. Everything on screen comes from the app's own code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +46,17 @@ public class AppStart {
 
 	@Test
 	public void run() throws Exception {
-		long seconds = Long.getLong("start.seconds", 20);
+		long seconds = Long.getLong("start.seconds", 30);
 		screens.mkdirs();
+		StubServers.start();
+		try {
+			host(seconds);
+		} finally {
+			StubServers.stop();
+		}
+	}
+
+	private void host(long seconds) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());

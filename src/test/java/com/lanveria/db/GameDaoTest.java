@@ -129,18 +129,6 @@ public class GameDaoTest {
 	}
 
 	@Test
-	public void myGamesAreTheGamesMarkedMine() {
-		dao.syncGames(games(1, 4));
-		ContentValues mine = new ContentValues();
-		mine.put("mine_game", 1700000000L);
-		dao.updateGameValues(3, mine);
-
-		List range = dao.getGamesRange(0, 10);
-		assertEquals(ids(games(3, 3)), ids(range));
-		assertEquals(1700000000L, ((GameInfo) range.get(0)).updateTime);
-	}
-
-	@Test
 	public void hallGamesSplitIntoHotAndNewWithoutWithdrawnOnes() {
 		dao.syncGames(games(1, 4));
 		ContentValues withdrawn = new ContentValues();

@@ -59,7 +59,7 @@ public class PacketBuffer {
 		// is left.
 		if (bytes.length > growthStep) {
 			inflate(bytes.length);
-		} else if (bytes.length > data.length - position + 1) {
+		} else if (bytes.length > data.length - position) {
 			inflate(growthStep);
 		}
 		System.arraycopy(bytes, 0, data, position, bytes.length);
@@ -105,7 +105,7 @@ public class PacketBuffer {
 	}
 
 	public void addShort(short s, boolean bigEndian) {
-		if (2 > data.length - position + 1) {
+		if (2 > data.length - position) {
 			inflate(growthStep);
 		}
 		// With the flag true the low byte goes first, matching how getShortAt reads it back.
@@ -119,7 +119,7 @@ public class PacketBuffer {
 	}
 
 	public void addInt(int i, boolean bigEndian) {
-		if (4 > data.length - position + 1) {
+		if (4 > data.length - position) {
 			inflate(growthStep);
 		}
 		// With the flag true, 0x01020304 is written as 04 03 02 01; getIntAt reverses the same
@@ -138,7 +138,7 @@ public class PacketBuffer {
 	}
 
 	public void addLong(long l, boolean bigEndian) {
-		if (8 > data.length - position + 1) {
+		if (8 > data.length - position) {
 			inflate(growthStep);
 		}
 		if (bigEndian) {

@@ -220,10 +220,14 @@ public class PushConnectionTest {
 	@Test
 	public void reconnectsAndLogsInAgainWhenTheServerCloses() throws Exception {
 		startServiceAndAccept();
+		// a reconnect asked for while the first connect is still finishing is dropped: let it finish
+		assertNotNull(alarm(128));
+		out.write(notice(5, CHAT));
+		assertEquals(5, readAck());
 		peer.close();
 
 		acceptAndReadLogin();
-		out.write(notice(5, CHAT));
-		assertEquals(5, readAck());
+		out.write(notice(6, CHAT));
+		assertEquals(6, readAck());
 	}
 }
