@@ -43,6 +43,8 @@ public class AppStart {
 	private final File screens = new File("target/screens");
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private int shot;
+	private long lastShot;
+	private Activity lastTop;
 
 	@Test
 	public void run() throws Exception {
@@ -62,10 +64,50 @@ public class AppStart {
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		start(main.setClassName(app, found.get(0).activityInfo.name));
-		ShadowApplication shadowApp = shadowOf(app);
-		long end = System.currentTimeMillis() + seconds * 1000;
-		long lastShot = 0;
-		Activity lastTop = null;
+		run(seconds * 1000);
+		// Then what a person does, as -Dstart.steps gives it, e.g.
+		// "click:tabs_games;wait:3;item:list_view=0;text:edit_text=hello;back" (ids by name).
+		for (String step : System.getProperty("start.steps", "").split(";")) {
+			if (step.trim().isEmpty())
+				continue;
+			String[] parts = step.trim().split(":", 2);
+			Activity top = top();
+			System.out.println("step: " + step.trim());
+			if (parts[0].equals("wait")) {
+				run((long) (Double.parseDouble(parts[1]) * 1000));
+				continue;
+			} else if (parts[0].equals("back")) {
+				top.onBackPressed();
+			} else if (parts[0].equals("click")) {
+				view(top, parts[1]).performClick();
+			} else if (parts[0].equals("text")) {
+				String[] kv = parts[1].split("=", 2);
+				((android.widget.TextView) view(top, kv[0])).setText(kv[1]);
+			} else if (parts[0].equals("item")) {
+				String[] kv = parts[1].split("=", 2);
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(top, kv[0]);
+				int position = Integer.parseInt(kv[1]);
+				list.performItemClick(list.getAdapter().getView(position, null, list), position,
+						list.getAdapter().getItemId(position));
+			}
+			run(2000);
+			if (top() != null)
+				screenshot(top());
+		}
+	}
+
+	private View view(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		View view = activity.getWindow().getDecorView().findViewById(id);
+		if (view == null)
+			throw new IllegalStateException("no view " + name + " in " + activity.getClass().getName());
+		return view;
+	}
+
+	/** Plays the device for a while: the main looper, started activities and services, screens. */
+	private void run(long millis) throws Exception {
+		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next;
@@ -82,9 +124,6 @@ public class AppStart {
 			}
 			Thread.sleep(50);
 		}
-		Activity top = top();
-		if (top != null)
-			screenshot(top);
 	}
 
 	@SuppressWarnings("unchecked")
