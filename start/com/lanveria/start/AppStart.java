@@ -3,19 +3,32 @@ package com.lanveria.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import com.lanveria.stubs.StubServers;
 
@@ -34,11 +54,25 @@ import com.lanveria.stubs.StubServers;
  * manifest's launcher activity, runs the main looper as a device would, starts each activity and
  * service that the app asks Android to start (with the stub servers of stubs/server running), and writes a PNG of each screen to target/screens/
  * with a line naming the activity shown. Everything on screen comes from the app's own code.
+ * As a device does, it lets the clock run with real time (delayed posts and due alarms fire),
+ * keeps one instance of each service whether started or bound (bindService hands the service's
+ * own binder to the connection), and draws the app's overlay windows over the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppStart.HostContext.class)
 public class AppStart {
+
+	/** The running services by class name, created once, as the device's activity manager keeps them. */
+	private static final Map<String, Service> services = new HashMap<>();
+	/** Bound connections and the intent each was bound with. */
+	private static final Map<ServiceConnection, Intent> connections = new HashMap<>();
+	/** The binder each service gave for an intent (onBind is called once an intent, as on a device). */
+	private static final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
+	private static int startId;
+	private long clock;
+	private final java.util.Set<Long> downloads = new java.util.HashSet<>();
 
 	private final File screens = new File("target/screens");
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -60,13 +94,22 @@ public class AppStart {
 
 	private void host(long seconds) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// a device with its storage mounted
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		start(main.setClassName(app, found.get(0).activityInfo.name));
 		run(seconds * 1000);
 		// Then what a person does, as -Dstart.steps gives it, e.g.
-		// "click:tabs_games;wait:3;item:list_view=0;text:edit_text=hello;back" (ids by name).
+		// "click:tabs_games;wait:3;item:list_view=0;text:edit_text=hello;back" (ids by name, in the
+		// top activity or else in an overlay window),
+		// "tap:300,150" (a finger at screen x,y: the topmost window there gets it) and
+		// "post:/admin/chat?text=hi" (a request to the stub servers) and "notification:Hello" (a tap
+		// on the newest notification whose title holds the text), "code:edit_id=13800000001" (types
+		// the stub's newest verification code for that account), "dialog:positive" or
+		// "dialog:button_id" (a button of the newest dialog) and "location:22.54,113.95" (the
+		// device's location fix).
 		for (String step : System.getProperty("start.steps", "").split(";")) {
 			if (step.trim().isEmpty())
 				continue;
@@ -83,6 +126,36 @@ public class AppStart {
 			} else if (parts[0].equals("text")) {
 				String[] kv = parts[1].split("=", 2);
 				((android.widget.TextView) view(top, kv[0])).setText(kv[1]);
+			} else if (parts[0].equals("tap")) {
+				String[] xy = parts[1].split(",");
+				tap(top, Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+			} else if (parts[0].equals("notification")) {
+				tapNotification(parts.length > 1 ? parts[1] : "");
+			} else if (parts[0].equals("post")) {
+				// an event from outside the device: a request to the stub servers, e.g. post:/admin/chat?text=hi
+				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+						"http://127.0.0.1:" + StubServers.HTTP_PORT + parts[1]).openConnection();
+				c.setRequestMethod("POST");
+				c.setDoOutput(true);
+				c.getOutputStream().close();
+				System.out.println("step: post answered " + c.getResponseCode());
+			} else if (parts[0].equals("location")) {
+				String[] ll = parts[1].split(",");
+				android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+				shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+				android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+				l.setLatitude(Double.parseDouble(ll[0])); l.setLongitude(Double.parseDouble(ll[1])); l.setTime(System.currentTimeMillis());
+				shadowOf(lm).simulateLocation(l);
+			} else if (parts[0].equals("code")) {
+				String[] kv = parts[1].split("=", 2);
+				((android.widget.TextView) view(top, kv[0])).setText(StubServers.latestCode(kv[1]));
+			} else if (parts[0].equals("dialog")) {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				if (parts[1].equals("positive"))
+					((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+				else
+					d.findViewById(d.getContext().getResources().getIdentifier(parts[1], "id", d.getContext().getPackageName())).performClick();
 			} else if (parts[0].equals("item")) {
 				String[] kv = parts[1].split("=", 2);
 				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(top, kv[0]);
@@ -99,6 +172,10 @@ public class AppStart {
 	private View view(Activity activity, String name) {
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 		View view = activity.getWindow().getDecorView().findViewById(id);
+		// then the overlay windows, topmost first
+		List<View> overlays = overlays();
+		for (int i = overlays.size() - 1; view == null && i >= 0; i--)
+			view = overlays.get(i).findViewById(id);
 		if (view == null)
 			throw new IllegalStateException("no view " + name + " in " + activity.getClass().getName());
 		return view;
@@ -109,7 +186,12 @@ public class AppStart {
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the device's clock runs with real time: delayed posts fall due, then due alarms fire
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clock == 0 ? 0 : now - clock));
+			clock = now;
+			fireDueAlarms();
+			runDownloads();
 			Intent next;
 			while ((next = shadowApp.getNextStartedActivity()) != null)
 				start(next);
@@ -129,6 +211,10 @@ public class AppStart {
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) throws ClassNotFoundException {
 		if (intent.getComponent() == null) {
+			android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			if (ri != null) intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+		}
+		if (intent.getComponent() == null) {
 			System.out.println("start: no component for " + intent);
 			return;
 		}
@@ -141,15 +227,190 @@ public class AppStart {
 		activities.add(controller);
 	}
 
-	@SuppressWarnings("unchecked")
-	private void startService(Intent intent) throws ClassNotFoundException {
-		if (intent.getComponent() == null) {
-			System.out.println("start: no component for service " + intent);
-			return;
+	private void fireDueAlarms() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+			long now = wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+			if (alarm.triggerAtTime <= now)
+				alarms.fireAlarm(alarm);
 		}
-		Class<?> cls = Class.forName(intent.getComponent().getClassName());
-		System.out.println("start: service " + cls.getName());
-		Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1);
+	}
+
+	/** A tap on a notification in the shade: its content intent is sent. */
+	private void tapNotification(String text) throws Exception {
+		android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.app.Notification found = null;
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+			CharSequence title = n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+			if (String.valueOf(title).contains(text) && (found == null || n.when >= found.when))
+				found = n;
+		}
+		if (found == null)
+			throw new IllegalStateException("no notification " + text);
+		System.out.println("step: notification " + found.extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
+		found.contentIntent.send();
+	}
+
+	/** The device's download manager: fetches each enqueued request to its destination, then says it is done. */
+	private void runDownloads() {
+		android.app.DownloadManager dm = (android.app.DownloadManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.DOWNLOAD_SERVICE);
+		org.robolectric.shadows.ShadowDownloadManager shadowDm = Shadow.extract(dm);
+		for (long id = 0; downloads.size() < shadowDm.getRequestCount() && id < 1000; id++) {
+			android.app.DownloadManager.Request request = shadowDm.getRequest(id);
+			if (request == null || !downloads.add(id))
+				continue;
+			org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = Shadow.extract(request);
+			final long done = id;
+			System.out.println("start: download " + r.getUri());
+			new Thread(() -> {
+				try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream();
+						FileOutputStream out = new FileOutputStream(r.getDestination().getPath())) {
+					r.setTotalSize(in.transferTo(out));
+					r.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+				} catch (Exception e) {
+					r.setStatus(android.app.DownloadManager.STATUS_FAILED);
+				}
+				new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication().sendBroadcast(
+						new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+								.setPackage(RuntimeEnvironment.getApplication().getPackageName())
+								.putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, done)));
+			}).start();
+		}
+	}
+
+	private void startService(Intent intent) throws ClassNotFoundException {
+		Service service = service(intent);
+		if (service != null)
+			service.onStartCommand(intent, 0, ++startId);
+	}
+
+	/** The running service the intent names, created on first use; null if the app holds none. */
+	@SuppressWarnings("unchecked")
+	static Service service(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+			if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+				System.out.println("start: no component for service " + intent);
+				return null;
+			}
+			component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+		}
+		Service service = services.get(component.getClassName());
+		if (service == null) {
+			System.out.println("start: service " + component.getClassName());
+			try {
+				Class<?> cls = Class.forName(component.getClassName());
+				service = Robolectric.buildService((Class<? extends Service>) cls, intent).create().get();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.put(component.getClassName(), service);
+		}
+		return service;
+	}
+
+	/**
+	 * bindService as the device does it: the service (one instance, shared with startService) is
+	 * created if needed, and its own binder reaches the connection on the main thread.
+	 */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class HostContext extends ShadowContextImpl {
+		@Implementation
+		@Override
+		protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+			final Intent bound = new Intent(intent);
+			new Handler(Looper.getMainLooper()).post(() -> {
+				Service service = service(bound);
+				if (service == null)
+					return;
+				IBinder binder = binders.computeIfAbsent(new Intent.FilterComparison(bound), k -> service.onBind(bound));
+				connections.put(connection, bound);
+				connection.onServiceConnected(new ComponentName(service, service.getClass()), binder);
+			});
+			return true;
+		}
+
+		@Implementation
+		@Override
+		protected void unbindService(ServiceConnection connection) {
+			Intent intent = connections.remove(connection);
+			if (intent != null && !connections.containsValue(intent)) {
+				Service service = service(intent);
+				if (service != null && binders.remove(new Intent.FilterComparison(intent)) != null)
+					service.onUnbind(intent);
+			}
+		}
+	}
+
+	/** The windows the app added over other apps (overlay and other system window types), bottom first. */
+	private static List<View> overlays() {
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		List<View> views = new ArrayList<>();
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (view.getLayoutParams() instanceof WindowManager.LayoutParams && view.getVisibility() == View.VISIBLE
+					&& ((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)
+				views.add(view);
+		}
+		return views;
+	}
+
+	/** Where an overlay window lies on a screen of width x height (laid out first if it never was). */
+	private static Rect frame(View view, int width, int height) {
+		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
+		if (view.getWidth() == 0 || view.getHeight() == 0) {
+			view.measure(spec(lp.width, width), spec(lp.height, height));
+			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		}
+		Rect frame = new Rect();
+		Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, view.getWidth(), view.getHeight(),
+				new Rect(0, 0, width, height), lp.x, lp.y, frame);
+		return frame;
+	}
+
+	private void drawOverlays(Canvas canvas, int width, int height) {
+		for (View view : overlays()) {
+			Rect frame = frame(view, width, height);
+			canvas.save();
+			canvas.translate(frame.left, frame.top);
+			view.draw(canvas);
+			canvas.restore();
+		}
+	}
+
+	/** A finger down and up at screen x,y: the topmost overlay window there gets it, else the activity. */
+	private void tap(Activity top, int x, int y) {
+		View decor = top.getWindow().getDecorView();
+		View target = decor;
+		Rect frame = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+		List<View> views = overlays();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			Rect f = frame(views.get(i), decor.getWidth(), decor.getHeight());
+			if (f.contains(x, y)) {
+				target = views.get(i);
+				frame = f;
+				break;
+			}
+		}
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+			android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+			event.offsetLocation(-frame.left, -frame.top);
+			target.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	private static int spec(int size, int max) {
+		if (size >= 0)
+			return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+		return View.MeasureSpec.makeMeasureSpec(max,
+				size == WindowManager.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
 	}
 
 	private Activity top() {
@@ -166,7 +427,9 @@ public class AppStart {
 		int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
 		int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		drawOverlays(canvas, width, height);
 		File file = new File(screens, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -8,8 +8,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.content.FileProvider;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -162,8 +164,13 @@ public class LanveriaActivity extends BaseActivity {
 			return rt;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(path)),
-				"application/vnd.android.package-archive");
+		// Android 7+ refuses file:// uris to other apps: the installer reads the apk through the
+		// app's FileProvider (manifest provider <package>.fileprovider, res/xml/apk_paths).
+		Uri uri = Build.VERSION.SDK_INT >= 24
+				? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path))
+				: Uri.fromFile(new File(path));
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 		// Reported and recorded as soon as the installer opens, before the user confirms anything.
 		reportInstall(appid);

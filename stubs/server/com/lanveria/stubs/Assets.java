@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the hall's file server: the files the catalogue's URLs name. Game icons, screenshots,
  * activity banners and invite images are plain placeholder PNGs (one flat colour per item, with a
- * border); game and hall APKs are small zip files naming their package and version. Each file is
+ * border); game and hall APKs are zip files (about 256 KB) naming their package and version. Each file is
  * made once and then served from memory.
  */
 public final class Assets {
@@ -53,7 +53,7 @@ public final class Assets {
 		return data;
 	}
 
-	/** A small APK-named zip for the package at the version. */
+	/** An APK-named zip (about 256 KB) for the package at the version. */
 	public byte[] apk(String packageName, String version, long versionCode) {
 		String id = "apk:" + packageName + ":" + versionCode;
 		byte[] data = cache.get(id);
@@ -70,6 +70,13 @@ public final class Assets {
 			zip.closeEntry();
 			zip.putNextEntry(new ZipEntry("assets/placeholder.png"));
 			zip.write(png(packageName, 48, 48));
+			zip.closeEntry();
+			// Game data of a plausible size (the download manager refuses files of 1000 bytes or
+			// less, and splits the rest into about 100 chunks): bytes that do not compress.
+			zip.putNextEntry(new ZipEntry("assets/game.dat"));
+			byte[] filler = new byte[256 * 1024];
+			new java.util.Random(id.hashCode()).nextBytes(filler);
+			zip.write(filler);
 			zip.closeEntry();
 			zip.close();
 		} catch (IOException e) {

@@ -194,10 +194,41 @@ public final class Http {
 
 	public void send(int status, String contentType, byte[] data) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", contentType);
+		if ("HEAD".equals(method)) {
+			// A HEAD reply names the body's length without sending it (the download manager asks
+			// an apk's size this way).
+			exchange.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+			return;
+		}
 		exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(data);
 		out.close();
+	}
+
+	/**
+	 * Sends a file, or the part of it a "Range: bytes=from-to" header asks for (206, as the apk
+	 * downloads fetch their chunks).
+	 */
+	public void sendFile(String contentType, byte[] data) throws IOException {
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		java.util.regex.Matcher m = range == null ? null
+				: java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+		if (m == null || !m.matches() || "HEAD".equals(method)) {
+			send(200, contentType, data);
+			return;
+		}
+		int from = Integer.parseInt(m.group(1));
+		int to = m.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(m.group(2)), data.length - 1);
+		if (from >= data.length || from > to) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+			send(416, "text/plain; charset=utf-8", new byte[0]);
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+		send(206, contentType, java.util.Arrays.copyOfRange(data, from, to + 1));
 	}
 
 	public void json(Object value) throws IOException {

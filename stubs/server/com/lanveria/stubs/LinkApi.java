@@ -690,7 +690,8 @@ final class LinkApi {
 						continue;
 					}
 					String name = c.getValue();
-					info.add(Json.obj("phoneid", ids.get(c.getKey()), "tag", store.areFriends(me.uid, u.uid) ? 1 : 0, "uid", u.uid,
+					// tag as the contact list reads it: 1 a user to greet, 2 a friend already
+					info.add(Json.obj("phoneid", ids.get(c.getKey()), "tag", store.areFriends(me.uid, u.uid) ? 2 : 1, "uid", u.uid,
 							"name", name, "phone", c.getKey(), "first_char",
 							name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(), "nickname", u.nickname, "avatar",
 							u.avatar));

@@ -353,6 +353,10 @@ public final class PushServer {
 		String uid;
 		synchronized (this) {
 			c.deviceId = deviceId;
+			// a device that has connected gets the notices posted for every device, also while away
+			if (!deviceKeys.containsKey(deviceId)) {
+				deviceKeys.put(deviceId, new LinkedHashSet<String>());
+			}
 			Set<String> keys = deviceKeys.get(deviceId);
 			uid = deviceId;
 			if (keys != null && !keys.isEmpty()) {
@@ -407,13 +411,15 @@ public final class PushServer {
 		if (form != 1 && "register".equals(mToken)) {
 			String key = gameType + "_" + senderUid;
 			synchronized (this) {
+				// A new register of this app replaces its earlier account on this connection and device.
+				c.keys.removeIf(k -> k.startsWith(gameType + "_"));
 				c.keys.add(key);
 				Set<String> keys = deviceKeys.get(c.deviceId);
 				if (keys == null) {
 					keys = new LinkedHashSet<String>();
 					deviceKeys.put(c.deviceId, keys);
 				}
-				keys.remove(key);
+				keys.removeIf(k -> k.startsWith(gameType + "_"));
 				keys.add(key);
 			}
 			StubServers.log("push: registered " + key + " (app " + appKey + ") on device " + c.deviceId);

@@ -256,7 +256,7 @@ public final class StubServers {
 		if (data == null) {
 			http.text(404, "no such file: " + name);
 		} else {
-			http.send(200, type, data);
+			http.sendFile(type, data);
 		}
 	}
 
@@ -424,6 +424,8 @@ public final class StubServers {
 			}
 		} else if ("notice".equals(name)) {
 			postNotice(http);
+		} else if ("chat".equals(name)) {
+			postChat(http);
 		} else if ("notices".equals(name)) {
 			List<Object> out = new ArrayList<Object>();
 			synchronized (store) {
@@ -493,6 +495,45 @@ public final class StubServers {
 		http.json(Json.obj("msgid", n.msgid, "delivered", r[0], "queued", r[1], "notice", o));
 	}
 
+	/**
+	 * A text chat from one link user to another as the sender's client sends it (the JSON of
+	 * link.push.PushProtocol's private chat), delivered over the push connection of "gameType_to"
+	 * (queued while offline). Parameters: to (link uid, default the newest link user), text, and
+	 * from (link uid), or without it name: a link user of that nickname, made on first use.
+	 */
+	private void postChat(Http http) throws IOException {
+		Store.LinkUser to;
+		Store.LinkUser from = null;
+		synchronized (store) {
+			to = store.linkUsers.get(Json.lng(http.param("to"), 0));
+			for (Store.LinkUser u : store.linkUsers.values()) {
+				if (http.param("to").isEmpty() && u.guid != 0) {
+					to = u;
+				}
+				if (http.param("from").isEmpty() ? u.nickname.equals(name(http)) : u.uid == Json.lng(http.param("from"), 0)) {
+					from = u;
+				}
+			}
+			if (from == null && http.param("from").isEmpty() && to != null) {
+				from = store.newLinkUser(to.gameid, 0);
+				from.nickname = name(http);
+			}
+		}
+		if (to == null || from == null) {
+			http.text(404, "no such link user");
+			return;
+		}
+		Map<String, Object> o = Json.obj("type", 2, "sender", Json.obj("fgameType", from.gameid, "fid", from.uid,
+				"fname", from.nickname, "favatar", from.avatar), "body", Json.obj("type", 1, "content", http.param("text")));
+		push.deliver(to.gameid + "_" + to.uid, 1, String.valueOf(to.gameid), Json.write(o));
+		log("chat from " + from.uid + " to " + to.uid + ": " + http.param("text"));
+		http.json(Json.obj("from", from.uid, "to", to.uid, "chat", o));
+	}
+
+	private static String name(Http http) {
+		return http.param("name").isEmpty() ? "Friend" : http.param("name");
+	}
+
 	private void replyFeedback(Http http) throws IOException {
 		String mid = http.param("mid");
 		long id = Json.lng(http.param("id"), 0);
@@ -538,7 +579,7 @@ public final class StubServers {
 				feedback.add(Json.obj("id", f.id, "mid", f.mid, "title", f.title, "reply", f.reply));
 			}
 			return Json.obj("hall_users", hallUsers, "link_users", linkUsers, "groups", groups, "feedback", feedback,
-					"push_connections", push.describe(), "push_queued", push.queued());
+					"push_connections", push.describe(), "push_queued", push.queued(), "push_actives", store.actives);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.lanveria.common;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.lanveria.php.Digests;
@@ -16,7 +17,7 @@ import java.io.FileOutputStream;
  */
 public class ImageFileCache {
 
-	public static final String IMAGE_DIR = "/mnt/sdcard/.lanveria/hall/images/";
+	public static final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/.lanveria/hall/images/";
 	public static final String IMAGE_EXT = ".by";
 
 	private static int[] SAMPLE_SIZES = new int[] { 2, 4, 8, 16, 32, 64 };

@@ -77,6 +77,9 @@ public class UserInfo {
 		avatarUrl = "";
 		balance = "0";
 		email = "";
+		// area ("province,city") and signature, as resetToTourist leaves them
+		realName = "";
+		city = "";
 		autoLogin = false;
 		state = 0;
 		deviceId = DeviceUtils.getDeviceId();

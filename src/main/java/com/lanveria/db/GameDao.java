@@ -281,6 +281,22 @@ public class GameDao extends UpdateTimeDao {
         return countGames(this.dbHelper.getWritableDatabase());
     }
 
+    /**
+     * Number of "my games" (mine_game>0), the rows getGamesRange pages through.
+     */
+    public int countMineGames() {
+        Cursor cursor = null;
+        try {
+            cursor = this.dbHelper.getReadableDatabase().rawQuery(
+                    "SELECT count(*) FROM game WHERE mine_game>0", null);
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     public int countHallGames() {
         Cursor cursor = null;
         int n = 0;

@@ -367,7 +367,12 @@ public class HomeFragmentActivity extends LanveriaActivity {
         // activity.
         IntentFilter filter = new IntentFilter();
         filter.addAction(NEW_ACTION);
-        registerReceiver(newActionReceiver, filter);
+        // Sent only from inside the app; Android 14+ wants the receiver marked as not exported.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(newActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(newActionReceiver, filter);
+        }
 
         // initTabs must precede refreshUpdateDot, which uses meTab.
         initTabs();

@@ -17,9 +17,10 @@ class TabDismissListener implements DialogInterface.OnDismissListener {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Only dismissing the update notice (type 5) switches the tab host, to the tag "home".
+        // Only dismissing the update notice (type 5) switches the tab host, to the hall tab.
         if (tabIndex == 5) {
-            activity.tabHost.setCurrentTabByTag("home");
+            activity.tabHost.setCurrentTabByTag(HomeFragmentActivity.HALL_TAG);
+            activity.selectTab(activity.homeTab);
         }
     }
 }

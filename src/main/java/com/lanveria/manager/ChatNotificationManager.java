@@ -17,6 +17,8 @@ import com.lanveria.hall.spider.SpiderConversationActivity;
 import com.lanveria.hall.spider.SpiderMsgListActivity;
 import com.lanveria.home.HomeFragmentActivity;
 import com.lanveria.link.api.data.ChatMessage;
+import com.lanveria.link.push.PushMessageReceiver;
+import com.lanveria.link.push.PushProtocol;
 import com.lanveria.utils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -134,8 +136,8 @@ public class ChatNotificationManager {
 			}
 		}
 		
-		// 1：好友聊天消息，2：系统消息，其他：普通消息
-		if (chatBean.getType() == 1) {
+		// 好友聊天消息（推送的聊天类型 2），系统消息（验证消息 101），其他：普通消息
+		if (chatBean.getType() == PushProtocol.TYPE_CHAT) {
 			
 			if(chatBean.getSenderId() == this.activeFriendId) {
 				return;
@@ -172,9 +174,11 @@ public class ChatNotificationManager {
 				intent = new Intent(mContext, SpiderConversationActivity.class);
 				title = chatBean.getName()
 						+ String.format(mContext.getString(R.string.notify_chat_content), chatCount);
-				intent.putExtra("friend_id", chatBean.getSenderId());
-				intent.putExtra("friend_avator", chatBean.getAvatar());
-				intent.putExtra("friend_name", chatBean.getName());
+				// the keys ChatFragment reads its friend from
+				intent.putExtra("uid", chatBean.getSenderId());
+				intent.putExtra("avator", chatBean.getAvatar());
+				intent.putExtra("name", chatBean.getName());
+				intent.putExtra("gameType", chatBean.getGameType());
 				text = chatBean.getContent();
 			}
 			else {
@@ -191,7 +195,7 @@ public class ChatNotificationManager {
 			}
 			notifyType = TYPE_CHAT;
 		}
-		else if (chatBean.getType() == 2) {
+		else if (chatBean.getType() == PushMessageReceiver.PUSH_TYPE_VERIFY) {
 			largeIcon = defaultIcon;
 			systemCount++;
 			intent = new Intent(mContext, SpiderMsgListActivity.class);

@@ -41,6 +41,8 @@ class LoginResultListener implements ResultCallback {
 				ToastUtils.showAutoToast("游客登录失败");
 			} else {
 				UserInfo.resetToTourist(manager.mContext);
+				// The caller has had its failure; the tourist login must not report to it.
+				manager.loginCallback = null;
 				manager.loginWithCurrentAccount();
 			}
 		}

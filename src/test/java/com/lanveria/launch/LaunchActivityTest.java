@@ -57,7 +57,9 @@ public class LaunchActivityTest {
 				&& HomeFragmentActivity.class.getName().equals(home.getComponent().getClassName()));
 		assertTrue(splash.isFinishing());
 
-		Activity activity = Robolectric.buildActivity(HomeFragmentActivity.class, home).setup().get();
+		org.robolectric.android.controller.ActivityController<HomeFragmentActivity> controller = Robolectric
+				.buildActivity(HomeFragmentActivity.class, home).setup();
+		Activity activity = controller.get();
 		List<String> texts = new ArrayList<String>();
 		deadline = System.currentTimeMillis() + 10000;
 		while (!texts.contains("示例麻将") && System.currentTimeMillis() < deadline) {
@@ -66,6 +68,7 @@ public class LaunchActivityTest {
 			collect(activity.getWindow().getDecorView(), texts);
 			Thread.sleep(50);
 		}
+		controller.pause();
 		assertTrue("the hall tab lists the server's games: " + texts,
 				texts.contains("示例象棋") && texts.contains("示例斗地主") && texts.contains("示例麻将"));
 	}

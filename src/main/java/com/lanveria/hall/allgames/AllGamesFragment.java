@@ -40,7 +40,7 @@ public class AllGamesFragment extends LanveriaFragment
   private ListView myGamesList;//用来显示我的游戏的List
   ViewPager pager;//包含了全部游戏用ListView  和  我的游戏用ListView
   private GamePagerAdapter pagerAdapter;//构造ViewPager
-  private SharedPreferences prefs;//shared preference
+  SharedPreferences prefs;//shared preference
   private View rootView;//当前 onCreateView返回的view
   int selectedTab = 0;
   com.lanveria.apkdownload.DownloadCallback downloadListener = new AllGamesDownloadListener(this);
@@ -125,6 +125,7 @@ public class AllGamesFragment extends LanveriaFragment
     this.dataSource.items = this.dataSource.loadItems(0, 20);//存放全部游戏的资源
     this.dataSource.extraItems = this.dataSource.loadItemsFromDb(0, 20);//存放我的游戏的资源
     this.allGamesCount = this.dataSource.getTotalCount();
+    this.myGamesCount = this.dataSource.getMineCount();
     this.prefs = this.activity.getSharedPreferences("lanveria_hall", 0);
     this.selectedTab = this.prefs.getInt("item_index", 0);
   }

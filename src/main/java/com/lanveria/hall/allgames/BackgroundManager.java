@@ -27,5 +27,7 @@ class BackgroundManager
   {
     this.fragment.selectedTab = paramInt;
     this.fragment.updateTabs();
+    // Kept at once: leaving the app ends the process before onDestroy could store it.
+    this.fragment.prefs.edit().putInt("item_index", paramInt).commit();
   }
 }

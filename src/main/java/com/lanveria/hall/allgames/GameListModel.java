@@ -37,4 +37,8 @@ public class GameListModel {
     int getTotalCount() {
         return gameDao.countAllGames();
     }
+
+    int getMineCount() {
+        return gameDao.countMineGames();
+    }
 }

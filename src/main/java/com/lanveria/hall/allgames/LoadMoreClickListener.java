@@ -29,12 +29,12 @@ class LoadMoreClickListener implements View.OnClickListener {
         if (CountdownHelper.isThrottled()) {
             return;
         }
-        int loadedCount = adapter.dataSource.items.size();
+        int loadedCount = adapter.dataSource.extraItems.size();
         if (loadedCount < adapter.myGamesCount) {
             // Pages are fetched from the current list size, so repeated clicks continue where the
             // last page ended.
-            List nextPage = adapter.dataSource.loadItems(loadedCount, 20);
-            adapter.dataSource.items.addAll(nextPage);
+            List nextPage = adapter.dataSource.loadItemsFromDb(loadedCount, 20);
+            adapter.dataSource.extraItems.addAll(nextPage);
             adapter.myGamesAdapter.notifyDataSetChanged();
         }
         // Estimated count after this page. With a total of 45 and 40 loaded, 60 > 45 hides the

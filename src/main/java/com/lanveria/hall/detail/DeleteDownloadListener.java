@@ -41,7 +41,7 @@ class DeleteDownloadListener implements android.content.DialogInterface.OnClickL
 		owner.activity.downloadInfo.state = 0;
 		owner.activity.paused = false;
 		owner.activity.extandPauseButton
-				.setBackgroundResource(R.drawable.detail_pause);
+				.setBackgroundResource(R.drawable.detail_pause_bg);
 		owner.activity.operationPauseText.setText(owner.activity
 				.getString(R.string.detail_pause));
 		// Moves moveBlock by extandBlock's height to match extandOpen being cleared.

@@ -52,10 +52,8 @@ public class SettingsActivity extends LanveriaActivity {
     private void initViews() {
         setTitle(getString(R.string.settings_title));
 
+        // Opened from the user centre tab, so its back button stays (layout: onBackClick).
         headBackButton = (Button) this.findViewById(R.id.head_back);
-        headBackButton.setVisibility(View.GONE);
-
-        this.findViewById(R.id.head_back).setVisibility(View.GONE);
         logoutButton = (Button) this.findViewById(R.id.setting_logout);
 
         aboutUsBlock = findViewById(R.id.about_us_block);
@@ -106,11 +104,12 @@ public class SettingsActivity extends LanveriaActivity {
     }
 
     /**
-     * 返回键处理
+     * 返回键处理: back to the user centre tab that opened it.
      */
     @Override
     public void onBackPressed() {
-        HallManager.obtainInstance().exitApp();
+        super.onBackPressed();
+        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

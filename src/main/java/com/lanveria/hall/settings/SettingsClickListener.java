@@ -16,15 +16,14 @@ class SettingsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Dispatches by view identity. Each block opens its screen and plays the push-left transition
-     * on the parent activity.
+     * Dispatches by view identity. Each block opens its screen and plays the push-left transition.
      */
     @Override
     public void onClick(View view) {
         if (view == activity.aboutUsBlock) {
             Intent intent = new Intent(activity.self, AboutUsActivity.class);
             activity.self.startActivity(intent);
-            activity.getParent().overridePendingTransition(R.anim.push_left_in,
+            activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         } else if (view == activity.logoutButton) {
             UserInfo.getInstance();
@@ -36,11 +35,15 @@ class SettingsClickListener implements View.OnClickListener {
             UserInfo.getInstance().type = 0;
             DbHelper.getInstance().saveLoginType(0);
             UserInfo.resetToTourist(activity);
+            // The user centre tab (UserCenterFragment.handleLogout) logs in the tourist.
+            Intent logout = new Intent("com.lanveria.hall.broadcast.LOGOUT_SUC");
+            logout.setPackage(activity.getPackageName());
+            activity.sendBroadcast(logout);
         } else if (view == activity.feedbackBlock) {
             Intent intent = new Intent(activity.self,
                     UserFeedBackThreadActivity.class);
             activity.self.startActivity(intent);
-            activity.getParent().overridePendingTransition(R.anim.push_left_in,
+            activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         } else if (view == activity.passwordEditBlock) {
             // Password editing is offered only for login type 2; other types get a toast instead.
@@ -51,14 +54,14 @@ class SettingsClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity.self,
                         EditPasswordActivity.class);
                 activity.self.startActivity(intent);
-                activity.getParent().overridePendingTransition(
+                activity.overridePendingTransition(
                         R.anim.push_left_in, R.anim.push_left_out);
             }
         } else if (view == activity.commonProblemBlock) {
             Intent intent = new Intent(activity.self,
                     CommonProblemActivity.class);
             activity.self.startActivity(intent);
-            activity.getParent().overridePendingTransition(R.anim.push_left_in,
+            activity.overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
         }
     }

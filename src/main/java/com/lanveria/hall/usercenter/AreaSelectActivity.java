@@ -100,10 +100,11 @@ public class AreaSelectActivity extends LanveriaActivity {
             cityId = intent.getIntExtra("city", 0);
 
         }
+        // Id 0 (no area chosen yet) matches no row and shows no name.
         ItemInfo province = areaDatabase.getById(provinceId);
-        provinceName = province.name;
+        provinceName = province != null ? province.name : "";
         ItemInfo city = areaDatabase.getById(cityId);
-        cityName = city.name;
+        cityName = city != null ? city.name : "";
         // The top-level province list is the children of id 86.
         parentData = areaDatabase.getChildren(86);
         // Stays empty if provinceId matches no province, so the city list shows nothing.

@@ -31,7 +31,7 @@ class AvatarModifyRunnable implements Runnable {
 			parent.activity.headEdited = false;
 			ImageFileCache.deleteImage(UserInfo.getInstance().token);
 			if(!parent.activity.headEdited)
-		    	if(!parent.activity.headUpdated){
+		    	{
 		    		parent.activity.showMessage(parent.activity.self.getString(R.string.modify_success));
 		            DbHelper.getInstance().saveUser(UserInfo.getInstance());
 		            parent.activity.loading.dismissProgress();

@@ -37,6 +37,8 @@ class HeadImageCallback implements CropResultListener {
                 FileUtil.deleteFile(AppDirs.PIC_DIR + "head.jpg");
                 ImageFileCache.saveBitmapToDir(activity.headBitmap, AppDirs.PIC_DIR, "head.jpg");
                 activity.headEdited = true;
+                // Keeps onResumeAgain (next, after this result) from reloading the stored head.
+                activity.headUpdated = true;
                 activity.saveButton.setVisibility(View.VISIBLE);
             }
         }

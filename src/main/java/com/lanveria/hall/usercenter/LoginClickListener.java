@@ -35,7 +35,7 @@ class LoginClickListener implements View.OnClickListener {
         } else if (v == activity.qqLoginView) {
             activity.shareManager = new TencentShare(activity);
             activity.requestAuthorization(4);
-        } else if (v == activity.rightButton) {
+        } else if (v == activity.rightButton || v == activity.registerDirectView) {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("KEY_REGISTER_DIRECT", true);
             // commit writes synchronously, so the flag is stored before the register screen

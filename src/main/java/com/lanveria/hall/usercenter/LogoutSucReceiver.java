@@ -16,7 +16,7 @@ class LogoutSucReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Receives only between onResume and onStop, while the receiver is registered.
+        // Registered for the fragment's life; SettingsActivity's logout sends it.
         fragment.handleLogout();
     }
 }

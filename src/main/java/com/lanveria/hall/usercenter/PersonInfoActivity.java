@@ -162,11 +162,12 @@ public class PersonInfoActivity extends LanveriaActivity {
 			AreaDao areaDatabase = AreaDao.getInstance(this);
 			ItemInfo province = areaDatabase.getById(Integer
 					.parseInt(split[0]));
-			String provinceName = province.name;
 			ItemInfo city = areaDatabase.getById(Integer.parseInt(split[1]));
-			String cityName = city.name;
-			// The two names are joined with U+3000, the ideographic (full-width) space.
-			areaText.setText(provinceName + "\u3000" + cityName);
+			// Ids the area table does not hold (e.g. "0,0", no area chosen) show nothing.
+			if (province != null && city != null) {
+				// The two names are joined with U+3000, the ideographic (full-width) space.
+				areaText.setText(province.name + "\u3000" + city.name);
+			}
 		}
 		// An empty value or the literal "null" shows the prompt text instead.
 		if (!TextUtils.isEmpty(userInfo.city)

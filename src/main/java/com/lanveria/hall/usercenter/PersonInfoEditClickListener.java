@@ -34,10 +34,12 @@ class PersonInfoEditClickListener implements View.OnClickListener {
 		} else if (v == activity.areaBlock) {
 			Intent intent = new Intent(activity.self, AreaSelectActivity.class);
 			// realName holds the area as "province,city" numbers, so "12,3" gives province 12 and
-			// city 3. A value with no comma or a non-number throws here.
+			// city 3. No area yet ("") sends no ids.
 			String[] as = UserInfo.getInstance().realName.split(",");
-			intent.putExtra("province", Integer.parseInt(as[0]));
-			intent.putExtra("city", Integer.parseInt(as[1]));
+			if (as.length == 2) {
+				intent.putExtra("province", Integer.parseInt(as[0]));
+				intent.putExtra("city", Integer.parseInt(as[1]));
+			}
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_left_out);

@@ -8,6 +8,7 @@ import com.lanveria.hall.R;
 import com.lanveria.hall.settings.AboutUsActivity;
 import com.lanveria.hall.settings.CommonProblemActivity;
 import com.lanveria.hall.settings.EditPasswordActivity;
+import com.lanveria.hall.settings.SettingsActivity;
 import com.lanveria.hall.settings.UserFeedBackThreadActivity;
 import com.lanveria.manager.LoginManager;
 
@@ -69,6 +70,11 @@ class UserCenterClickListener implements View.OnClickListener {
                 Intent intent = new Intent(fragment.activity, UserCenterLoginActivity.class);
                 fragment.activity.startActivity(intent);
             }
+        } else if (v == fragment.settingsButton) {
+            fragment.activity.startActivity(new Intent(fragment.activity,
+                    SettingsActivity.class));
+            fragment.activity.overridePendingTransition(R.anim.push_left_in,
+                    R.anim.push_left_out);
         } else if (v == fragment.passwordEditBlock) {
             // This block can only be tapped while visible, which refreshUserInfo allows for type 2
             // only.

@@ -50,6 +50,8 @@ public class UserCenterFragment extends LanveriaFragment {
     Button logoutButton;
 
     View aboutUsBlock;
+    /** Opens SettingsActivity. */
+    View settingsButton;
     public static final String TAG = UserCenterFragment.class.getSimpleName();
     /**
      * Stays 0 until init picks a head drawable from the stored sex.
@@ -115,6 +117,7 @@ public class UserCenterFragment extends LanveriaFragment {
 
         View back = rootView.findViewById(R.id.head_back);
         back.setVisibility(View.GONE);
+        settingsButton = rootView.findViewById(R.id.head_right_button);
         floatToolTipInfo = (TextView) rootView.findViewById(R.id.setting_tooltip_info);
         floatToolSwitch = (ToggleButton) rootView.findViewById(R.id.setting_tooltip_switch);
 
@@ -122,10 +125,10 @@ public class UserCenterFragment extends LanveriaFragment {
         // FloatToolCheckListener.
         if (LoginManager.isToolTipShown(activity)) {
             floatToolTipInfo.setText("悬浮框开启");
-            floatToolSwitch.setSelected(true);
+            floatToolSwitch.setChecked(true);
         } else {
             floatToolTipInfo.setText("悬浮框关闭");
-            floatToolSwitch.setSelected(false);
+            floatToolSwitch.setChecked(false);
         }
 
         View newIcon = rootView.findViewById(R.id.img_new);
@@ -148,6 +151,10 @@ public class UserCenterFragment extends LanveriaFragment {
         feedbackBlock.setOnClickListener(clickListener);
         commonProblemBlock.setOnClickListener(clickListener);
         userHeadBlock.setOnClickListener(clickListener);
+        // The header's settings button (layout user_center, head_right_button).
+        if (settingsButton != null) {
+            settingsButton.setOnClickListener(clickListener);
+        }
         floatToolSwitch.setOnCheckedChangeListener(new FloatToolCheckListener(this));
     }
 
@@ -227,8 +234,8 @@ public class UserCenterFragment extends LanveriaFragment {
     }
 
     /**
-     * Runs once from onCreate. The login receiver is registered here until onDestroy. The logout
-     * receiver is only built here and is registered in onResume.
+     * Runs once from onCreate. Both receivers are registered here until onDestroy, so the logout
+     * that SettingsActivity sends reaches the tab while settings covers it.
      */
     private void init() {
         if (UserInfo.getInstance().sex == 0) {
@@ -245,6 +252,7 @@ public class UserCenterFragment extends LanveriaFragment {
         logoutReceiver = new LogoutSucReceiver(this);
         logoutFilter = new IntentFilter();
         logoutFilter.addAction("com.lanveria.hall.broadcast.LOGOUT_SUC");
+        activity.registerReceiver(logoutReceiver, logoutFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver loginReceiver;
@@ -256,6 +264,9 @@ public class UserCenterFragment extends LanveriaFragment {
     public void onDestroy() {
         if (loginReceiver != null) {
             activity.unregisterReceiver(loginReceiver);
+        }
+        if (logoutReceiver != null) {
+            activity.unregisterReceiver(logoutReceiver);
         }
         super.onDestroy();
 
@@ -269,17 +280,7 @@ public class UserCenterFragment extends LanveriaFragment {
         } else {
             defaultHeadRes = R.drawable.head_girl;
         }
-        // Paired with the unregister in onStop.
-        activity.registerReceiver(logoutReceiver, logoutFilter, Context.RECEIVER_NOT_EXPORTED);
         super.onResume();
-    }
-
-    @Override
-    public void onStop() {
-        if (logoutReceiver != null) {
-            activity.unregisterReceiver(logoutReceiver);
-        }
-        super.onStop();
     }
 
     /**

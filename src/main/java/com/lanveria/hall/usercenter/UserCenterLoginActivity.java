@@ -46,7 +46,7 @@ public class UserCenterLoginActivity extends LanveriaActivity {
 	TextView accountError, passwordError;
 
 	/** 注册账号(波雅) */
-	private TextView registerDirectView;
+	TextView registerDirectView;
 
 	/** 忘记密码 */
 	ImageView forgetPwView;
@@ -116,6 +116,7 @@ public class UserCenterLoginActivity extends LanveriaActivity {
 		sinaLoginView.setOnClickListener(clickListener);
 		qqLoginView.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(clickListener);
+		registerDirectView.setOnClickListener(clickListener);
 		forgetPwView.setOnClickListener(clickListener);
 	}
 	
@@ -187,12 +188,15 @@ public class UserCenterLoginActivity extends LanveriaActivity {
 	}
 	
 	/**
-	 * Opens the hall with action "TS_HALL" and finishes, so back from the hall does not return
-	 * here.
+	 * Tells the user centre tab (LoginSucReceiver), then opens the hall with action "TS_HALL" and
+	 * finishes, so back from the hall does not return here.
 	 */
 	final void onLoginSuccess()
 	{
 		showMessage(getString(R.string.login_suc));
+		Intent loggedIn = new Intent("com.lanveria.hall.broadcast.LOGIN_SUC");
+		loggedIn.setPackage(getPackageName());
+		sendBroadcast(loggedIn);
 		Intent intent = new Intent(activity, HomeFragmentActivity.class);
 		intent.putExtra("action", "TS_HALL");
 		activity.startActivity(intent);

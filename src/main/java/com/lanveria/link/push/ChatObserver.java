@@ -116,6 +116,8 @@ public class ChatObserver implements Observer
 				dao.saveGroupMessages(groups);
 			mContext.sendBroadcast(new Intent("com.lanveria.link.BROADCAST_RECEIVEMSG"));
 			Intent intent = new Intent("com.lanveria.link.action.SPIDER_TO_GAME");
+			// Explicit to this app, so its manifest receiver (the game's SpiderReceiver) gets it.
+			intent.setPackage(mContext.getPackageName());
 			intent.putExtra("key_type", 1);
 			intent.putExtra("key_newmsg", dao.getNoticeUnreadCount()+dao.getUnreadCount());
 			mContext.sendBroadcast(intent);

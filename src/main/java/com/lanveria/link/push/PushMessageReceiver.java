@@ -56,6 +56,7 @@ public class PushMessageReceiver extends BroadcastReceiver
 		{
 			Intent noticeIntent = new Intent();
 			noticeIntent.setAction("com.lanveria.link.action.SPIDER_TO_GAME");
+			noticeIntent.setPackage(context.getPackageName());
 			noticeIntent.putExtra("key_type", 4);
 			noticeIntent.putExtra("key_sysGameNotice", msg);
 			noticeIntent.putExtra("key_sysGameNoticeTime", timestamp);
@@ -142,6 +143,7 @@ public class PushMessageReceiver extends BroadcastReceiver
 		dao.saveNoticeMessages(list);
 		
 		Intent intent = new Intent("com.lanveria.link.action.SPIDER_TO_GAME");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("key_type", 1);
 		int noticeUnread = dao.getNoticeUnreadCount();
 		intent.putExtra("key_newmsg", dao.getUnreadCount()+noticeUnread);

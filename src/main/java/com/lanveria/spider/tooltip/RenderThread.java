@@ -4,7 +4,7 @@ import com.lanveria.spider.tooltip.anim.TooltipAnim;
 
 /**
  * Polls the animations from the queue and prepares and draws them until
- * the queue is empty.
+ * the surface is destroyed (running cleared); an empty queue is polled again.
  */
 class RenderThread extends Thread {
   final AnimSurfaceView surface;
@@ -22,7 +22,7 @@ class RenderThread extends Thread {
 
         if (anim == null) {
           Thread.sleep(50L);
-          break;
+          continue;
         }
 
         anim.prepare();

@@ -420,6 +420,10 @@ public class ChatFragment extends BaseFragment {
 		WindowManager wm = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
+		// Opened straight to a chat (a chat notification), no page has measured the screen yet.
+		if (ScreenAdapter.isUninitialized()) {
+			ScreenAdapter.init(activity);
+		}
 		wl.width = ScreenAdapter.dpToPx(140);
 		wl.height = ScreenAdapter.dpToPx(140);
 		wl.type = WindowManager.LayoutParams.TYPE_APPLICATION;

@@ -21,11 +21,11 @@ class SpeechUploadListener implements PhpCallback {
 	@Override
 	public void onResult(int code, String content) {
 		// On success it sends with the existing id and rewrites the stored JSON with the URL and
-		// an empty local path, so a further resend skips the upload.
+		// the own local path, so a further resend skips the upload and the clip plays from its file.
 		if (code == 1) {
 			AppLog.debug("CDH",
 					"Upload file PhpListener SUCCESS SpeechFileUrl:" + content);
-			String text = AudioMessage.buildJson("", content,
+			String text = AudioMessage.buildJson(uploadTask.filePath, content,
 					this.secondCount, this.sampleRate);
 			String name = AudioMessage.buildJson("", content,
 					this.secondCount, this.sampleRate);

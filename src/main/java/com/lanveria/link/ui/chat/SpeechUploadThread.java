@@ -7,7 +7,7 @@ import com.lanveria.link.speech.SpeechFileTransfer;
  */
 class SpeechUploadThread extends Thread {
 	final ResendListener resender;
-	private final String filePath;
+	final String filePath;
 	private final int secondCount;
 	private final int sampleRate;
 	private final long msgId;

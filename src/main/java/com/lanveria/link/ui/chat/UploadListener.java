@@ -20,13 +20,14 @@ class UploadListener implements PhpCallback {
 
 	@Override
 	public void onResult(int code, String url) {
-		// Code 1 means success and url holds the remote address. The send reuses the saved id. The
-		// stored JSON is then rewritten with the URL and no local path, so a later resend pushes
-		// it without uploading again.
+		// Code 1 means success and url holds the remote address. The send reuses the saved id and
+		// carries no local path. The stored JSON is then rewritten with the URL and the own local
+		// path, so a later resend pushes it without uploading again and the own clip plays from
+		// its file.
 		if (code == 1) {
 			AppLog.debug("CDH", "Upload file PhpListener SUCCESS SpeechFileUrl:"
 					+ url);
-			String text = AudioMessage.buildJson("", url, this.secondCount,
+			String text = AudioMessage.buildJson(uploadTask.filePath, url, this.secondCount,
 					this.sampleRate);
 			String content = AudioMessage.buildJson("", url, this.secondCount,
 					this.sampleRate);

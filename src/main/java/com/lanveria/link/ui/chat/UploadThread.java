@@ -5,7 +5,7 @@ import com.lanveria.link.speech.SpeechFileTransfer;
 
 class UploadThread extends Thread {
 	final ChatFragment chatView;
-	private final String filePath;
+	final String filePath;
 	private final int secondCount;
 	private final int sampleRate;
 

@@ -365,10 +365,21 @@ public class ContactFriendsFragment extends BaseFragment{
 		super.onFirstResume();
 		
 		loadBindPhone();
-		
-		// Registered only on first resume; onPause clears it.
-		ContactDao.getInstance(activity).setListener(dbListener);
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Registered on every resume, as onPause clears it.
+		ContactDao.getInstance(activity).setListener(dbListener);
+		// The cached page is reattached after the bind pages: a phone bound meanwhile ends bind
+		// mode.
+		if(bindMode&&!TextUtils.isEmpty(activity.getSharedPreferences("bind_phone", Context.MODE_PRIVATE)
+				.getString(user.getUserId()+"", ""))){
+			bindMode = false;
+			loadBindPhone();
+		}
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();

@@ -31,7 +31,7 @@ class TencentWeiboClickListener implements View.OnClickListener {
 				fragment.notifyListener(22, args);
 			}
 		} else if (v == fragment.unbindButton) {
-			fragment.weiboShare.fetchUserInfo(new TencentUnbindCallback(this));
+			fragment.weiboShare.logout(new TencentUnbindCallback(this));
 		}
 	}
 

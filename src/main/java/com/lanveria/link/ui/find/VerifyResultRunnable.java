@@ -1,5 +1,9 @@
 package com.lanveria.link.ui.find;
 
+import android.content.Context;
+
+import com.lanveria.link.user.UserInfo;
+
 class VerifyResultRunnable implements Runnable {
 	final VerifyCallback host;
 	private final int resultCode;
@@ -15,7 +19,10 @@ class VerifyResultRunnable implements Runnable {
 	public void run() {
 		host.host.host.activity.loadingDialog.dismissProgress();
 		if (resultCode == 1) {
-			// Success hides the keyboard and shows the bind success dialog.
+			// Success keeps the bound phone per user id, as the contact page reads it, hides the
+			// keyboard and shows the bind success dialog.
+			host.host.host.activity.getSharedPreferences("bind_phone", Context.MODE_PRIVATE).edit()
+					.putString(String.valueOf(UserInfo.getInstance().getUserId()), host.host.host.phone).commit();
 			host.host.host.activity.hideKeyboard(host.host.host.rootView);
 			new BindSuccessDialog(this, host.host.host.activity).show();
 		} else {

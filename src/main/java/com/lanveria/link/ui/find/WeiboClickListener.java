@@ -38,7 +38,7 @@ class WeiboClickListener implements View.OnClickListener {
 		} else if (v == fragment.unbindButton) {
 			// Unbinding goes through fetchUserInfo. The button is hidden only when the callback
 			// gets result 0.
-			fragment.weiboShare.fetchUserInfo(new WeiboUnbindCallback(this));
+			fragment.weiboShare.logout(new WeiboUnbindCallback(this));
 		}
 	}
 

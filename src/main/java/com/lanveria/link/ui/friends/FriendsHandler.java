@@ -18,9 +18,11 @@ class FriendsHandler extends Handler
 
   @Override
   public void handleMessage(Message paramMessage) {
-    // Only message 1 does anything: it reloads friends and notice counts and redraws. Other codes
-    // are ignored.
+    // Message 1 reloads friends and notice counts and redraws; message 3 (the server fetch failed)
+    // does the same, so the local list or the no-friends hint replaces the loading view. Other
+    // codes are ignored.
     switch (paramMessage.what) {
+    case 3:
     case 1:
       this.fragment.friendList = this.fragment.loadLocalFriends();
       this.fragment.unreadCount = this.statStore.getNoticeUnreadCount();

@@ -24,8 +24,8 @@ import com.lanveria.link.user.UserInfo;
 import com.lanveria.link.util.TimeFormatter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Rows list the cached entries first, then the apply messages; positions below cachedCount read
@@ -159,9 +159,9 @@ public class MessageAdapter extends BaseAdapter {
 		// Rows are recycled, so each branch must set the visibility, text and listeners it relies
 		// on. Anything left untouched keeps the previous row's state.
 		if (position < cachedCount) {
-			// Cached entries are string maps. A missing "name", "avatar" or "uid" key, or a uid
-			// that is not a number, throws here.
-			final HashMap<String, String> parsedData = (HashMap<String, String>) cachedList.get(position);
+			// Cached entries are the maps ReferralCallback keeps (uid a Long, name and avatar
+			// strings), read through toString. A missing "name", "avatar" or "uid" key throws here.
+			final Map parsedData = (Map) cachedList.get(position);
 			final String friendName = parsedData.get("name").toString();
 			final String friendAvatar = parsedData.get("avatar").toString();
 			final long uid = Long.parseLong(parsedData.get("uid").toString());

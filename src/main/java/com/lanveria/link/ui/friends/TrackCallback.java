@@ -25,6 +25,7 @@ class TrackCallback implements PhpCallback{
 			Intent intent = new Intent("com.lanveria.link.action.SPIDER_TO_GAME");
 			intent.putExtra("key_type", 0);
 			intent.putExtra("key_trackfriend", msg);
+			intent.setPackage(owner.activity.getPackageName());
 			owner.activity.sendBroadcast(intent);
 			owner.fragment.notifyListener(16, null);
 		} else if(status == -6){

@@ -332,10 +332,10 @@ public class InfoEditFragment extends BaseFragment {
     }
 
     /**
-     * Marks the man check when sex is 1 and the woman check otherwise.
+     * Marks the man check when sex is 0 and the woman check otherwise, as initViews does.
      */
     final void updateSexCheck() {
-        if (sex == 1) {
+        if (sex == 0) {
             manCheck.setBackgroundResource(DrawableIds.spider_checknox_pressed);
             womenCheck.setBackgroundResource(DrawableIds.
                     spider_checknox_normal);

@@ -35,6 +35,7 @@ class ModifyResultRunnable implements Runnable {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("gender", owner.activity.sex);
             Intent intent = new Intent("com.lanveria.link.action.SPIDER_TO_GAME");
+            intent.setPackage(owner.activity.activity.getPackageName());
             intent.putExtra("key_type", 3);
             intent.putExtra("key_modifydetail", map);
             owner.activity.activity.sendBroadcast(intent);

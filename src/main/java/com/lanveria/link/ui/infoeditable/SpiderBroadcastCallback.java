@@ -44,6 +44,7 @@ class SpiderBroadcastCallback implements PhpCallback {
 			if (map.size() > 0) {
 				Intent intent = new Intent(
 						"com.lanveria.link.action.SPIDER_TO_GAME");
+				intent.setPackage(activity.activity.getPackageName());
 				intent.putExtra("key_type", 3);
 				intent.putExtra("key_modifydetail", map);
 				activity.activity.sendBroadcast(intent);

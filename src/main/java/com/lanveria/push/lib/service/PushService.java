@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -138,6 +139,18 @@ public class PushService extends Service {
 
 	private void unregisterScreenReceiver() {
 		unregisterReceiver(screenReceiver);
+	}
+
+	/** Android 7+ (network change) and 8+ (packages) deliver these to registered receivers only, not the manifest's */
+	private BroadcastReceiver eventReceiver = new PushServiceReceiver();
+
+	private void registerEventReceiver() {
+		registerReceiver(eventReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		filter.addDataScheme("package");
+		registerReceiver(eventReceiver, filter);
 	}
 
 	private void handleHeartbeat() {
@@ -309,6 +322,7 @@ public class PushService extends Service {
 
 		registerAlarm2();
 		registerScreenReceiver();
+		registerEventReceiver();
 	}
 
 	/**
@@ -326,6 +340,7 @@ public class PushService extends Service {
 		mHandler.removeCallbacks(heartbeatTask);
 		cancelHeartbeat();
 		unregisterScreenReceiver();
+		unregisterReceiver(eventReceiver);
 		Process.killProcess(Process.myPid());
 		super.onDestroy();
 	}

@@ -143,7 +143,8 @@ public class PushServiceReceiver extends BroadcastReceiver {
 				if (cursor != null && cursor.moveToFirst()) {
 					int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 					if (DownloadManager.STATUS_SUCCESSFUL == status) {
-						filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+						// COLUMN_LOCAL_FILENAME is refused from Android 7: the file's path from its local uri
+						filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
 					}
 					cursor.close();
 				}
