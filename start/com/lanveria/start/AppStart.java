@@ -94,8 +94,6 @@ public class AppStart {
 
 	private void host(long seconds) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// a device with its storage mounted
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
