@@ -119,8 +119,14 @@ public class UserCenterRegisterActivityTest {
 		p.put("phone", "13800000012");
 		p.put("pwd", "abc12345");
 		p.put("devno", "x");
-		String url = UserCentreSupport.hall("usercenter.userlogin", p).getJSONObject("dat").getJSONObject("result")
-				.getString("avatar_url");
+		// the upload runs on a worker after the home screen opens
+		String url = "";
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!url.contains("/files/upload/") && System.currentTimeMillis() < deadline) {
+			UserCentreSupport.idleFor(100);
+			url = UserCentreSupport.hall("usercenter.userlogin", p).getJSONObject("dat").getJSONObject("result")
+					.getString("avatar_url");
+		}
 		assertTrue("uploaded avatar: " + url, url.contains("/files/upload/"));
 	}
 
