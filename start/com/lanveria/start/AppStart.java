@@ -75,6 +75,7 @@ public class AppStart {
 	private final java.util.Set<Long> downloads = new java.util.HashSet<>();
 
 	private final File screens = new File("target/screens");
+	private String lastToast;
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private int shot;
 	private long lastShot;
@@ -94,6 +95,15 @@ public class AppStart {
 
 	private void host(long seconds) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// a device with its storage mounted
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// the native graphics library looks up its Java classes once, at its first file decode: done
+		// here on the main thread, as the app's image loader threads fail that lookup
+		File warm = File.createTempFile("warm", ".png");
+		try (FileOutputStream out = new FileOutputStream(warm)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		android.graphics.BitmapFactory.decodeFile(warm.getPath());
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -169,11 +179,16 @@ public class AppStart {
 
 	private View view(Activity activity, String name) {
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-		View view = activity.getWindow().getDecorView().findViewById(id);
-		// then the overlay windows, topmost first
-		List<View> overlays = overlays();
-		for (int i = overlays.size() - 1; view == null && i >= 0; i--)
-			view = overlays.get(i).findViewById(id);
+		// the activity's dialogs and popups first, then the activity, then the overlay windows, topmost first
+		View view = null;
+		List<View> windows = overlays(activity);
+		for (int i = windows.size() - 1; view == null && i >= 0; i--)
+			if (!system(windows.get(i)))
+				view = windows.get(i).findViewById(id);
+		if (view == null)
+			view = activity.getWindow().getDecorView().findViewById(id);
+		for (int i = windows.size() - 1; view == null && i >= 0; i--)
+			view = windows.get(i).findViewById(id);
 		if (view == null)
 			throw new IllegalStateException("no view " + name + " in " + activity.getClass().getName());
 		return view;
@@ -186,8 +201,9 @@ public class AppStart {
 		while (System.currentTimeMillis() < end) {
 			// the device's clock runs with real time: delayed posts fall due, then due alarms fire
 			long now = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clock == 0 ? 0 : now - clock));
+			org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(clock == 0 ? 0 : now - clock));
 			clock = now;
+			drain();
 			fireDueAlarms();
 			runDownloads();
 			Intent next;
@@ -197,13 +213,23 @@ public class AppStart {
 				startService(next);
 			Activity top = top();
 			if (top != null && (top != lastTop || System.currentTimeMillis() - lastShot > 5000)) {
-				shadowOf(Looper.getMainLooper()).idle();
+				drain();
 				screenshot(top);
 				lastTop = top;
 				lastShot = System.currentTimeMillis();
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * Runs the main looper's due tasks, a bounded number per tick: an animation that posts itself
+	 * again at the same instant (the banner's fling) would keep idle() busy forever.
+	 */
+	private static void drain() {
+		org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !main.isIdle(); i++)
+			main.runOneTask();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -346,16 +372,28 @@ public class AppStart {
 		}
 	}
 
-	/** The windows the app added over other apps (overlay and other system window types), bottom first. */
-	private static List<View> overlays() {
+	/**
+	 * The windows over the top activity, bottom first: its dialogs and popups, and the windows the
+	 * app added over other apps (overlay and other system window types).
+	 */
+	private static List<View> overlays(Activity top) {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		List<View> views = new ArrayList<>();
 		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-			if (view.getLayoutParams() instanceof WindowManager.LayoutParams && view.getVisibility() == View.VISIBLE
-					&& ((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)
+			if (!(view.getLayoutParams() instanceof WindowManager.LayoutParams) || view.getVisibility() != View.VISIBLE)
+				continue;
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
+			boolean own = top != null && lp.type > WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+					&& (lp.token == top.getWindow().getAttributes().token
+							|| lp.token == top.getWindow().getDecorView().getWindowToken());
+			if (system(view) || own)
 				views.add(view);
 		}
 		return views;
+	}
+
+	private static boolean system(View window) {
+		return ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
 	}
 
 	/** Where an overlay window lies on a screen of width x height (laid out first if it never was). */
@@ -371,8 +409,10 @@ public class AppStart {
 		return frame;
 	}
 
-	private void drawOverlays(Canvas canvas, int width, int height) {
-		for (View view : overlays()) {
+	private void drawOverlays(Activity top, Canvas canvas, int width, int height) {
+		for (View view : overlays(top)) {
+			if ((((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+				canvas.drawColor(0x99000000);
 			Rect frame = frame(view, width, height);
 			canvas.save();
 			canvas.translate(frame.left, frame.top);
@@ -386,7 +426,7 @@ public class AppStart {
 		View decor = top.getWindow().getDecorView();
 		View target = decor;
 		Rect frame = new Rect(0, 0, decor.getWidth(), decor.getHeight());
-		List<View> views = overlays();
+		List<View> views = overlays(top);
 		for (int i = views.size() - 1; i >= 0; i--) {
 			Rect f = frame(views.get(i), decor.getWidth(), decor.getHeight());
 			if (f.contains(x, y)) {
@@ -427,11 +467,15 @@ public class AppStart {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
-		drawOverlays(canvas, width, height);
+		drawOverlays(activity, canvas, width, height);
 		File file = new File(screens, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen: " + file.getPath() + " shows " + activity.getClass().getName());
+		String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast))
+			System.out.println("toast: " + toast);
+		lastToast = toast;
 	}
 }

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -135,8 +136,8 @@ public class PushDownloadService extends IntentService {
 			}
 			PendingIntent contentIntent = null;
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
-			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Uri uri = Uri.fromFile(new File(filename));
+			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", new File(filename));
 			installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 			contentIntent = PendingIntent.getActivity(getApplicationContext(), DateUtil.getSecondsOfDay(), installIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.format.DateUtils;
 
 import com.lanveria.push.lib.PushManager;
@@ -183,9 +184,9 @@ public class PushServiceReceiver extends BroadcastReceiver {
 
 	private void showDownloadCompleteNotification(Context context, String filePath, String title) {
 
-		Uri data = Uri.fromFile(new File(filePath));
+		Uri data = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setDataAndType(data, "application/vnd.android.package-archive");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
 																PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

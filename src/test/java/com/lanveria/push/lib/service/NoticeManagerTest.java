@@ -155,6 +155,7 @@ public class NoticeManagerTest {
 		Intent install = shadowOf(notification(done).contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content", install.getData().getScheme());
 	}
 
 	@Test
