@@ -104,6 +104,7 @@ public class AppStart {
 			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		android.graphics.BitmapFactory.decodeFile(warm.getPath());
+		org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(Microphone::new);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -134,6 +135,20 @@ public class AppStart {
 			} else if (parts[0].equals("text")) {
 				String[] kv = parts[1].split("=", 2);
 				((android.widget.TextView) view(top, kv[0])).setText(kv[1]);
+			} else if (parts[0].equals("hold")) {
+				// a finger held on a view for some seconds, e.g. hold:voice_button=3
+				String[] kv = parts[1].split("=", 2);
+				View v = view(top, kv[0]);
+				touch(v, android.view.MotionEvent.ACTION_DOWN);
+				run((long) (Double.parseDouble(kv[1]) * 1000));
+				touch(v, android.view.MotionEvent.ACTION_UP);
+			} else if (parts[0].equals("contacts")) {
+				// the device's address book, e.g. contacts:Ann=13800000002,Bob=13800000003
+				List<String> pairs = new ArrayList<>();
+				for (String kv : parts[1].split(","))
+					pairs.addAll(java.util.Arrays.asList(kv.split("=", 2)));
+				shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+				com.lanveria.link.ui.find.DeviceContacts.install(pairs.toArray(new String[0]));
 			} else if (parts[0].equals("tap")) {
 				String[] xy = parts[1].split(",");
 				tap(top, Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
@@ -441,6 +456,55 @@ public class AppStart {
 			event.offsetLocation(-frame.left, -frame.top);
 			target.dispatchTouchEvent(event);
 			event.recycle();
+		}
+	}
+
+	private static void touch(View view, int action) {
+		long now = SystemClock.uptimeMillis();
+		android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f,
+				view.getHeight() / 2f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * The device's microphone: a steady tone, delivered at the pace of real time, and the
+	 * recorder's position notifications (one per notification period of samples read) posted as
+	 * the audio driver posts them.
+	 */
+	private static class Microphone implements org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
+		private final android.media.AudioRecord record;
+		private long samples;
+
+		Microphone(android.media.AudioRecord record) {
+			this.record = record;
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			try {
+				Thread.sleep(size * 1000L / record.getSampleRate());
+			} catch (InterruptedException e) {
+				return 0;
+			}
+			for (int i = 0; i < size; i++)
+				data[offset + i] = (short) (3000 * Math.sin((samples + i) * 2 * Math.PI * 440 / record.getSampleRate()));
+			int period = record.getPositionNotificationPeriod();
+			long before = samples;
+			samples += size;
+			if (period > 0 && samples / period > before / period) {
+				try {
+					java.lang.reflect.Field what = android.media.AudioRecord.class.getDeclaredField("NATIVE_EVENT_NEW_POS");
+					java.lang.reflect.Method post = android.media.AudioRecord.class.getDeclaredMethod("postEventFromNative",
+							Object.class, int.class, int.class, int.class, Object.class);
+					what.setAccessible(true);
+					post.setAccessible(true);
+					post.invoke(null, new java.lang.ref.WeakReference<>(record), what.getInt(null), 0, 0, null);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			return size;
 		}
 	}
 
