@@ -104,7 +104,9 @@ public class AppStart {
 			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		android.graphics.BitmapFactory.decodeFile(warm.getPath());
-		org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(Microphone::new);
+		// Robolectric asks for the source at every read: one microphone state per recorder
+		Map<android.media.AudioRecord, Microphone> microphones = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+		org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -139,9 +141,14 @@ public class AppStart {
 				// a finger held on a view for some seconds, e.g. hold:voice_button=3
 				String[] kv = parts[1].split("=", 2);
 				View v = view(top, kv[0]);
-				touch(v, android.view.MotionEvent.ACTION_DOWN);
+				int[] at = new int[2];
+				v.getLocationOnScreen(at);
+				at[0] += v.getWidth() / 2;
+				at[1] += v.getHeight() / 2;
+				touch(v, android.view.MotionEvent.ACTION_DOWN, at);
 				run((long) (Double.parseDouble(kv[1]) * 1000));
-				touch(v, android.view.MotionEvent.ACTION_UP);
+				// the finger stays where it went down, even if the view has moved since
+				touch(v, android.view.MotionEvent.ACTION_UP, at);
 			} else if (parts[0].equals("contacts")) {
 				// the device's address book, e.g. contacts:Ann=13800000002,Bob=13800000003
 				List<String> pairs = new ArrayList<>();
@@ -459,10 +466,13 @@ public class AppStart {
 		}
 	}
 
-	private static void touch(View view, int action) {
+	/** A finger event at screen point at, given to the view in its own coordinates. */
+	private static void touch(View view, int action, int[] at) {
 		long now = SystemClock.uptimeMillis();
-		android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f,
-				view.getHeight() / 2f, 0);
+		int[] screen = new int[2];
+		view.getLocationOnScreen(screen);
+		android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+		event.offsetLocation(-screen[0], -screen[1]);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}
@@ -470,7 +480,7 @@ public class AppStart {
 	/**
 	 * The device's microphone: a steady tone, delivered at the pace of real time, and the
 	 * recorder's position notifications (one per notification period of samples read) posted as
-	 * the audio driver posts them.
+	 * the audio driver posts them (to the listener the app set, if any).
 	 */
 	private static class Microphone implements org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
 		private final android.media.AudioRecord record;
@@ -489,10 +499,12 @@ public class AppStart {
 			}
 			for (int i = 0; i < size; i++)
 				data[offset + i] = (short) (3000 * Math.sin((samples + i) * 2 * Math.PI * 440 / record.getSampleRate()));
-			int period = record.getPositionNotificationPeriod();
+			// Robolectric keeps no notification period: then one a second of audio
+			int period = record.getPositionNotificationPeriod() > 0 ? record.getPositionNotificationPeriod()
+					: record.getSampleRate();
 			long before = samples;
 			samples += size;
-			if (period > 0 && samples / period > before / period) {
+			if (samples / period > before / period) {
 				try {
 					java.lang.reflect.Field what = android.media.AudioRecord.class.getDeclaredField("NATIVE_EVENT_NEW_POS");
 					java.lang.reflect.Method post = android.media.AudioRecord.class.getDeclaredMethod("postEventFromNative",
