@@ -61,7 +61,7 @@ import com.lanveria.stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = AppStart.HostContext.class)
+@Config(shadows = { AppStart.HostContext.class, AppStart.RealTimeAnimations.class })
 public class AppStart {
 
 	/** The running services by class name, created once, as the device's activity manager keeps them. */
@@ -76,7 +76,10 @@ public class AppStart {
 
 	private final File screens = new File("target/screens");
 	private String lastToast;
+	/** The task's activities, bottom first, those resumed, and who asked each for a result (with its request code). */
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
+	private final Map<ActivityController<? extends Activity>, Object[]> callers = new HashMap<>();
 	private int shot;
 	private long lastShot;
 	private Activity lastTop;
@@ -118,7 +121,7 @@ public class AppStart {
 		// "tap:300,150" (a finger at screen x,y: the topmost window there gets it) and
 		// "post:/admin/chat?text=hi" (a request to the stub servers) and "notification:Hello" (a tap
 		// on the newest notification whose title holds the text), "code:edit_id=13800000001" (types
-		// the stub's newest verification code for that account), "dialog:positive" or
+		// the stub's newest verification code for that account), "dialog:positive", "dialog:negative" or
 		// "dialog:button_id" (a button of the newest dialog) and "location:22.54,113.95" (the
 		// device's location fix).
 		for (String step : System.getProperty("start.steps", "").split(";")) {
@@ -184,6 +187,8 @@ public class AppStart {
 				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 				if (parts[1].equals("positive"))
 					((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+				else if (parts[1].equals("negative"))
+					((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 				else
 					d.findViewById(d.getContext().getResources().getIdentifier(parts[1], "id", d.getContext().getPackageName())).performClick();
 			} else if (parts[0].equals("item")) {
@@ -231,6 +236,7 @@ public class AppStart {
 			Intent next;
 			while ((next = shadowApp.getNextStartedActivity()) != null)
 				start(next);
+			settle(null);
 			while ((next = shadowApp.getNextStartedService()) != null)
 				startService(next);
 			Activity top = top();
@@ -261,6 +267,12 @@ public class AppStart {
 			if (ri != null) intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
 		}
 		if (intent.getComponent() == null) {
+			try {
+				if (pictureApp(intent))
+					return;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 			System.out.println("start: no component for " + intent);
 			return;
 		}
@@ -268,9 +280,127 @@ public class AppStart {
 		if (!Activity.class.isAssignableFrom(cls))
 			return;
 		System.out.println("start: activity " + cls.getName());
+		ActivityController<? extends Activity> from = top() == null ? null : activities.get(activities.size() - 1);
+		int requestCode = requestCode(from, intent);
+		android.content.pm.ActivityInfo info;
+		try {
+			info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		// the task's existing instance takes the intent (singleTask, or clear-top), the ones above it close
+		boolean task = info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+				|| (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+		boolean single = info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+				|| (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> existing = activities.get(i);
+			if (existing.get().isFinishing() || existing.get().isDestroyed() || existing.get().getClass() != cls)
+				continue;
+			if (!task && !(single && existing == from))
+				break;
+			for (ActivityController<? extends Activity> above : activities.subList(i + 1, activities.size()))
+				above.get().finish();
+			if (info.launchMode == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE && !single) {
+				existing.get().finish();
+				break;
+			}
+			settle(existing);
+			existing.newIntent(intent);
+			settle(null);
+			return;
+		}
+		if (from != null && resumed.remove(from))
+			from.pause().stop();
 		ActivityController<? extends Activity> controller = Robolectric
 				.buildActivity((Class<? extends Activity>) cls, intent).setup();
 		activities.add(controller);
+		resumed.add(controller);
+		if (requestCode >= 0)
+			callers.put(controller, new Object[] { from, requestCode });
+	}
+
+	/** The request code the top activity started this intent with, -1 for none. */
+	private static int requestCode(ActivityController<? extends Activity> from, Intent intent) {
+		if (from == null)
+			return -1;
+		org.robolectric.shadows.ShadowActivity.IntentForResult started;
+		while ((started = shadowOf(from.get()).getNextStartedActivityForResult()) != null)
+			if (started.intent.filterEquals(intent))
+				return started.requestCode;
+		return -1;
+	}
+
+	/**
+	 * Closes the finished activities (their results go to the activities that asked for them) and
+	 * resumes the one then on top, unless it is keep, which is given a new intent first.
+	 */
+	private void settle(ActivityController<? extends Activity> keep) {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = activities.get(i);
+			Activity a = c.get();
+			if (!a.isFinishing() || a.isDestroyed())
+				continue;
+			if (resumed.remove(c))
+				c.pause().stop();
+			c.destroy();
+			Object[] caller = callers.remove(c);
+			if (caller != null && !((ActivityController<?>) caller[0]).get().isDestroyed())
+				shadowOf(((ActivityController<?>) caller[0]).get()).callOnActivityResult((Integer) caller[1],
+						shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		}
+		activities.removeIf(c -> c.get().isDestroyed());
+		ActivityController<? extends Activity> t = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+		if (t != null && t != keep && !resumed.contains(t) && !t.get().isFinishing()) {
+			t.restart().resume();
+			resumed.add(t);
+		}
+		// the activity manager's view of the task
+		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (t != null) {
+			android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+			task.topActivity = t.get().getComponentName();
+			task.baseActivity = activities.get(0).get().getComponentName();
+			tasks.add(task);
+		}
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+	}
+
+	/**
+	 * The device's own picture apps, for a request with a result: the camera writes a photo where
+	 * it is asked to, the gallery gives one, the crop screen gives it back as a small bitmap.
+	 */
+	private boolean pictureApp(Intent intent) throws Exception {
+		String action = String.valueOf(intent.getAction());
+		ActivityController<? extends Activity> from = top() == null ? null : activities.get(activities.size() - 1);
+		int requestCode = requestCode(from, intent);
+		boolean camera = action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		boolean gallery = action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT);
+		boolean crop = action.equals("com.android.camera.action.CROP");
+		if (requestCode < 0 || !(camera || gallery || crop))
+			return false;
+		Application app = RuntimeEnvironment.getApplication();
+		Bitmap photo = Bitmap.createBitmap(intent.getIntExtra("outputX", 240), intent.getIntExtra("outputY", 240),
+				Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xff3f7fbf);
+		Intent result = new Intent();
+		android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		if (gallery) {
+			File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "photo.jpg");
+			file.getParentFile().mkdirs();
+			output = android.net.Uri.fromFile(file);
+			result.setData(output);
+		}
+		if (output != null) {
+			try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		if (crop)
+			result.putExtra("data", photo);
+		System.out.println("start: " + (camera ? "camera" : gallery ? "gallery" : "crop") + " answers " + from.get().getClass().getName());
+		new Handler(Looper.getMainLooper()).post(() -> shadowOf(from.get()).callOnActivityResult(requestCode, Activity.RESULT_OK, result));
+		return true;
 	}
 
 	private void fireDueAlarms() {
@@ -352,13 +482,36 @@ public class AppStart {
 			System.out.println("start: service " + component.getClassName());
 			try {
 				Class<?> cls = Class.forName(component.getClassName());
-				service = Robolectric.buildService((Class<? extends Service>) cls, intent).create().get();
+				org.robolectric.android.controller.ServiceController<? extends Service> controller = Robolectric
+						.buildService((Class<? extends Service>) cls, intent);
+				service = controller.get();
+				// known before its onCreate: what that starts (a binding) finds this one, not a second
+				services.put(component.getClassName(), service);
+				controller.create();
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
-			services.put(component.getClassName(), service);
 		}
 		return service;
+	}
+
+	/**
+	 * The device's animation clock runs with real time, also while Robolectric runs the main
+	 * looper with its clock held: an animation that posts itself again (the banner's fling) ends.
+	 */
+	@Implements(android.view.animation.AnimationUtils.class)
+	public static class RealTimeAnimations {
+		private static long baseUptime = -1;
+		private static long baseNanos;
+
+		@Implementation
+		protected static long currentAnimationTimeMillis() {
+			if (baseUptime < 0) {
+				baseUptime = SystemClock.uptimeMillis();
+				baseNanos = System.nanoTime();
+			}
+			return Math.max(SystemClock.uptimeMillis(), baseUptime + (System.nanoTime() - baseNanos) / 1000000);
+		}
 	}
 
 	/**
