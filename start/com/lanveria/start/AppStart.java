@@ -82,7 +82,9 @@ public class AppStart {
 	private final Map<ActivityController<? extends Activity>, Object[]> callers = new HashMap<>();
 	private int shot;
 	private long lastShot;
-	private Activity lastTop;
+	private Object lastTop;
+	/** Another app's activity in front (a game the hall launched), or null. */
+	private ComponentName game;
 
 	@Test
 	public void run() throws Exception {
@@ -112,6 +114,10 @@ public class AppStart {
 		org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
+		// what the servers hold before the app starts: -Dstart.before="post:/admin/games?count=20"
+		for (String step : System.getProperty("start.before", "").split(";"))
+			if (step.trim().startsWith("post:"))
+				post(step.trim().substring("post:".length()));
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		start(main.setClassName(app, found.get(0).activityInfo.name));
 		run(seconds * 1000);
@@ -121,7 +127,8 @@ public class AppStart {
 		// "tap:300,150" (a finger at screen x,y: the topmost window there gets it) and
 		// "post:/admin/chat?text=hi" (a request to the stub servers) and "notification:Hello" (a tap
 		// on the newest notification whose title holds the text), "code:edit_id=13800000001" (types
-		// the stub's newest verification code for that account), "dialog:positive", "dialog:negative" or
+		// the stub's newest verification code for that account), "network:off" / "network:on" (the
+		// device's network), "dialog:positive", "dialog:negative" or
 		// "dialog:button_id" (a button of the newest dialog) and "location:22.54,113.95" (the
 		// device's location fix).
 		for (String step : System.getProperty("start.steps", "").split(";")) {
@@ -133,6 +140,10 @@ public class AppStart {
 			if (parts[0].equals("wait")) {
 				run((long) (Double.parseDouble(parts[1]) * 1000));
 				continue;
+			} else if (parts[0].equals("back") && game != null) {
+				System.out.println("start: " + game.getPackageName() + " closes");
+				game = null;
+				settle(null);
 			} else if (parts[0].equals("back")) {
 				top.onBackPressed();
 			} else if (parts[0].equals("click")) {
@@ -152,6 +163,27 @@ public class AppStart {
 				run((long) (Double.parseDouble(kv[1]) * 1000));
 				// the finger stays where it went down, even if the view has moved since
 				touch(v, android.view.MotionEvent.ACTION_UP, at);
+			} else if (parts[0].equals("network")) {
+				// the device loses or gets back its network (wifi), e.g. network:off
+				boolean up = parts[1].equals("on");
+				StubServers.network(up);
+				android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+				shadowOf(cm).setActiveNetworkInfo(up ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+						android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+						android.net.NetworkInfo.State.CONNECTED) : null);
+				app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+						.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !up));
+			} else if (parts[0].equals("sms")) {
+				// the stub's newest verification code for that phone arrives by SMS, e.g. sms:13800000001
+				shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
+				app.sendBroadcast(com.lanveria.link.ui.find.DeviceSms.sms("Your code is " + StubServers.latestCode(parts[1])));
+			} else if (parts[0].equals("longitem")) {
+				// a long press on a list row, e.g. longitem:friend_list=1
+				String[] kv = parts[1].split("=", 2);
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(top, kv[0]);
+				int position = Integer.parseInt(kv[1]);
+				list.getOnItemLongClickListener().onItemLongClick(list,
+						list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
 			} else if (parts[0].equals("contacts")) {
 				// the device's address book, e.g. contacts:Ann=13800000002,Bob=13800000003
 				List<String> pairs = new ArrayList<>();
@@ -166,12 +198,7 @@ public class AppStart {
 				tapNotification(parts.length > 1 ? parts[1] : "");
 			} else if (parts[0].equals("post")) {
 				// an event from outside the device: a request to the stub servers, e.g. post:/admin/chat?text=hi
-				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-						"http://127.0.0.1:" + StubServers.HTTP_PORT + parts[1]).openConnection();
-				c.setRequestMethod("POST");
-				c.setDoOutput(true);
-				c.getOutputStream().close();
-				System.out.println("step: post answered " + c.getResponseCode());
+				post(parts[1]);
 			} else if (parts[0].equals("location")) {
 				String[] ll = parts[1].split(",");
 				android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -191,6 +218,10 @@ public class AppStart {
 					((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 				else
 					d.findViewById(d.getContext().getResources().getIdentifier(parts[1], "id", d.getContext().getPackageName())).performClick();
+			} else if (parts[0].equals("scroll")) {
+				// a list scrolled to a row, e.g. scroll:games_list=20
+				String[] kv = parts[1].split("=", 2);
+				((android.widget.AdapterView<?>) view(top, kv[0])).setSelection(Integer.parseInt(kv[1]));
 			} else if (parts[0].equals("item")) {
 				String[] kv = parts[1].split("=", 2);
 				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(top, kv[0]);
@@ -199,7 +230,7 @@ public class AppStart {
 						list.getAdapter().getItemId(position));
 			}
 			run(2000);
-			if (top() != null)
+			if (game != null || top() != null)
 				screenshot(top());
 		}
 	}
@@ -213,12 +244,36 @@ public class AppStart {
 			if (!system(windows.get(i)))
 				view = windows.get(i).findViewById(id);
 		if (view == null)
+			view = onScreen(activity.getWindow().getDecorView(), id);
+		if (view == null)
 			view = activity.getWindow().getDecorView().findViewById(id);
 		for (int i = windows.size() - 1; view == null && i >= 0; i--)
 			view = windows.get(i).findViewById(id);
 		if (view == null)
 			throw new IllegalStateException("no view " + name + " in " + activity.getClass().getName());
 		return view;
+	}
+
+	/** Views that leave with an animation are gone from the screen by the time it is drawn. */
+	private static void endDisappearing(View view) {
+		if (view instanceof android.view.ViewGroup) {
+			((android.view.ViewGroup) view).clearDisappearingChildren();
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				endDisappearing(((android.view.ViewGroup) view).getChildAt(i));
+		}
+	}
+
+	/** The first view with that id that shows on the screen (a pager's other pages have it too). */
+	private static View onScreen(View root, int id) {
+		if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect()))
+			return root;
+		if (root instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				View found = onScreen(((android.view.ViewGroup) root).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** Plays the device for a while: the main looper, started activities and services, screens. */
@@ -239,11 +294,11 @@ public class AppStart {
 			settle(null);
 			while ((next = shadowApp.getNextStartedService()) != null)
 				startService(next);
-			Activity top = top();
-			if (top != null && (top != lastTop || System.currentTimeMillis() - lastShot > 5000)) {
+			Object front = game != null ? game : top();
+			if (front != null && (front != lastTop || System.currentTimeMillis() - lastShot > 5000)) {
 				drain();
-				screenshot(top);
-				lastTop = top;
+				screenshot(top());
+				lastTop = front;
 				lastShot = System.currentTimeMillis();
 			}
 			Thread.sleep(50);
@@ -268,12 +323,22 @@ public class AppStart {
 		}
 		if (intent.getComponent() == null) {
 			try {
-				if (pictureApp(intent))
+				if (pictureApp(intent) || installer(intent))
 					return;
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 			System.out.println("start: no component for " + intent);
+			return;
+		}
+		if (!intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			// another app (an installed game) comes to the front; this app's activity stops
+			System.out.println("start: " + intent.getComponent().getPackageName() + " runs");
+			ActivityController<? extends Activity> covered = top() == null ? null : activities.get(activities.size() - 1);
+			if (covered != null && resumed.remove(covered))
+				covered.pause().stop();
+			game = intent.getComponent();
+			settle(null);
 			return;
 		}
 		Class<?> cls = Class.forName(intent.getComponent().getClassName());
@@ -351,19 +416,74 @@ public class AppStart {
 		}
 		activities.removeIf(c -> c.get().isDestroyed());
 		ActivityController<? extends Activity> t = activities.isEmpty() ? null : activities.get(activities.size() - 1);
-		if (t != null && t != keep && !resumed.contains(t) && !t.get().isFinishing()) {
+		if (t != null && t != keep && game == null && !resumed.contains(t) && !t.get().isFinishing()) {
 			t.restart().resume();
 			resumed.add(t);
 		}
 		// the activity manager's view of the task
 		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-		if (t != null) {
+		if (game != null) {
+			android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+			task.topActivity = game;
+			task.baseActivity = game;
+			tasks.add(task);
+		} else if (t != null) {
 			android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
 			task.topActivity = t.get().getComponentName();
 			task.baseActivity = activities.get(0).get().getComponentName();
 			tasks.add(task);
 		}
 		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+	}
+
+	/**
+	 * The device's package installer: installs the APK an install intent gives (with its launcher
+	 * activities) and says so to the apps, as the package-added broadcast does.
+	 */
+	private boolean installer(Intent intent) throws Exception {
+		if (!"application/vnd.android.package-archive".equals(intent.getType()) || intent.getData() == null)
+			return false;
+		Application app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageManager pm = app.getPackageManager();
+		File copy = File.createTempFile("install", ".apk");
+		try (java.io.InputStream in = app.getContentResolver().openInputStream(intent.getData());
+				FileOutputStream out = new FileOutputStream(copy)) {
+			in.transferTo(out);
+		}
+		android.content.pm.PackageInfo info = pm.getPackageArchiveInfo(copy.getPath(), android.content.pm.PackageManager.GET_ACTIVITIES);
+		if (info == null) {
+			System.out.println("start: installer refuses " + intent.getData() + " (no package inside)");
+			return true;
+		}
+		// its screen covers the app's while it installs
+		ActivityController<? extends Activity> covered = top() == null ? null : activities.get(activities.size() - 1);
+		if (covered != null && resumed.remove(covered))
+			covered.pause().stop();
+		boolean replacing;
+		try {
+			pm.getPackageInfo(info.packageName, 0);
+			replacing = true;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			replacing = false;
+		}
+		info.applicationInfo.sourceDir = copy.getPath();
+		android.content.pm.ActivityInfo[] activities = info.activities;
+		info.activities = null;
+		shadowOf(pm).installPackage(info);
+		for (android.content.pm.ActivityInfo activity : activities) {
+			activity.packageName = info.packageName;
+			activity.applicationInfo = info.applicationInfo;
+			shadowOf(pm).addOrUpdateActivity(activity);
+			android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+			shadowOf(pm).addIntentFilterForActivity(new ComponentName(info.packageName, activity.name), launcher);
+		}
+		System.out.println("start: installer installs " + info.packageName + " " + info.versionName);
+		android.net.Uri data = android.net.Uri.parse("package:" + info.packageName);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, replacing));
+		if (replacing)
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, data).putExtra(Intent.EXTRA_REPLACING, true));
+		return true;
 	}
 
 	/**
@@ -619,6 +739,15 @@ public class AppStart {
 		}
 	}
 
+	private static void post(String path) throws java.io.IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				"http://127.0.0.1:" + StubServers.HTTP_PORT + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().close();
+		System.out.println("step: post " + path + " answered " + c.getResponseCode());
+	}
+
 	/** A finger event at screen point at, given to the view in its own coordinates. */
 	private static void touch(View view, int action, int[] at) {
 		long now = SystemClock.uptimeMillis();
@@ -689,19 +818,33 @@ public class AppStart {
 		return null;
 	}
 
+	/** The screen: the top activity with its windows, or another app's (a plain screen) with the app's overlays. */
 	private void screenshot(Activity activity) throws Exception {
-		View decor = activity.getWindow().getDecorView();
-		int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
-		int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+		View decor = activity == null ? null : activity.getWindow().getDecorView();
+		int width = decor != null && decor.getWidth() > 0 ? decor.getWidth() : 320;
+		int height = decor != null && decor.getHeight() > 0 ? decor.getHeight() : 470;
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		decor.draw(canvas);
-		drawOverlays(activity, canvas, width, height);
-		File file = new File(screens, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+		String shows;
+		if (game != null) {
+			canvas.drawColor(0xff203040);
+			android.graphics.Paint paint = new android.graphics.Paint();
+			paint.setColor(0xffffffff);
+			paint.setTextSize(18);
+			canvas.drawText(game.getPackageName(), 16, height / 2f, paint);
+			drawOverlays(null, canvas, width, height);
+			shows = game.flattenToShortString();
+		} else {
+			endDisappearing(decor);
+			decor.draw(canvas);
+			drawOverlays(activity, canvas, width, height);
+			shows = activity.getClass().getName();
+		}
+		File file = new File(screens, String.format("%02d-%s.png", ++shot, shows.substring(shows.lastIndexOf('.') + 1)));
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("screen: " + file.getPath() + " shows " + activity.getClass().getName());
+		System.out.println("screen: " + file.getPath() + " shows " + shows);
 		String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.equals(lastToast))
 			System.out.println("toast: " + toast);

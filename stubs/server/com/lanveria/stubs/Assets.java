@@ -8,18 +8,20 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the hall's file server: the files the catalogue's URLs name. Game icons, screenshots,
  * activity banners and invite images are plain placeholder PNGs (one flat colour per item, with a
- * border); game and hall APKs are zip files (about 256 KB) naming their package and version. Each file is
- * made once and then served from memory.
+ * border); game and hall APKs are real APKs made by aapt (needs aapt and Debian's framework-res.apk,
+ * as the build does). Each file is made once and then served from memory.
  */
 public final class Assets {
+
+	private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
 	private final Map<String, byte[]> cache = new ConcurrentHashMap<String, byte[]>();
 
@@ -53,36 +55,41 @@ public final class Assets {
 		return data;
 	}
 
-	/** An APK-named zip (about 256 KB) for the package at the version. */
+	/**
+	 * An APK (about 256 KB) for the package at the version, built by aapt as an app's build makes
+	 * one: a manifest with the package, its version and a launcher activity, and game data.
+	 */
 	public byte[] apk(String packageName, String version, long versionCode) {
 		String id = "apk:" + packageName + ":" + versionCode;
 		byte[] data = cache.get(id);
 		if (data != null) {
 			return data;
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			ZipOutputStream zip = new ZipOutputStream(out);
-			zip.putNextEntry(new ZipEntry("META-INF/stub-package.txt"));
-			String text = "package=" + packageName + "\nversionName=" + version + "\nversionCode=" + versionCode
-					+ "\n";
-			zip.write(text.getBytes(StandardCharsets.UTF_8));
-			zip.closeEntry();
-			zip.putNextEntry(new ZipEntry("assets/placeholder.png"));
-			zip.write(png(packageName, 48, 48));
-			zip.closeEntry();
+			Path dir = Files.createTempDirectory("stub-apk");
+			Files.createDirectories(dir.resolve("assets"));
+			Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+					+ " package=\"" + packageName + "\" android:versionCode=\"" + versionCode + "\" android:versionName=\"" + version
+					+ "\"><application android:label=\"" + packageName + "\"><activity android:name=\".GameActivity\" android:exported=\"true\">"
+					+ "<intent-filter><action android:name=\"android.intent.action.MAIN\"/>"
+					+ "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter></activity></application></manifest>")
+					.getBytes(StandardCharsets.UTF_8));
+			Files.write(dir.resolve("assets/placeholder.png"), png(packageName, 48, 48));
 			// Game data of a plausible size (the download manager refuses files of 1000 bytes or
 			// less, and splits the rest into about 100 chunks): bytes that do not compress.
-			zip.putNextEntry(new ZipEntry("assets/game.dat"));
 			byte[] filler = new byte[256 * 1024];
 			new java.util.Random(id.hashCode()).nextBytes(filler);
-			zip.write(filler);
-			zip.closeEntry();
-			zip.close();
-		} catch (IOException e) {
+			Files.write(dir.resolve("assets/game.dat"), filler);
+			Path apk = dir.resolve("game.apk");
+			Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir.resolve("AndroidManifest.xml").toString(),
+					"-A", dir.resolve("assets").toString(), "-I", FRAMEWORK, "-F", apk.toString()).inheritIO().start();
+			if (aapt.waitFor() != 0) {
+				throw new IllegalStateException("aapt failed for " + packageName);
+			}
+			data = Files.readAllBytes(apk);
+		} catch (IOException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
-		data = out.toByteArray();
 		cache.put(id, data);
 		return data;
 	}

@@ -14,7 +14,7 @@ import java.util.Map;
  * user.*, friend.*, group.*, event.* and spider_admin.* that the link library makes, answered from
  * the {@link Store}. Replies are JSON with "ret" (1 = ok) and "info" or "msg", field by field as
  * FriendApi, UserApi, GroupManager, InviteApi, ContactManager and HeartBeat read them. Friend
- * events (request accepted, friend removed, friend online/offline) go to the users' push
+ * events (new request, request accepted, friend removed, friend online/offline) go to the users' push
  * connections as type 101 notices, as link.push.PushMessageReceiver reads them.
  */
 final class LinkApi {
@@ -556,6 +556,12 @@ final class LinkApi {
 			ap.applyType = req.integer("applyType", 0);
 			ap.contents = req.str("contents");
 			store.appliesTo(target).put(applicant, ap);
+			// The target hears of the request from the server (a type 101 message, body type 1, as
+			// link.push.PushMessageReceiver keeps it among the new-friend messages); queued while
+			// the target is offline.
+			push.deliver(PUSH_GAME_TYPE + "_" + t.uid, 1, String.valueOf(PUSH_GAME_TYPE), Json.write(Json.obj("type",
+					101, "receive_uid", t.uid, "body", Json.obj("type", 1, "fuid", a.uid, "msg", ap.contents,
+							"fgameType", a.gameid, "fname", a.nickname, "avatar", a.avatar))));
 			isFriend = 0;
 		}
 		if (inInfo) {

@@ -168,6 +168,10 @@ public final class PushServer {
 				while (!server.isClosed()) {
 					try {
 						Socket s = server.accept();
+						if (StubServers.offline) {
+							s.close();
+							continue;
+						}
 						s.setTcpNoDelay(true);
 						Conn c = new Conn(s);
 						conns.add(c);
@@ -202,6 +206,14 @@ public final class PushServer {
 			queues.clear();
 			deviceKeys.clear();
 		}
+	}
+
+	/** Closes every device's connection (the network went down); queued messages stay. */
+	void dropConnections() {
+		for (Conn c : conns) {
+			c.close();
+		}
+		conns.clear();
 	}
 
 	synchronized void reset() {

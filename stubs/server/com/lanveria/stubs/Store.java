@@ -208,6 +208,7 @@ public final class Store {
 		actives.clear();
 		spiderTime = 300;
 		heartSeconds = 60;
+		addedGames.clear();
 		resetCatalogueState();
 	}
 
@@ -476,9 +477,30 @@ public final class Store {
 		return n;
 	}
 
-	/** The catalogue's games as maps. */
+	/** The catalogue's games as maps, then those /admin/games added. */
 	public List<Map<String, Object>> games() {
-		return listOf(catalogue.get("games"));
+		List<Map<String, Object>> games = listOf(catalogue.get("games"));
+		games.addAll(addedGames);
+		return games;
+	}
+
+	/** Games added by /admin/games, each a copy of the catalogue's first game under a new id and package. */
+	public final List<Map<String, Object>> addedGames = new ArrayList<Map<String, Object>>();
+
+	public synchronized void addGames(int count) {
+		List<Map<String, Object>> games = games();
+		long id = 0;
+		for (Map<String, Object> g : games) {
+			id = Math.max(id, Json.lng(g.get("id"), 0));
+		}
+		for (int i = 0; i < count; i++) {
+			Map<String, Object> g = new java.util.LinkedHashMap<String, Object>(games.get(0));
+			g.put("id", ++id);
+			g.put("name", "示例游戏" + id);
+			g.put("packagename", "com.lanveria.game.g" + id);
+			addedGames.add(g);
+		}
+		catalogueTime = now();
 	}
 
 	public Map<String, Object> game(long id) {

@@ -58,6 +58,7 @@ public final class StubServers {
 			return;
 		}
 		StubServers s = new StubServers();
+		offline = false;
 		try {
 			s.push.start();
 			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), HTTP_PORT), 64);
@@ -92,6 +93,22 @@ public final class StubServers {
 		s.push.stop();
 		log("stopped");
 	}
+
+	/**
+	 * The device's network as the servers see it: while it is down they answer nothing but the
+	 * admin endpoints (a request's connection closes unanswered) and drop and refuse push
+	 * connections; their state stays.
+	 */
+	public static void network(boolean up) {
+		offline = !up;
+		StubServers s = running;
+		if (!up && s != null) {
+			s.push.dropConnections();
+		}
+		log("network " + (up ? "up" : "down"));
+	}
+
+	static volatile boolean offline;
 
 	/** Empties the state of the running servers (accounts, friends, codes, queues ...). */
 	public static synchronized void reset() {
@@ -149,6 +166,9 @@ public final class StubServers {
 
 		public void handle(HttpExchange exchange) throws IOException {
 			try {
+				if (offline && !exchange.getRequestURI().getPath().startsWith("/admin/")) {
+					return;
+				}
 				Http http = new Http(exchange);
 				route(http);
 			} catch (Exception e) {
@@ -446,6 +466,25 @@ public final class StubServers {
 				}
 				http.json(store.hallVersion);
 			}
+		} else if ("elsewhere".equals(name)) {
+			// the link user (uid, default the newest) logs in on another device: its next heartbeat ends the session
+			synchronized (store) {
+				Store.LinkUser u = store.linkUsers.get(Json.lng(http.param("uid"), 0));
+				for (Store.LinkUser each : store.linkUsers.values()) {
+					if (http.param("uid").isEmpty()) {
+						u = each;
+					}
+				}
+				if (u == null) {
+					http.text(404, "no such link user");
+					return;
+				}
+				u.devid = "another-device";
+				http.json(Json.obj("uid", u.uid, "devid", u.devid));
+			}
+		} else if ("games".equals(name)) {
+			store.addGames((int) Json.lng(http.param("count"), 1));
+			http.json(Json.obj("games", store.games().size()));
 		} else if ("state".equals(name)) {
 			http.json(state());
 		} else if ("reset".equals(name)) {
@@ -500,6 +539,8 @@ public final class StubServers {
 	 * link.push.PushProtocol's private chat), delivered over the push connection of "gameType_to"
 	 * (queued while offline). Parameters: to (link uid, default the newest link user), text, and
 	 * from (link uid), or without it name: a link user of that nickname, made on first use.
+	 * With voice=SECONDS the chat is a voice message (content type 3, as link.ui.chat.UploadListener
+	 * sends it) of the newest clip uploaded to the speech server, recorded at samplerate (8000).
 	 */
 	private void postChat(Http http) throws IOException {
 		Store.LinkUser to;
@@ -523,10 +564,29 @@ public final class StubServers {
 			http.text(404, "no such link user");
 			return;
 		}
+		Object content = http.param("text");
+		if (!http.param("voice").isEmpty()) {
+			String clip = null;
+			synchronized (store) {
+				for (String name : store.uploads.keySet()) {
+					if (name.endsWith(".spx") && (clip == null || Json.lng(name.substring(0, name.indexOf('_')), 0)
+							> Json.lng(clip.substring(0, clip.indexOf('_')), 0))) {
+						clip = name;
+					}
+				}
+			}
+			if (clip == null) {
+				http.text(404, "no voice clip uploaded");
+				return;
+			}
+			content = Json.obj("url", filesBase() + "speech/" + clip, "secondcount", Json.lng(http.param("voice"), 1),
+					"samplerate", Json.lng(http.param("samplerate"), 8000));
+		}
 		Map<String, Object> o = Json.obj("type", 2, "sender", Json.obj("fgameType", from.gameid, "fid", from.uid,
-				"fname", from.nickname, "favatar", from.avatar), "body", Json.obj("type", 1, "content", http.param("text")));
+				"fname", from.nickname, "favatar", from.avatar), "body", Json.obj("type",
+						content instanceof String ? 1 : 3, "content", content));
 		push.deliver(to.gameid + "_" + to.uid, 1, String.valueOf(to.gameid), Json.write(o));
-		log("chat from " + from.uid + " to " + to.uid + ": " + http.param("text"));
+		log("chat from " + from.uid + " to " + to.uid + ": " + content);
 		http.json(Json.obj("from", from.uid, "to", to.uid, "chat", o));
 	}
 

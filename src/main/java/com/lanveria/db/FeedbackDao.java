@@ -14,14 +14,16 @@ import java.util.List;
  */
 public class FeedbackDao extends UpdateTimeDao {
     /**
-     * values goes straight to insert, so its keys must be the table's column names.
+     * values goes straight to insert, so its keys must be the table's column names. Returns the
+     * new row's _id (-1 if the insert failed), which delete later matches.
      */
-    public void insert(ContentValues values) {
+    public long insert(ContentValues values) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            db.insert("userfeedback_info", null, values);
+            long id = db.insert("userfeedback_info", null, values);
             db.setTransactionSuccessful();
+            return id;
         } finally {
             db.endTransaction();
         }

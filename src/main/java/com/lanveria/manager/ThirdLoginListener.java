@@ -34,7 +34,7 @@ class ThirdLoginListener implements ResultCallback {
 
 	/**
 	 * Only result 1 with data parses the reply, and 5 passes through without touching the account.
-	 * Any other result, including 1 with null data, reports 2 and resets to tourist.
+	 * Any other result, including 1 with null data, reports 2.
 	 */
 	@Override
 	public void onResult(int resultType, Object data) {
@@ -94,11 +94,11 @@ class ThirdLoginListener implements ResultCallback {
 				this.callback.onResult(resultType, data);
 			}
 		} else {
+			// LoginResultListener resets a failed account to tourist and retries as a tourist
+			// within this call, so no reset follows here (it would undo the retried tourist).
 			if (this.callback != null) {
 				this.callback.onResult(2, data);
 			}
-
-			UserInfo.resetToTourist(context);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.lanveria.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.lanveria.apkdownload.ApkInfo;
+import com.lanveria.apkdownload.DownloadManager2;
 import com.lanveria.home.HomeFragmentActivity;
 import com.lanveria.manager.HallManager;
 import com.lanveria.stubs.StubServers;
@@ -81,6 +85,33 @@ public class HallUpdateActivityTest {
 		assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
 		assertEquals("application/vnd.android.package-archive", installer[0].getType());
 		assertEquals("100%", update.progressText.getText().toString());
+	}
+
+	@Test
+	public void backDuringTheDownloadPausesItAndAsksBeforeQuitting() throws Exception {
+		HallTestSupport.admin("/admin/hallversion", "versioncode=2&version=1.1&force=0");
+		Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		assertTrue(HallTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return HallManager.hasNewVersion;
+			}
+		}, 10000));
+		final HallUpdateActivity update = Robolectric.buildActivity(HallUpdateActivity.class).setup().get();
+		update.updateButton.performClick();
+		assertTrue(HallTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return DownloadManager2.getInstance().getApkInfo(HallManager.updatePackage) != null;
+			}
+		}, 10000));
+		// Back reaches the update dialog, as on a device.
+		update.updateDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(update.updateDialog.isShowing());
+		assertTrue(update.resendDialog.isShowing());
+		assertEquals(update.getString(R.string.update_quit_msg), shadowOf(update.resendDialog).getMessage().toString());
+		assertEquals(ApkInfo.PAUSE, DownloadManager2.getInstance().getApkInfo(HallManager.updatePackage).state);
+		update.resendDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(update.isFinishing());
 	}
 
 	@Test

@@ -200,10 +200,11 @@ public class AllGamesFragment extends LanveriaFragment
     {
       this.allGamesAdapter.notifyDataSetChanged();
     }
-    // A raised flagOne makes my games be reloaded from the database and handed to the adapter.
+    // A raised flagOne makes my games be reloaded from the database and handed to the adapter, once.
     if(LanveriaApplication.flagOne){
     	this.dataSource.extraItems = this.dataSource.loadItemsFromDb(0, 20);//存放我的游戏的资源
     	this.myGamesAdapter.updateGames(dataSource.extraItems);
+    	LanveriaApplication.flagOne = false;
     }
   }
 }

@@ -20,8 +20,8 @@ class FeedbackSendResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // On status -1 the item gets state 0 and a local row with type 1. Otherwise it gets state
-        // 1.
+        // On status -1 the item gets state 0 and a local row with type 1, whose id it keeps so a
+        // resend can delete that row. Otherwise it gets state 1.
         if (response.status == -1) {
             outer.activity.showMessage(outer.activity
                     .getString(R.string.network_unavailable));
@@ -33,7 +33,7 @@ class FeedbackSendResultRunnable implements Runnable {
             cv.put("name", feedback.getName());
             cv.put("state", 0);
             cv.put("type", 1);
-            outer.activity.feedbackDao.insert(cv);
+            feedback.setId((int) outer.activity.feedbackDao.insert(cv));
         } else {
             feedback.setState(1);
         }

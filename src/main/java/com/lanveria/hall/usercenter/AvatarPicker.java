@@ -3,6 +3,7 @@ package com.lanveria.hall.usercenter;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.lanveria.LanveriaActivity;
 import com.lanveria.common.AppDirs;
@@ -47,7 +48,17 @@ public class AvatarPicker {
 		intent.putExtra("outputX", 150);
 		intent.putExtra("outputY", 150);
 		intent.putExtra("return-data", true);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		activity.startActivityForResult(intent, cropRequestCode);
+	}
+
+	/**
+	 * PIC_DIR/head.jpg as the app's FileProvider shares it (Android 7+ refuses file:// uris to
+	 * other apps: the camera and the crop screen).
+	 */
+	Uri headUri() {
+		return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+				new File(AppDirs.PIC_DIR + "head.jpg"));
 	}
 
 	void handleActivityResult(int requestCode, int resultCode, Intent result,
@@ -60,7 +71,7 @@ public class AvatarPicker {
 			}
 		} else if (requestCode == cameraRequestCode) {
 			// Ignores the result intent and always crops head.jpg in PIC_DIR.
-			startCrop(Uri.fromFile(new File(AppDirs.PIC_DIR + "head.jpg")));
+			startCrop(headUri());
 		} else if (requestCode == cropRequestCode) {
 			if (result != null) {
 				cropResultListener.onCropComplete();

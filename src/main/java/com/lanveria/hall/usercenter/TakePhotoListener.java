@@ -2,7 +2,6 @@ package com.lanveria.hall.usercenter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.lanveria.common.AppDirs;
@@ -24,8 +23,8 @@ class TakePhotoListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		new File(AppDirs.PIC_DIR).mkdirs();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(AppDirs.PIC_DIR + "head.jpg")));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, picker.headUri());
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		picker.activity.startActivityForResult(intent, picker.cameraRequestCode);
 	}
 }

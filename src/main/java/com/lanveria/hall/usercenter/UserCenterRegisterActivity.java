@@ -334,6 +334,7 @@ public class UserCenterRegisterActivity extends LanveriaActivity {
 		// The keyboard is hidden before super.onDestroy, while the view still exists. The
 		// countdown is stopped so it no longer drives this screen.
 		hideKeyboard(accountEdit);
+		unregisterReceiver(loginSuccessReceiver);
 		super.onDestroy();
 		CountdownHelper.stop();
 	}

@@ -83,6 +83,12 @@ public class GameDetailActivityTest {
 	@Test
 	public void pauseContinueAndDeleteFromTheSlidingPanel() throws Exception {
 		detail.downloadBlock.performClick();
+		assertTrue("the panel slides down into view", HallTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.extandBlock.getHeight() > 0
+						&& detail.moveBlock.getScrollY() == -detail.extandBlock.getHeight();
+			}
+		}, 5000));
 		Thread.sleep(600); // taps within 500 ms of the last are dropped
 		detail.extandPauseButton.performClick();
 		assertTrue(detail.paused);

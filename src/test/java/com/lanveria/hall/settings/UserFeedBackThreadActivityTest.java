@@ -120,7 +120,9 @@ public class UserFeedBackThreadActivityTest {
 				return last(at).getState() == 1;
 			}
 		}, 10000));
+		// The failed row stored locally is deleted by the resend: the thread holds the words once.
 		String thread = contents(open());
 		assertTrue(thread, thread.contains("1:Offline words\n"));
+		assertEquals(thread, thread.indexOf("1:Offline words\n"), thread.lastIndexOf("1:Offline words\n"));
 	}
 }

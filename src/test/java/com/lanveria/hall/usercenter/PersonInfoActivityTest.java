@@ -138,4 +138,26 @@ public class PersonInfoActivityTest {
 		String after = UserInfo.getInstance().token;
 		assertTrue("a new avatar url: " + after, after != null && after.length() > 0 && !after.equals(before));
 	}
+
+	@Test
+	public void cameraWritesAndCropReadsTheHeadThroughTheFileProvider() throws Exception {
+		PersonInfoActivity a = profile.get();
+		a.findViewById(R.id.pick).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		// Android 7+ refuses file:// uris handed to the camera or the crop screen.
+		android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", out.getScheme());
+		assertTrue(out.getPath().endsWith("/head.jpg"));
+		assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+
+		shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(out, crop.getData());
+		assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
 }

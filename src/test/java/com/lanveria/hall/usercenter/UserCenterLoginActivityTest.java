@@ -118,6 +118,8 @@ public class UserCenterLoginActivityTest {
 		assertNull("no home opened after a failed login", shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
 		assertEquals(0, UserInfo.getInstance().type);
+		// The fallback tourist keeps the hall id its login gave (no later reset undoes it).
+		assertTrue("tourist hall id", UserInfo.getInstance().touristHallId > 0);
 
 		idleFor(600);
 		type(a, "13800000009", "abc12345");

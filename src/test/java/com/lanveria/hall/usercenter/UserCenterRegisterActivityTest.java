@@ -166,4 +166,19 @@ public class UserCenterRegisterActivityTest {
 			}
 		}, 10000));
 	}
+
+	@Test
+	public void aClosedRegisterScreenIgnoresALaterLogin() throws Exception {
+		org.robolectric.android.controller.ActivityController<UserCenterRegisterActivity> c = Robolectric.buildActivity(
+				UserCenterRegisterActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserCenterRegisterActivity.class)).setup();
+		UserCenterRegisterActivity a = c.get();
+		c.pause().stop().destroy();
+		// The login screen tells the tabs of a login; only they may answer it.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lanveria.hall.broadcast.LOGIN_SUC")
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		org.junit.Assert.assertNull("no home opened", shadowOf(a).getNextStartedActivity());
+		org.junit.Assert.assertNull("no register message", ShadowToast.getTextOfLatestToast());
+	}
 }

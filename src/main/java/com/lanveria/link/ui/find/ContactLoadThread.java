@@ -24,6 +24,14 @@ class ContactLoadThread extends Thread{
 
 	@Override
 	public void run() {
+		// A store change and the server's answer can both start a load: they take turns on the
+		// fragment's lists.
+		synchronized (fragment) {
+			load();
+		}
+	}
+
+	private void load() {
 		List loadedList = ContactManager.loadContacts(fragment.activity);
 		// On a null or empty load, the old lists stay untouched and code 3 (MSG_SHOW_CONTACT_VIEW)
 		// shows the empty-contacts view.

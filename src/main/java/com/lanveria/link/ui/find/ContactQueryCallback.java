@@ -14,6 +14,9 @@ class ContactQueryCallback implements ResultCallback{
 
 	@Override
 	public void onSuccess(List result) {
+		// 0 is MSG_SHOW_LIST: the list and its title come back also when no contact matched (the
+		// store then stays as it was and sends no change).
+		fragment.mHandler.sendEmptyMessage(0);
 	}
 
 	@Override

@@ -303,6 +303,7 @@ public class FriendDetailFragment extends BaseFragment  {
 			String areaName = areaDao.getById(Integer.parseInt(cities[1])).name;
 			locationText.setText(cityName + "　" + areaName);
 		}
+		signText.setText(searchedUser.getSignature());
 
 		UserStats extInfo = searchedUser.getExtInfo();
 		// Without extra stats, the game record area is hidden.

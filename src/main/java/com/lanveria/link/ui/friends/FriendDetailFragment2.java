@@ -232,6 +232,7 @@ public class FriendDetailFragment2 extends BaseFragment {
                 // City and area are joined by a full-width space.
                 locationView.setText(city + "　" + area);
             }
+            signView.setText(userInfo.getSignature());
             if (bi == null) {
                 gameInfoArea.setVisibility(View.GONE);
             } else {

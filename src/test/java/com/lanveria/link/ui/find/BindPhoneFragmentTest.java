@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,41 +54,6 @@ public class BindPhoneFragmentTest {
 	@After
 	public void tearDown() {
 		StubServers.stop();
-	}
-
-	/** An SMS-DELIVER from 10690000 with a GSM 7-bit body, as SMS_RECEIVED carries it. */
-	static Intent sms(String body) {
-		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		pdu.write(0x00); // no service centre
-		pdu.write(0x04); // SMS-DELIVER
-		String from = "10690000";
-		pdu.write(from.length());
-		pdu.write(0x81);
-		for (int i = 0; i < from.length(); i += 2) {
-			int lo = from.charAt(i) - '0';
-			int hi = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xf;
-			pdu.write(hi << 4 | lo);
-		}
-		pdu.write(0x00); // protocol
-		pdu.write(0x00); // GSM 7-bit
-		byte[] stamp = { 0x62, 0x21, 0x61, 0x20, 0x00, 0x00, 0x00 };
-		pdu.write(stamp, 0, stamp.length);
-		pdu.write(body.length());
-		int acc = 0, bits = 0;
-		for (int i = 0; i < body.length(); i++) {
-			acc |= (body.charAt(i) & 0x7f) << bits;
-			bits += 7;
-			while (bits >= 8) {
-				pdu.write(acc & 0xff);
-				acc >>>= 8;
-				bits -= 8;
-			}
-		}
-		if (bits > 0) {
-			pdu.write(acc & 0xff);
-		}
-		return new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp");
 	}
 
 	private BindPhoneFragment bindPage() {
@@ -125,7 +89,7 @@ public class BindPhoneFragmentTest {
 	public void theSmsCodeBindsThePhoneAndUnbindAsksFirst() throws Exception {
 		requestCode();
 		String code = StubServers.latestCode(PHONE);
-		activity.sendBroadcast(sms("Your code is " + code + ", valid 30 min"));
+		activity.sendBroadcast(DeviceSms.sms("Your code is " + code + ", valid 30 min"));
 		verifyPage();
 		assertEquals(code, ((EditText) view(activity, "bind_verify_code")).getText().toString());
 
@@ -169,7 +133,7 @@ public class BindPhoneFragmentTest {
 		requestCode();
 		String code = StubServers.latestCode(PHONE);
 		String wrong = code.equals("1111") ? "2222" : "1111";
-		activity.sendBroadcast(sms("Your code is " + wrong));
+		activity.sendBroadcast(DeviceSms.sms("Your code is " + wrong));
 		verifyPage();
 		click(activity, "phone_bind_next");
 		idleUntil("code refused", new Callable<Boolean>() {

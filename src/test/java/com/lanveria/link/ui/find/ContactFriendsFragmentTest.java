@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanveria.link.StringResourceIds;
 import com.lanveria.link.api.data.PhoneContact;
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -67,6 +72,15 @@ public class ContactFriendsFragmentTest {
 		throw new AssertionError("no row " + name);
 	}
 
+	private TextView titleView() {
+		return (TextView) page.rootView.findViewById(page.getResources().getIdentifier("tv_title_text", "id",
+				activity.getPackageName()));
+	}
+
+	private String title() {
+		return titleView().getText().toString();
+	}
+
 	@Test
 	public void contactsAreUploadedMatchedAndEachRowActs() throws Exception {
 		DeviceContacts.install("Zed", "13700000009", "Bob", "13900000002", "Carl", "13900000003");
@@ -106,6 +120,51 @@ public class ContactFriendsFragmentTest {
 		button("Carl").performClick();
 		idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("conversation") instanceof ChatFragment);
+	}
+
+	@Test
+	public void withNoRegisteredContactTheListLeavesTheLoadingTitle() throws Exception {
+		DeviceContacts.install("Zed", "13700000009");
+		activity = openFriendScreen();
+		activity.getSharedPreferences("bind_phone", Context.MODE_PRIVATE).edit()
+				.putString(String.valueOf(me), "13800000001").commit();
+		click(activity, "main_head_find");
+		// The page is made without running the looper, so its title is watched before the message of
+		// its first resume sets the loading title and starts the upload: no poll has to catch that
+		// passing title before the server's answer ends it.
+		view(activity, "contact").performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		page = (ContactFriendsFragment) activity.getSupportFragmentManager().findFragmentByTag("contact");
+		final List<String> titles = new ArrayList<String>();
+		titleView().addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				titles.add(s.toString());
+			}
+		});
+		idleUntil("contacts uploading", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return titles.contains(activity.getString(StringResourceIds.common_loading));
+			}
+		});
+		// The server matches no one, so the stored contacts do not change: the answer itself ends
+		// the loading title.
+		idleUntil("contacts matched", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.getString(StringResourceIds.title_txt_contact_friend).equals(title());
+			}
+		});
+		assertTrue(shown(activity, "contact_list_area"));
 	}
 
 	@Test

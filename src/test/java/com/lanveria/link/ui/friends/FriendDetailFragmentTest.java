@@ -139,7 +139,7 @@ public class FriendDetailFragmentTest {
 
 	@Test
 	public void ownProfileShowsTheServersRecord() throws Exception {
-		call("user", "modifuser", "uid", me, "city", "110000,110105");
+		call("user", "modifuser", "uid", me, "city", "110000,110105", "signature", "Chess at noon");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpiderMainActivity.class).putExtra("type", 15);
 		activity = Robolectric.buildActivity(SpiderMainActivity.class, intent).setup().get();
 		idleUntil("location from the server", new Callable<Boolean>() {
@@ -150,6 +150,7 @@ public class FriendDetailFragmentTest {
 		});
 		assertEquals("Ann", text(activity, "name"));
 		assertTrue(text(activity, "location").contains("Beijing"));
+		assertEquals("Chess at noon", text(activity, "sign"));
 		assertEquals(View.GONE, view(activity, "button").getVisibility());
 	}
 }
