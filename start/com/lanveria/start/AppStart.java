@@ -114,10 +114,13 @@ public class AppStart {
 		org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
-		// what the servers hold before the app starts: -Dstart.before="post:/admin/games?count=20"
+		// what the servers hold and the device's network before the app starts, e.g.
+		// -Dstart.before="post:/admin/games?count=20;network:off"
 		for (String step : System.getProperty("start.before", "").split(";"))
 			if (step.trim().startsWith("post:"))
 				post(step.trim().substring("post:".length()));
+			else if (step.trim().startsWith("network:"))
+				network(step.trim().equals("network:on"));
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		start(main.setClassName(app, found.get(0).activityInfo.name));
 		run(seconds * 1000);
@@ -144,6 +147,10 @@ public class AppStart {
 				System.out.println("start: " + game.getPackageName() + " closes");
 				game = null;
 				settle(null);
+			} else if (parts[0].equals("back") && dialog(top) != null) {
+				// the back key goes to the dialog in front first (its key listener, then its own back)
+				for (int action : new int[] { android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP })
+					dialog(top).dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
 			} else if (parts[0].equals("back")) {
 				top.onBackPressed();
 			} else if (parts[0].equals("click")) {
@@ -165,14 +172,7 @@ public class AppStart {
 				touch(v, android.view.MotionEvent.ACTION_UP, at);
 			} else if (parts[0].equals("network")) {
 				// the device loses or gets back its network (wifi), e.g. network:off
-				boolean up = parts[1].equals("on");
-				StubServers.network(up);
-				android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-				shadowOf(cm).setActiveNetworkInfo(up ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-						android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-						android.net.NetworkInfo.State.CONNECTED) : null);
-				app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
-						.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !up));
+				network(parts[1].equals("on"));
 			} else if (parts[0].equals("sms")) {
 				// the stub's newest verification code for that phone arrives by SMS, e.g. sms:13800000001
 				shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
@@ -182,8 +182,11 @@ public class AppStart {
 				String[] kv = parts[1].split("=", 2);
 				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(top, kv[0]);
 				int position = Integer.parseInt(kv[1]);
-				list.getOnItemLongClickListener().onItemLongClick(list,
-						list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+				View row = list.getChildAt(position - list.getFirstVisiblePosition());
+				if (list.getOnItemLongClickListener() != null)
+					list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getAdapter().getItemId(position));
+				else
+					row.performLongClick();
 			} else if (parts[0].equals("contacts")) {
 				// the device's address book, e.g. contacts:Ann=13800000002,Bob=13800000003
 				List<String> pairs = new ArrayList<>();
@@ -193,7 +196,9 @@ public class AppStart {
 				com.lanveria.link.ui.find.DeviceContacts.install(pairs.toArray(new String[0]));
 			} else if (parts[0].equals("tap")) {
 				String[] xy = parts[1].split(",");
-				tap(top, Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+				// tap:X,Y or, held for a while (a long press), tap:X,Y,SECONDS
+				tap(top, Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()),
+						xy.length > 2 ? (long) (Double.parseDouble(xy[2].trim()) * 1000) : 0);
 			} else if (parts[0].equals("notification")) {
 				tapNotification(parts.length > 1 ? parts[1] : "");
 			} else if (parts[0].equals("post")) {
@@ -453,6 +458,11 @@ public class AppStart {
 		android.content.pm.PackageInfo info = pm.getPackageArchiveInfo(copy.getPath(), android.content.pm.PackageManager.GET_ACTIVITIES);
 		if (info == null) {
 			System.out.println("start: installer refuses " + intent.getData() + " (no package inside)");
+			return true;
+		}
+		if (info.packageName.equals(app.getPackageName())) {
+			// an update of this app: the device would restart it as the new version
+			System.out.println("start: installer updates this app to " + info.versionName + " (the host keeps running the built one)");
 			return true;
 		}
 		// its screen covers the app's while it installs
@@ -717,7 +727,7 @@ public class AppStart {
 	}
 
 	/** A finger down and up at screen x,y: the topmost overlay window there gets it, else the activity. */
-	private void tap(Activity top, int x, int y) {
+	private void tap(Activity top, int x, int y, long hold) throws Exception {
 		View decor = top.getWindow().getDecorView();
 		View target = decor;
 		Rect frame = new Rect(0, 0, decor.getWidth(), decor.getHeight());
@@ -730,13 +740,32 @@ public class AppStart {
 				break;
 			}
 		}
-		long now = SystemClock.uptimeMillis();
+		long down = SystemClock.uptimeMillis();
 		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
-			android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+			if (action == android.view.MotionEvent.ACTION_UP && hold > 0)
+				run(hold);
+			android.view.MotionEvent event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 			event.offsetLocation(-frame.left, -frame.top);
 			target.dispatchTouchEvent(event);
 			event.recycle();
 		}
+	}
+
+	/** The top activity's dialog that is showing, or null. */
+	private static android.app.Dialog dialog(Activity top) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && top != null && overlays(top).contains(d.getWindow().getDecorView()) ? d : null;
+	}
+
+	private static void network(boolean up) {
+		Application app = RuntimeEnvironment.getApplication();
+		StubServers.network(up);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(up ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED) : null);
+		app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !up));
 	}
 
 	private static void post(String path) throws java.io.IOException {

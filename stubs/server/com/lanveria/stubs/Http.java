@@ -204,7 +204,20 @@ public final class Http {
 		}
 		exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(data);
+		// files go at the network speed /admin/speed sets (unlimited by default)
+		int chunk = status == 206 || contentType.equals("application/vnd.android.package-archive") ? StubServers.kbps * 1024 / 20 : 0;
+		for (int i = 0; chunk > 0 && i < data.length; i += chunk) {
+			out.write(data, i, Math.min(chunk, data.length - i));
+			out.flush();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
+		if (chunk <= 0) {
+			out.write(data);
+		}
 		out.close();
 	}
 

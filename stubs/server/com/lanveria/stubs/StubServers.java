@@ -59,6 +59,7 @@ public final class StubServers {
 		}
 		StubServers s = new StubServers();
 		offline = false;
+		kbps = 0;
 		try {
 			s.push.start();
 			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), HTTP_PORT), 64);
@@ -109,6 +110,8 @@ public final class StubServers {
 	}
 
 	static volatile boolean offline;
+	/** The network speed for files in KB/s (/admin/speed?kbps=N), 0 for unlimited. */
+	static volatile int kbps;
 
 	/** Empties the state of the running servers (accounts, friends, codes, queues ...). */
 	public static synchronized void reset() {
@@ -482,6 +485,9 @@ public final class StubServers {
 				u.devid = "another-device";
 				http.json(Json.obj("uid", u.uid, "devid", u.devid));
 			}
+		} else if ("speed".equals(name)) {
+			kbps = (int) Json.lng(http.param("kbps"), 0);
+			http.json(Json.obj("kbps", kbps));
 		} else if ("games".equals(name)) {
 			store.addGames((int) Json.lng(http.param("count"), 1));
 			http.json(Json.obj("games", store.games().size()));
