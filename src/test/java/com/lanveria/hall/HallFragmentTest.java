@@ -40,19 +40,13 @@ public class HallFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		HallTestSupport.resetSingletons();
-		HallTestSupport.loadCatalogue();
-		controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		controller = HallTestSupport.openHome();
 		home = controller.get();
 	}
 
 	@After
 	public void tearDown() {
-		// the banner's auto-play timer stops with the screen
-		controller.pause();
-		StubServers.stop();
+		HallTestSupport.close(controller);
 	}
 
 	@Test

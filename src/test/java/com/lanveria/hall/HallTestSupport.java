@@ -11,10 +11,15 @@ import android.widget.TextView;
 import com.lanveria.data.UserInfo;
 import com.lanveria.db.DBHelper;
 import com.lanveria.db.DbHelper;
+import com.lanveria.home.HomeFragmentActivity;
 import com.lanveria.manager.HallManager;
 import com.lanveria.manager.LoginManager;
 
+import com.lanveria.stubs.StubServers;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -108,6 +113,24 @@ public final class HallTestSupport {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/**
+	 * The home screen as the splash opens it, once the stub servers run and the tables hold the
+	 * catalogue they serve.
+	 */
+	public static ActivityController<HomeFragmentActivity> openHome() throws Exception {
+		StubServers.start();
+		StubServers.reset();
+		resetSingletons();
+		loadCatalogue();
+		return Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+	}
+
+	/** Closes what openHome started: the banner's auto-play timer stops with the screen. */
+	public static void close(ActivityController<HomeFragmentActivity> home) {
+		home.pause();
+		StubServers.stop();
 	}
 
 	/** Posts a form to a stub admin endpoint (e.g. "/admin/hallversion"). */

@@ -40,11 +40,7 @@ public class ActivityListFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		HallTestSupport.resetSingletons();
-		HallTestSupport.loadCatalogue();
-		controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		controller = HallTestSupport.openHome();
 		home = controller.get();
 		home.findViewById(R.id.tabs_act).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -52,9 +48,7 @@ public class ActivityListFragmentTest {
 
 	@After
 	public void tearDown() {
-		// the banner's auto-play timer stops with the screen
-		controller.pause();
-		StubServers.stop();
+		HallTestSupport.close(controller);
 	}
 
 	@Test

@@ -38,11 +38,7 @@ public class AllGamesFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServers.start();
-		StubServers.reset();
-		HallTestSupport.resetSingletons();
-		HallTestSupport.loadCatalogue();
-		controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		controller = HallTestSupport.openHome();
 		home = controller.get();
 		home.findViewById(R.id.tabs_games).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -51,9 +47,7 @@ public class AllGamesFragmentTest {
 
 	@After
 	public void tearDown() {
-		// the banner's auto-play timer stops with the screen
-		controller.pause();
-		StubServers.stop();
+		HallTestSupport.close(controller);
 	}
 
 	private View firstRow() {

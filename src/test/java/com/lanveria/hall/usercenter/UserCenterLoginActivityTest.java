@@ -49,8 +49,7 @@ public class UserCenterLoginActivityTest {
 	}
 
 	private UserCenterLoginActivity open() {
-		return Robolectric.buildActivity(UserCenterLoginActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), UserCenterLoginActivity.class)).setup().get();
+		return UserCentreSupport.open(UserCenterLoginActivity.class);
 	}
 
 	private static void type(UserCenterLoginActivity a, String account, String password) {

@@ -50,8 +50,7 @@ public class UserCenterRegisterActivityTest {
 	}
 
 	private UserCenterRegisterActivity open() {
-		return Robolectric.buildActivity(UserCenterRegisterActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), UserCenterRegisterActivity.class)).setup().get();
+		return UserCentreSupport.open(UserCenterRegisterActivity.class);
 	}
 
 	private static void set(Activity a, int id, String text) {

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanveria.api.ResultCallback;
 import com.lanveria.data.UserInfo;
@@ -23,13 +20,12 @@ import com.lanveria.php.ApiRequest;
 import com.lanveria.stubs.StubServers;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,6 +37,11 @@ public class UserCentreSupport {
 
 	public interface Condition {
 		boolean holds() throws Exception;
+	}
+
+	/** A screen of the user centre, opened with its plain intent. */
+	public static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
 	/** Stub servers emptied, singletons bound to this test's application, a tourist user. */
@@ -194,23 +195,5 @@ public class UserCentreSupport {
 		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(150, 150, android.graphics.Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xff3366cc);
 		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
-	}
-
-	/** The texts the user sees in a view tree. */
-	public static List<String> shownTexts(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view instanceof TextView && view.isShown()) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }

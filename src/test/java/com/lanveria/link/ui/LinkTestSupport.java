@@ -2,22 +2,33 @@ package com.lanveria.link.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.lanveria.link.LocationTracker;
+import com.lanveria.link.api.data.AudioMessage;
 import com.lanveria.link.db.ChatDao;
 import com.lanveria.link.db.FriendDao;
 import com.lanveria.link.php.PhpApi;
 import com.lanveria.link.php.PhpCallback;
 import com.lanveria.link.push.ChatObserver;
 import com.lanveria.link.ui.manager.NotificationHelper;
+import com.lanveria.push.lib.PushManager;
+import com.lanveria.push.lib.service.PushService;
 import com.lanveria.link.user.UserInfo;
 import com.lanveria.stubs.StubServers;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /**
  * What the link tests share: the stub servers, the singletons bound to this test's application,
@@ -44,6 +55,46 @@ public class LinkTestSupport {
 	public static void tearDown() {
 		com.lanveria.link.HeartBeat.getInstance().stop();
 		StubServers.stop();
+	}
+
+	/** The app's push service, started and bound as the device binds it for PushManager. */
+	public static PushService startPushService(Application app) throws Exception {
+		setStatic(PushManager.class, "instance", null);
+		PushService service = Robolectric.buildService(PushService.class).create().get();
+		service.onStartCommand(new Intent(PushService.class.getName()), 0, 1);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
+				service.onBind(new Intent(PushService.class.getName())));
+		return service;
+	}
+
+	/** Stops the push service, then clears up as {@link #tearDown()}. */
+	public static void tearDown(PushService service) {
+		try {
+			if (service != null)
+				service.onDestroy();
+		} finally {
+			tearDown();
+		}
+	}
+
+	/** The chat with a friend, opened as a chat notification opens it (SpiderMainActivity type 3). */
+	public static SpiderMainActivity openChat(Context context, long friend, String name) throws Exception {
+		Intent intent = new Intent(context, SpiderMainActivity.class).putExtra("type", 3)
+				.putExtra("friend_id", friend).putExtra("friend_name", name);
+		SpiderMainActivity activity = Robolectric.buildActivity(SpiderMainActivity.class, intent).setup().get();
+		play(300);
+		return activity;
+	}
+
+	/** A chat from another user, stored as ChatObserver stores it. */
+	public static void receiveChat(Context context, long from, String name, String text, long time) throws Exception {
+		JSONObject push = new JSONObject().put("type", 2)
+				.put("sender", new JSONObject().put("fgameType", 9999).put("fid", from)
+						.put("fname", name).put("favatar", ""))
+				.put("body", new JSONObject().put("type", 1).put("content", text));
+		AudioMessage msg = new AudioMessage();
+		msg.parseFromJson(time, push.toString());
+		ChatDao.getInstance(context).saveChatMessages(new ArrayList<AudioMessage>(Collections.singletonList(msg)));
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) throws Exception {

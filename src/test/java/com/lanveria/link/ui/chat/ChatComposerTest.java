@@ -53,11 +53,7 @@ public class ChatComposerTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		LinkTestSupport.setUp(app);
-		LinkTestSupport.setStatic(PushManager.class, "instance", null);
-		service = Robolectric.buildService(PushService.class).create().get();
-		service.onStartCommand(new Intent(PushService.class.getName()), 0, 1);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
-				service.onBind(new Intent(PushService.class.getName())));
+		service = LinkTestSupport.startPushService(app);
 		friend = LinkTestSupport.otherDevice(730002);
 		LinkTestSupport.makeFriends(LinkTestSupport.login(app, 730001), friend);
 		LinkTestSupport.play(1000);
@@ -65,20 +61,11 @@ public class ChatComposerTest {
 
 	@After
 	public void tearDown() {
-		try {
-			if (service != null)
-				service.onDestroy();
-		} finally {
-			LinkTestSupport.tearDown();
-		}
+		LinkTestSupport.tearDown(service);
 	}
 
 	private SpiderMainActivity chat() throws Exception {
-		Intent intent = new Intent(app, SpiderMainActivity.class).putExtra("type", 3)
-				.putExtra("friend_id", friend).putExtra("friend_name", "Bee");
-		SpiderMainActivity activity = Robolectric.buildActivity(SpiderMainActivity.class, intent).setup().get();
-		LinkTestSupport.play(300);
-		return activity;
+		return LinkTestSupport.openChat(app, friend, "Bee");
 	}
 
 	private static ChatFragment fragment(SpiderMainActivity activity) {

@@ -42,22 +42,13 @@ public class ChatTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		LinkTestSupport.setUp(app);
-		LinkTestSupport.setStatic(PushManager.class, "instance", null);
 		// The device binds the app's push service for PushManager (bindService).
-		service = Robolectric.buildService(PushService.class).create().get();
-		service.onStartCommand(new Intent(PushService.class.getName()), 0, 1);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
-				service.onBind(new Intent(PushService.class.getName())));
+		service = LinkTestSupport.startPushService(app);
 	}
 
 	@After
 	public void tearDown() {
-		try {
-			if (service != null)
-				service.onDestroy();
-		} finally {
-			LinkTestSupport.tearDown();
-		}
+		LinkTestSupport.tearDown(service);
 	}
 
 	private void logout() throws Exception {

@@ -52,13 +52,7 @@ public class ConversationListTest {
 	}
 
 	private void receiveChat(long from, String name, String text, long time) throws Exception {
-		JSONObject push = new JSONObject().put("type", 2)
-				.put("sender", new JSONObject().put("fgameType", 9999).put("fid", from)
-						.put("fname", name).put("favatar", ""))
-				.put("body", new JSONObject().put("type", 1).put("content", text));
-		AudioMessage msg = new AudioMessage();
-		msg.parseFromJson(time, push.toString());
-		ChatDao.getInstance(context).saveChatMessages(new ArrayList<AudioMessage>(Collections.singletonList(msg)));
+		LinkTestSupport.receiveChat(context, from, name, text, time);
 	}
 
 	private static String preview(ListView list, int position) {

@@ -110,22 +110,13 @@ public class VoiceTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		LinkTestSupport.setUp(app);
-		LinkTestSupport.setStatic(PushManager.class, "instance", null);
-		service = Robolectric.buildService(PushService.class).create().get();
-		service.onStartCommand(new Intent(PushService.class.getName()), 0, 1);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
-				service.onBind(new Intent(PushService.class.getName())));
+		service = LinkTestSupport.startPushService(app);
 	}
 
 	@After
 	public void tearDown() {
 		ShadowAudioRecord.clearSource();
-		try {
-			if (service != null)
-				service.onDestroy();
-		} finally {
-			LinkTestSupport.tearDown();
-		}
+		LinkTestSupport.tearDown(service);
 	}
 
 	private static MotionEvent touch(int action, float y) {
@@ -134,11 +125,7 @@ public class VoiceTest {
 	}
 
 	private SpiderMainActivity chatWith(long uid, String name) throws Exception {
-		Intent intent = new Intent(app, SpiderMainActivity.class).putExtra("type", 3)
-				.putExtra("friend_id", uid).putExtra("friend_name", name);
-		SpiderMainActivity activity = Robolectric.buildActivity(SpiderMainActivity.class, intent).setup().get();
-		LinkTestSupport.play(300);
-		return activity;
+		return LinkTestSupport.openChat(app, uid, name);
 	}
 
 	/** Holds the record button while the microphone gives `frames` frames. */

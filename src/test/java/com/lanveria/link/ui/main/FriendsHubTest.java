@@ -54,13 +54,7 @@ public class FriendsHubTest {
 
 	/** A chat from another user, stored as ChatObserver stores it. */
 	static void receiveChat(Context context, long from, String name, String text) throws Exception {
-		JSONObject push = new JSONObject().put("type", 2)
-				.put("sender", new JSONObject().put("fgameType", 9999).put("fid", from)
-						.put("fname", name).put("favatar", ""))
-				.put("body", new JSONObject().put("type", 1).put("content", text));
-		AudioMessage msg = new AudioMessage();
-		msg.parseFromJson(System.currentTimeMillis(), push.toString());
-		ChatDao.getInstance(context).saveChatMessages(new ArrayList<AudioMessage>(Collections.singletonList(msg)));
+		LinkTestSupport.receiveChat(context, from, name, text, System.currentTimeMillis());
 	}
 
 	@Test

@@ -58,18 +58,11 @@ public class NoticeManagerTest {
 
 	@After
 	public void tearDown() {
-		if (service != null)
-			service.connection.close();
-		StubServers.stop();
+		PushTestSupport.stop(service);
 	}
 
-	private boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		return done.getAsBoolean();
+	private static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+		return PushTestSupport.idleUntil(done);
 	}
 
 	private void connect() throws InterruptedException {
@@ -88,11 +81,7 @@ public class NoticeManagerTest {
 	}
 
 	private Notification notification(String title) {
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (Notification n : shadowOf(nm).getAllNotifications())
-			if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
-				return n;
-		return null;
+		return PushTestSupport.notification(app, title);
 	}
 
 	/** A click on a notice's notification: its PendingIntent starts PushService (command 256). */

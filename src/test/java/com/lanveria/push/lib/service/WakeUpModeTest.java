@@ -50,18 +50,11 @@ public class WakeUpModeTest {
 
 	@After
 	public void tearDown() {
-		if (service != null)
-			service.connection.close();
-		StubServers.stop();
+		PushTestSupport.stop(service);
 	}
 
-	private boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		return done.getAsBoolean();
+	private static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+		return PushTestSupport.idleUntil(done);
 	}
 
 	private Intent alarm(int command) {
@@ -74,10 +67,7 @@ public class WakeUpModeTest {
 	}
 
 	private boolean shown(String title) {
-		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
-			if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
-				return true;
-		return false;
+		return PushTestSupport.notification(app, title) != null;
 	}
 
 	@Test
