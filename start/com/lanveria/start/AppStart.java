@@ -173,6 +173,11 @@ public class AppStart {
 			} else if (parts[0].equals("network")) {
 				// the device loses or gets back its network (wifi), e.g. network:off
 				network(parts[1].equals("on"));
+			} else if (parts[0].equals("screen")) {
+				// the device's screen goes off or on, e.g. screen:off
+				boolean on = parts[1].equals("on");
+				shadowOf((android.os.PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(on);
+				app.sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
 			} else if (parts[0].equals("sms")) {
 				// the stub's newest verification code for that phone arrives by SMS, e.g. sms:13800000001
 				shadowOf(app).grantPermissions(android.Manifest.permission.RECEIVE_SMS);

@@ -232,15 +232,8 @@ final class LinkApi {
 			u.lng = Json.dbl(req.str("coordinate_y"), 0);
 			u.hasLocation = true;
 		}
-		boolean wasOnline = store.isOnline(u);
 		u.devid = req.str("devid");
-		u.online = true;
-		u.lastSeen = Store.now();
-		if (!wasOnline) {
-			for (Long f : store.friendsOf(u.uid).keySet()) {
-				event(store.linkUsers.get(f), 4, u.uid);
-			}
-		}
+		presence(u, true);
 		return ok("uid", u.uid, "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender, "age", u.age,
 				"signature", u.signature, "city", u.city, "phone", u.phone);
 	}
@@ -250,14 +243,20 @@ final class LinkApi {
 		if (u == null) {
 			return fail(-1, "unknown uid");
 		}
+		presence(u, false);
+		return ok();
+	}
+
+	/** The user comes online or goes offline; friends hear the change (body type 4 or 5). */
+	void presence(Store.LinkUser u, boolean online) {
 		boolean wasOnline = store.isOnline(u);
-		u.online = false;
-		if (wasOnline) {
+		u.online = online;
+		u.lastSeen = Store.now();
+		if (wasOnline != online) {
 			for (Long f : store.friendsOf(u.uid).keySet()) {
-				event(store.linkUsers.get(f), 5, u.uid);
+				event(store.linkUsers.get(f), online ? 4 : 5, u.uid);
 			}
 		}
-		return ok();
 	}
 
 	private Object modifyUser(SignedRequest req) {

@@ -509,7 +509,9 @@ public final class PushServer {
 	}
 
 	private void closed(Conn c) {
-		conns.remove(c);
+		if (conns.remove(c)) {
+			StubServers.log("push: connection of device " + c.deviceId + " closed");
+		}
 		c.close();
 		synchronized (this) {
 			for (Item item : c.unacked.values()) {

@@ -426,6 +426,17 @@ public final class StubServers {
 
 	// ------------------------------------------------------------------ admin
 
+	/** The link user an admin request names by uid, or else the newest. */
+	private Store.LinkUser linkUser(Http http) {
+		Store.LinkUser u = store.linkUsers.get(Json.lng(http.param("uid"), 0));
+		for (Store.LinkUser each : store.linkUsers.values()) {
+			if (http.param("uid").isEmpty()) {
+				u = each;
+			}
+		}
+		return u;
+	}
+
 	void admin(Http http, String name) throws IOException {
 		if ("codes".equals(name)) {
 			List<Object> out = new ArrayList<Object>();
@@ -472,12 +483,7 @@ public final class StubServers {
 		} else if ("elsewhere".equals(name)) {
 			// the link user (uid, default the newest) logs in on another device: its next heartbeat ends the session
 			synchronized (store) {
-				Store.LinkUser u = store.linkUsers.get(Json.lng(http.param("uid"), 0));
-				for (Store.LinkUser each : store.linkUsers.values()) {
-					if (http.param("uid").isEmpty()) {
-						u = each;
-					}
-				}
+				Store.LinkUser u = linkUser(http);
 				if (u == null) {
 					http.text(404, "no such link user");
 					return;
@@ -485,6 +491,34 @@ public final class StubServers {
 				u.devid = "another-device";
 				http.json(Json.obj("uid", u.uid, "devid", u.devid));
 			}
+		} else if ("presence".equals(name)) {
+			// the link user (uid, default the newest) goes offline (online=0) or comes back (online=1)
+			synchronized (store) {
+				Store.LinkUser u = linkUser(http);
+				if (u == null) {
+					http.text(404, "no such link user");
+					return;
+				}
+				link.presence(u, "1".equals(http.param("online")));
+				http.json(Json.obj("uid", u.uid, "online", u.online ? 1 : 0));
+			}
+		} else if ("outage".equals(name)) {
+			// the servers' host is down for some seconds while the device's network stays up
+			final long millis = Json.lng(http.param("seconds"), 30) * 1000;
+			network(false);
+			Thread back = new Thread("stub-outage") {
+				public void run() {
+					try {
+						Thread.sleep(millis);
+					} catch (InterruptedException e) {
+						// back at once
+					}
+					network(true);
+				}
+			};
+			back.setDaemon(true);
+			back.start();
+			http.json(Json.obj("seconds", millis / 1000));
 		} else if ("speed".equals(name)) {
 			kbps = (int) Json.lng(http.param("kbps"), 0);
 			http.json(Json.obj("kbps", kbps));

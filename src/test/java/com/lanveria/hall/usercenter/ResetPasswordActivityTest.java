@@ -34,6 +34,8 @@ public class ResetPasswordActivityTest {
 
 	@After
 	public void tearDown() {
+		// the code button's countdown thread would go on posting into the next test's main looper
+		com.lanveria.common.CountdownHelper.stop();
 		StubServers.stop();
 	}
 
