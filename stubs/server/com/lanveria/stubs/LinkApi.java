@@ -191,7 +191,7 @@ final class LinkApi {
 					g.get("version"), "installurl", StubServers.filesBase() + "apk/" + pkg + ".apk"));
 		}
 		p.put("gameinfo", games);
-		p.put("gameExtInfo", Json.obj("coin", String.valueOf(u.coin), "money", u.money, "win", u.win, "lose", u.lose,
+		p.put("gameExtInfo", Json.obj("coin", u.coinName, "money", u.money, "win", u.win, "lose", u.lose,
 				"draw", u.draw, "level", 1 + (u.win / 10)));
 		Map<String, Object> current = store.game(u.gameid);
 		if (current != null && store.isOnline(u)) {
@@ -793,7 +793,7 @@ final class LinkApi {
 			return fail(-1, "unknown gameuserid");
 		}
 		return ok("info", Json.obj("avatar", u.avatar, "nick", u.nickname, "gender", u.gender, "win", u.win, "lose",
-				u.lose, "draw", u.draw, "money", u.money, "boyaacoin", u.coin, "coin", String.valueOf(u.coin)));
+				u.lose, "draw", u.draw, "money", u.money, "boyaacoin", u.coin, "coin", u.coinName));
 	}
 
 	/** ret 1 when the user's hall relations have not been imported yet. */

@@ -85,7 +85,9 @@ public final class Store {
 		public int win;
 		public int lose;
 		public int draw;
+		/** The coins the user holds, and their name. */
 		public int money;
+		public String coinName = "Gold";
 		public int coin;
 	}
 

@@ -709,8 +709,9 @@ public class SpiderMainActivity extends BaseActivity
 
     final void finishOrLaunchGame()
     {
-        // The game is started only for a launch from a notification. comeFrom may be null here.
-        if (comeFrom != null && comeFrom.equals("notification"))
+        // The game is started only for a launch from a notification while notifications are off.
+        // comeFrom may be null here.
+        if (comeFrom != null && comeFrom.equals("notification") && !UserInfo.getInstance().isNotifyEnabled())
         {
             try
             {

@@ -27,13 +27,6 @@ public class AppPageManager {
         activity.getContentView().setBackgroundResource(uiStateManager.getBgResId());
     }
 
-    /**
-     * Registers the activity in {@link ActivityStack}.
-     */
-    public void addActivity(BaseActivity activity) {
-        ActivityStack.getInstance().addActivity(activity);
-    }
-
     public boolean isFlag() {
         return flag;
     }

@@ -120,6 +120,7 @@ public class FriendDetailFragmentTest {
 		idle();
 		waitForName("Bob");
 		assertEquals(activity.getString(StringResourceIds.friend_send), text(activity, "button"));
+		assertEquals("Gold：", text(activity, "coin_name"));
 
 		click(activity, "btn_top_right");
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -151,6 +152,7 @@ public class FriendDetailFragmentTest {
 		assertEquals("Ann", text(activity, "name"));
 		assertTrue(text(activity, "location").contains("Beijing"));
 		assertEquals("Chess at noon", text(activity, "sign"));
+		assertEquals("Gold:", text(activity, "coin_name"));
 		assertEquals(View.GONE, view(activity, "button").getVisibility());
 	}
 }

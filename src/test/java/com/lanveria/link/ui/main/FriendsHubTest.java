@@ -2,6 +2,7 @@ package com.lanveria.link.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,12 @@ import com.lanveria.link.ui.chat.FriendThreadsFragment;
 import com.lanveria.link.ui.find.FindFragment;
 import com.lanveria.link.ui.friends.FriendsFragment;
 import com.lanveria.link.ui.manager.ActivityStack;
+import com.lanveria.link.user.UserInfo;
 
 /**
  * The friends hub as the friend tab opens it (LoginHelper.openMainActivity: SpiderMainActivity
  * with type 12) after the link login: the chat tab first, with its unread dot, the referrals
- * from friend.Referrals, the three tabs, and the exit to the game launcher.
+ * from friend.Referrals, the three tabs, and the exit to the game launcher once logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsHubTest {
@@ -58,7 +60,7 @@ public class FriendsHubTest {
 	}
 
 	@Test
-	public void theHubShowsChatsWithTheirDotSwitchesTabsAndExitsToTheGame() throws Exception {
+	public void theHubShowsChatsWithTheirDotSwitchesTabsAndExitsToTheGameWhenLoggedOut() throws Exception {
 		LinkTestSupport.login(context, 300001);
 		receiveChat(context, 4242, "Ann", "hello");
 
@@ -85,7 +87,15 @@ public class FriendsHubTest {
 		assertTrue(content(activity) instanceof FindFragment);
 		assertEquals(View.GONE, activity.findViewById(ViewIds.new_find).getVisibility());
 
-		// Back from the main panel of a screen opened by a notification returns to the game.
+		// Back from the main panel of a screen opened by a notification only leaves while the
+		// link user is logged in, and returns to the game once the session is off.
+		activity.findViewById(ViewIds.back).performClick();
+		LinkTestSupport.play(200);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
+
+		UserInfo.getInstance().setNotifyEnabled(false);
+		activity = Robolectric.buildActivity(SpiderMainActivity.class, intent).setup().get();
 		activity.findViewById(ViewIds.back).performClick();
 		LinkTestSupport.play(200);
 		Intent next = shadowOf(activity).getNextStartedActivity();
