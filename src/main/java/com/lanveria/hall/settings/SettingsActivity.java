@@ -1,5 +1,6 @@
 package com.lanveria.hall.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -45,6 +46,9 @@ public class SettingsActivity extends LanveriaActivity {
     View commonProblemBlock;
 
     private  ImageView newImageView;
+
+    /** Set by the logout, which closes this screen. */
+    boolean loggedOut;
 
     /**
      * 初始化View
@@ -119,4 +123,17 @@ public class SettingsActivity extends LanveriaActivity {
         bindListeners();
     }
 
+    /**
+     * After a logout, the user centre tab (UserCenterFragment.handleLogout) logs in the tourist. It
+     * is resumed again by now, and its logout receiver is registered from onResume to onStop.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loggedOut) {
+            Intent logout = new Intent("com.lanveria.hall.broadcast.LOGOUT_SUC");
+            logout.setPackage(getPackageName());
+            sendBroadcast(logout);
+        }
+    }
 }

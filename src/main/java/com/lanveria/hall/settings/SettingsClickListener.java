@@ -35,10 +35,9 @@ class SettingsClickListener implements View.OnClickListener {
             UserInfo.getInstance().type = 0;
             DbHelper.getInstance().saveLoginType(0);
             UserInfo.resetToTourist(activity);
-            // The user centre tab (UserCenterFragment.handleLogout) logs in the tourist.
-            Intent logout = new Intent("com.lanveria.hall.broadcast.LOGOUT_SUC");
-            logout.setPackage(activity.getPackageName());
-            activity.sendBroadcast(logout);
+            // Back to the user centre tab, which onDestroy tells to log in the tourist.
+            activity.loggedOut = true;
+            activity.finish();
         } else if (view == activity.feedbackBlock) {
             Intent intent = new Intent(activity.self,
                     UserFeedBackThreadActivity.class);

@@ -16,7 +16,7 @@ class LogoutSucReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Registered for the fragment's life; SettingsActivity's logout sends it.
+        // Receives only between onResume and onStop, while the receiver is registered.
         fragment.handleLogout();
     }
 }

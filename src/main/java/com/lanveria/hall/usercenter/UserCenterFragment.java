@@ -21,6 +21,7 @@ import com.lanveria.common.DialogHelper;
 import com.lanveria.data.UserInfo;
 import com.lanveria.db.DbHelper;
 import com.lanveria.hall.R;
+import com.lanveria.home.HomeFragmentActivity;
 import com.lanveria.link.ui.widget.RoundHead;
 import com.lanveria.manager.HallManager;
 import com.lanveria.manager.LoginManager;
@@ -234,8 +235,8 @@ public class UserCenterFragment extends LanveriaFragment {
     }
 
     /**
-     * Runs once from onCreate. Both receivers are registered here until onDestroy, so the logout
-     * that SettingsActivity sends reaches the tab while settings covers it.
+     * Runs once from onCreate. The login receiver is registered here until onDestroy. The logout
+     * receiver is only built here and is registered in onResume.
      */
     private void init() {
         if (UserInfo.getInstance().sex == 0) {
@@ -252,7 +253,6 @@ public class UserCenterFragment extends LanveriaFragment {
         logoutReceiver = new LogoutSucReceiver(this);
         logoutFilter = new IntentFilter();
         logoutFilter.addAction("com.lanveria.hall.broadcast.LOGOUT_SUC");
-        activity.registerReceiver(logoutReceiver, logoutFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver loginReceiver;
@@ -264,9 +264,6 @@ public class UserCenterFragment extends LanveriaFragment {
     public void onDestroy() {
         if (loginReceiver != null) {
             activity.unregisterReceiver(loginReceiver);
-        }
-        if (logoutReceiver != null) {
-            activity.unregisterReceiver(logoutReceiver);
         }
         super.onDestroy();
 
@@ -280,12 +277,22 @@ public class UserCenterFragment extends LanveriaFragment {
         } else {
             defaultHeadRes = R.drawable.head_girl;
         }
+        // Paired with the unregister in onStop.
+        activity.registerReceiver(logoutReceiver, logoutFilter, Context.RECEIVER_NOT_EXPORTED);
         super.onResume();
     }
 
+    @Override
+    public void onStop() {
+        if (logoutReceiver != null) {
+            activity.unregisterReceiver(logoutReceiver);
+        }
+        super.onStop();
+    }
+
     /**
-     * Drops the account to type 0 in memory, the database and preferences. It then switches to tab
-     * 2 and starts a fresh login.
+     * Drops the account to type 0 in memory, the database and preferences. It then shows the user
+     * centre tab and starts a fresh login.
      */
     final void handleLogout() {
         progressDialog.hideProgress();
@@ -302,7 +309,7 @@ public class UserCenterFragment extends LanveriaFragment {
         editor.putInt("KEY_LOGIN_TYPE", 0);
         editor.commit();
 
-        activity.getTabHost().setCurrentTab(2);
+        activity.getTabHost().setCurrentTabByTag(HomeFragmentActivity.ME_TAG);
         UserInfo.resetToTourist(activity);
         LoginManager.getInstance(activity).startLogin(false, null);
     }

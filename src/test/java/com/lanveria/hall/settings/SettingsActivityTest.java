@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,18 +65,22 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void settingsOpensItsScreensAndItsLogoutReachesTheUserCentreTab() throws Exception {
+	public void settingsOpensItsScreensAndItsLogoutReturnsToTheUserCentreAsTheTourist() throws Exception {
 		UserCentreSupport.register("13800000061", "abc12345");
 		UserCentreSupport.login("13800000061", "abc12345");
-		HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeFragmentActivity.class)).setup().get();
+		ActivityController<HomeFragmentActivity> homeScreen = Robolectric.buildActivity(HomeFragmentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeFragmentActivity.class)).setup();
+		HomeFragmentActivity home = homeScreen.get();
 		home.findViewById(R.id.tabs_me).performClick();
 		idleFor(300);
 		home.findViewById(R.id.head_right_button).performClick();
 		Intent open = nextStarted(home, 2000);
 		assertEquals(SettingsActivity.class.getName(), className(open));
 
-		SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+		// Settings covers the home screen, which is stopped with its state saved.
+		homeScreen.pause().saveInstanceState(new Bundle()).stop();
+		ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, open).setup();
+		SettingsActivity s = settings.get();
 		assertEquals("1.0", ((TextView) s.findViewById(R.id.version)).getText().toString());
 		int[] blocks = { R.id.about_us_block, R.id.feedback_block, R.id.common_preblem, R.id.password_eidt };
 		Class<?>[] screens = { AboutUsActivity.class, UserFeedBackThreadActivity.class, CommonProblemActivity.class,
@@ -85,7 +91,11 @@ public class SettingsActivityTest {
 		}
 
 		s.findViewById(R.id.setting_logout).performClick();
-		assertEquals(View.GONE, s.findViewById(R.id.setting_logout).getVisibility());
+		assertTrue(s.isFinishing());
+		// As Android closes a finished screen: the one below resumes before it is destroyed.
+		settings.pause();
+		homeScreen.restart().resume();
+		settings.stop().destroy();
 		final UserInfo user = UserInfo.getInstance();
 		assertTrue("the tab logs the tourist in", idleUntil(new UserCentreSupport.Condition() {
 			public boolean holds() {
@@ -94,12 +104,14 @@ public class SettingsActivityTest {
 		}, 20000));
 		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("lanveria_hall", Context.MODE_PRIVATE)
 				.getInt("KEY_LOGIN_TYPE", -1));
+		assertEquals(HomeFragmentActivity.ME_TAG, home.getTabHost().getCurrentTabTag());
+		assertEquals(home.getString(R.string.login),
+				((TextView) home.findViewById(R.id.setting_logout)).getText().toString());
 
 		// Password changes are for own accounts only.
+		s = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
 		s.findViewById(R.id.password_eidt).performClick();
 		idleFor(200);
 		assertEquals(s.getString(R.string.toast_only_lanveria_login_do), ShadowToast.getTextOfLatestToast());
-		s.findViewById(R.id.head_back).performClick();
-		assertTrue(s.isFinishing());
 	}
 }

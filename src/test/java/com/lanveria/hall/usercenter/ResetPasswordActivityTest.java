@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanveria.hall.R;
 import com.lanveria.stubs.StubServers;
@@ -72,6 +74,26 @@ public class ResetPasswordActivityTest {
 		assertEquals(a.getString(R.string.reset_pw_suc), ShadowToast.getTextOfLatestToast());
 
 		UserCentreSupport.login("13800000021", "new12345");
+	}
+
+	@Test
+	public void anEmptyFieldOrAMismatchedConfirmationShowsItsError() throws Exception {
+		ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)).setup().get();
+		a.findViewById(R.id.head_right_button).performClick();
+		assertShown(a, R.id.user_account_error, R.string.error_email_phone_null);
+
+		set(a, R.id.user_account, "13800000023");
+		set(a, R.id.user_password, "new12345");
+		set(a, R.id.user_password_confirm, "new54321");
+		a.findViewById(R.id.head_right_button).performClick();
+		assertShown(a, R.id.user_password_confirm_error, R.string.edit_pw_diff_error);
+	}
+
+	private static void assertShown(ResetPasswordActivity a, int label, int text) {
+		TextView view = (TextView) a.findViewById(label);
+		assertEquals(View.VISIBLE, view.getVisibility());
+		assertEquals(a.getString(text), view.getText().toString());
 	}
 
 	@Test

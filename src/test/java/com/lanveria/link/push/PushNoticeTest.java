@@ -135,6 +135,20 @@ public class PushNoticeTest {
 	}
 
 	@Test
+	public void anAcceptedRequestOfAUserWithNoGamesSavesTheFriendAndPostsTheNotice() throws Exception {
+		long dan = LinkTestSupport.otherDevice(900003);
+		LinkTestSupport.makeFriends(me, dan);
+		verification(PushMessageReceiver.BODY_TYPE_APPLY, dan);
+		FriendDao dao = FriendDao.getInstance(context);
+		long end = System.currentTimeMillis() + 15000;
+		while (dao.getFriendByUid(dan) == null && System.currentTimeMillis() < end) {
+			LinkTestSupport.play(200);
+		}
+		assertNotNull(dao.getFriendByUid(dan));
+		assertEquals(18, shadowOf(posted().contentIntent).getSavedIntent().getIntExtra("type", 0));
+	}
+
+	@Test
 	public void friendEventsSetTheFriendsStateAndANoticeOpensTheMessageList() throws Exception {
 		// A friend on the stub, in the local list as the friends tab loads it.
 		LinkTestSupport.logout(context);

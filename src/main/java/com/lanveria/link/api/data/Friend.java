@@ -77,11 +77,13 @@ public class Friend {
 		f.friend = true;
 		f.gender = profile.getGender();
 		
-		// Each GameInfo's text is joined with no separator, and an empty list gives "".
+		// Each GameInfo's text is joined with no separator, and a missing or empty list gives "".
 		// parseFriends instead stores the JSON array text.
 		StringBuilder builder = new StringBuilder();
-		for (Object info : profile.getGameInfos()) {
-			builder.append(info.toString());
+		if (profile.getGameInfos() != null) {
+			for (Object info : profile.getGameInfos()) {
+				builder.append(info.toString());
+			}
 		}
 		f.gameIds = builder.toString();
 		f.online = 0;

@@ -195,7 +195,9 @@ public class FriendsMainFragment extends BaseFragment {
 
 	/**
 	 * Every show method resets all tab styles, highlights its own tab, and replaces
-	 * content_layout. Its fragment is created on first use and reused after that.
+	 * content_layout unless its fragment is already added there (replacing with an added fragment
+	 * removes every fragment after it, the main panel included). Its fragment is created on first
+	 * use and reused after that.
 	 */
 	final void showFriendsTab() {
 		DebugTimer.startTiming(5);
@@ -215,7 +217,9 @@ public class FriendsMainFragment extends BaseFragment {
 			friendsFragment = new FriendsFragment();
 			friendsFragment.setListener(new FriendsEventListener(this));
 		}
-		tn.replace(ViewIds.content_layout, friendsFragment);
+		if (!friendsFragment.isAdded()) {
+			tn.replace(ViewIds.content_layout, friendsFragment);
+		}
 		tn.commit();
 		currentFragment = friendsFragment;
 		DebugTimer.stopTiming(5);
@@ -238,7 +242,9 @@ public class FriendsMainFragment extends BaseFragment {
 			chatFragment = new FriendThreadsFragment();
 			chatFragment.setListener(new ChatEventListener(this));
 		}
-		tn.replace(ViewIds.content_layout, chatFragment);
+		if (!chatFragment.isAdded()) {
+			tn.replace(ViewIds.content_layout, chatFragment);
+		}
 		tn.commit();
 		currentFragment = chatFragment;
 		// Opening chat marks it visible to NotificationHelper and cancels its notice; onPause clears that
@@ -268,7 +274,9 @@ public class FriendsMainFragment extends BaseFragment {
 			findFragment = new FindFragment();
 			findFragment.setListener(new FindEventListener(this));
 		}
-		tn.replace(ViewIds.content_layout, findFragment);
+		if (!findFragment.isAdded()) {
+			tn.replace(ViewIds.content_layout, findFragment);
+		}
 		tn.commit();
 		currentFragment = findFragment;
 	}

@@ -122,6 +122,12 @@ public class FriendsHubTest {
 		assertTrue(content(activity) instanceof FriendThreadsFragment);
 		assertTrue(!activity.isFinishing());
 
+		// The tab shown is tapped again: the hub keeps its panel and that tab.
+		activity.findViewById(ViewIds.main_head_chat).performClick();
+		LinkTestSupport.play(300);
+		assertNotNull(activity.findViewById(ViewIds.main_head_chat));
+		assertTrue(content(activity) instanceof FriendThreadsFragment);
+
 		activity.onBackPressed();
 		LinkTestSupport.play(200);
 		// Not opened from a notification: the screen closes without starting the game.
