@@ -577,12 +577,17 @@ final class LinkApi {
 			return fail(-1, "unknown user");
 		}
 		if (req.integer("act", 0) == 1) {
-			store.makeFriends(me.uid, from.uid);
-			event(from, 2, me.uid);
+			accept(me, from);
 		} else {
 			store.removeApply(me.uid, from.uid);
 		}
 		return ok();
+	}
+
+	/** me accepts from's request: they become friends, and from hears it (body type 2). */
+	void accept(Store.LinkUser me, Store.LinkUser from) {
+		store.makeFriends(me.uid, from.uid);
+		event(from, 2, me.uid);
 	}
 
 	private Object delFriend(SignedRequest req) {

@@ -502,6 +502,25 @@ public final class StubServers {
 				link.presence(u, "1".equals(http.param("online")));
 				http.json(Json.obj("uid", u.uid, "online", u.online ? 1 : 0));
 			}
+		} else if ("accept".equals(name)) {
+			// the newest friend request (to uid, if given) is accepted by its target
+			synchronized (store) {
+				Store.Apply newest = null;
+				for (Map<Long, Store.Apply> to : store.applies.values()) {
+					for (Store.Apply a : to.values()) {
+						if ((http.param("uid").isEmpty() || a.target == Json.lng(http.param("uid"), 0))
+								&& (newest == null || a.time >= newest.time)) {
+							newest = a;
+						}
+					}
+				}
+				if (newest == null) {
+					http.text(404, "no friend request");
+					return;
+				}
+				link.accept(store.linkUsers.get(newest.target), store.linkUsers.get(newest.applicant));
+				http.json(Json.obj("uid", newest.target, "from", newest.applicant));
+			}
 		} else if ("outage".equals(name)) {
 			// the servers' host is down for some seconds while the device's network stays up
 			final long millis = Json.lng(http.param("seconds"), 30) * 1000;
