@@ -49,6 +49,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
                 activity.passwordError.setText(activity.getString(R.string.edit_pw_format_error));
                 return;
             } else if(password.matches("\\d{6,9}")) {
+                activity.clearErrors();
                 activity.passwordError.setVisibility(View.VISIBLE);
                 activity.passwordError.setText(R.string.error_password_all_number);
                 return;
@@ -60,6 +61,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
                 activity.confirmError.setText(activity.getString(R.string.user_input_hint_confirm_password));
                 return;
             } else if (!confirm.equals(password)) {
+                activity.clearErrors();
                 activity.confirmError.setText(activity.getString(R.string.edit_pw_diff_error));
                 return;
             }
@@ -72,6 +74,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
                 activity.confirmError.setText(activity.getString(R.string.error_input_verify));
                 return;
             } else if (verify.length() != 4) {
+                activity.clearErrors();
                 activity.confirmError.setText(activity.getString(R.string.error_input_verify));
                 return;
             }

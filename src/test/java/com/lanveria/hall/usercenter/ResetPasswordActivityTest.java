@@ -88,6 +88,8 @@ public class ResetPasswordActivityTest {
 		set(a, R.id.user_password_confirm, "new54321");
 		a.findViewById(R.id.head_right_button).performClick();
 		assertShown(a, R.id.user_password_confirm_error, R.string.edit_pw_diff_error);
+		// one error at a time
+		assertEquals("", ((TextView) a.findViewById(R.id.user_account_error)).getText().toString());
 	}
 
 	private static void assertShown(ResetPasswordActivity a, int label, int text) {
