@@ -408,27 +408,39 @@ public class AppStart {
 
 	/**
 	 * Closes the finished activities (their results go to the activities that asked for them) and
-	 * resumes the one then on top, unless it is keep, which is given a new intent first.
+	 * resumes the one then on top, unless it is keep, which is given a new intent first. As on a
+	 * device, a finished activity pauses, the one on top resumes, and then the finished one stops
+	 * and is destroyed.
 	 */
 	private void settle(ActivityController<? extends Activity> keep) {
+		List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+		List<ActivityController<? extends Activity>> toStop = new ArrayList<>();
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = activities.get(i);
 			Activity a = c.get();
 			if (!a.isFinishing() || a.isDestroyed())
 				continue;
-			if (resumed.remove(c))
-				c.pause().stop();
-			c.destroy();
+			if (resumed.remove(c)) {
+				c.pause();
+				toStop.add(c);
+			}
+			finished.add(c);
 			Object[] caller = callers.remove(c);
 			if (caller != null && !((ActivityController<?>) caller[0]).get().isDestroyed())
 				shadowOf(((ActivityController<?>) caller[0]).get()).callOnActivityResult((Integer) caller[1],
 						shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 		}
+		activities.removeAll(finished);
 		activities.removeIf(c -> c.get().isDestroyed());
 		ActivityController<? extends Activity> t = activities.isEmpty() ? null : activities.get(activities.size() - 1);
 		if (t != null && t != keep && game == null && !resumed.contains(t) && !t.get().isFinishing()) {
 			t.restart().resume();
 			resumed.add(t);
+		}
+		for (ActivityController<? extends Activity> c : finished) {
+			if (toStop.contains(c))
+				c.stop();
+			c.destroy();
 		}
 		// the activity manager's view of the task
 		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
