@@ -91,6 +91,9 @@ public class MessageListFragmentTest {
 
 	@Test
 	public void aRequestIsAgreedToFromTheNewFriendsList() throws Exception {
+		// No suggestions this session, so friend.Referrals adds none while the list opens.
+		ActivityStack.getInstance().setSystemReferrals(new ArrayList<Map<String, Object>>());
+		ActivityStack.getInstance().setReferralsLoaded(true);
 		openMessages();
 		assertEquals("1", unread);
 		assertEquals(1, list.getAdapter().getCount());
