@@ -91,6 +91,7 @@ public class SettingsActivityTest {
 		}
 
 		s.findViewById(R.id.setting_logout).performClick();
+		assertEquals(View.GONE, s.findViewById(R.id.setting_logout).getVisibility());
 		assertTrue(s.isFinishing());
 		// As Android closes a finished screen: the one below resumes before it is destroyed.
 		settings.pause();
