@@ -68,7 +68,7 @@ public class NoticeManagerTest {
 	private void connect() throws InterruptedException {
 		service = Robolectric.buildService(PushService.class).create().get();
 		service.onStartCommand(new Intent(PushService.class.getName()).setClass(app, PushService.class), 0, 1);
-		assertTrue("connected", idleUntil(() -> service.connection.isConnected()));
+		assertTrue("logged in", PushTestSupport.loggedIn(service));
 	}
 
 	private static String http(String method, String path) throws Exception {

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.lanveria.stubs.StubServers;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +25,21 @@ class PushTestSupport {
 			Thread.sleep(50);
 		}
 		return done.getAsBoolean();
+	}
+
+	/**
+	 * Plays the main looper until the service is connected and the stub push server has taken its
+	 * login (a notice posted before that reaches no device); returns whether it has.
+	 */
+	static boolean loggedIn(PushService service) throws InterruptedException {
+		return idleUntil(() -> {
+			try (InputStream in = new URL("http://127.0.0.1:" + StubServers.HTTP_PORT + "/admin/state").openStream()) {
+				return service.connection.isConnected()
+						&& new String(in.readAllBytes(), "UTF-8").matches("(?s).*\"push_connections\":\\[\\{\"device\":\"[^\"].*");
+			} catch (Exception e) {
+				return false;
+			}
+		});
 	}
 
 	/** The posted notification with that title, or null. */

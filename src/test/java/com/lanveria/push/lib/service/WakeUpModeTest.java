@@ -75,7 +75,7 @@ public class WakeUpModeTest {
 		// the device has connected once, then a notice is posted for it while it is away
 		service = Robolectric.buildService(PushService.class).create().get();
 		service.onStartCommand(new Intent(PushService.class.getName()).setClass(app, PushService.class), 0, 1);
-		assertTrue(idleUntil(() -> service.connection.isConnected()));
+		assertTrue(PushTestSupport.loggedIn(service));
 		service.connection.close();
 		assertFalse(service.connection.isConnected());
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServers.HTTP_PORT
