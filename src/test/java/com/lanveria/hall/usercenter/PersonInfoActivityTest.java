@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanveria.data.UserInfo;
 import com.lanveria.hall.R;
+import com.lanveria.link.db.AreaDao;
 import com.lanveria.stubs.StubServers;
 
 import org.junit.After;
@@ -101,12 +102,20 @@ public class PersonInfoActivityTest {
 		});
 		assertEquals("30", shown(R.id.age));
 
-		// No area yet: the row opens the picker (no ids), which shows no names.
+		// No area chosen yet: the link profile's empty city reads as the default area, and once the
+		// area table has loaded, the row opens the picker on it.
+		assertTrue("default area and area table", idleUntil(new UserCentreSupport.Condition() {
+			public boolean holds() {
+				return "440000,440300".equals(UserInfo.getInstance().realName)
+						&& AreaDao.getInstance(RuntimeEnvironment.getApplication()).count() > 0;
+			}
+		}, 10000));
 		profile.get().findViewById(R.id.area_block).performClick();
 		Intent area = shadowOf(profile.get()).getNextStartedActivity();
 		assertEquals(AreaSelectActivity.class.getName(), className(area));
 		Activity picker = Robolectric.buildActivity(AreaSelectActivity.class, area).setup().get();
-		assertEquals("", ((TextView) picker.findViewById(R.id.provin)).getText().toString());
+		assertEquals("Guangdong", ((TextView) picker.findViewById(R.id.provin)).getText().toString());
+		assertEquals("Shenzhen", ((TextView) picker.findViewById(R.id.city)).getText().toString());
 
 		edit(R.id.sign_block, EditTextActivity.class, new Step() {
 			public void run(Activity e) {
