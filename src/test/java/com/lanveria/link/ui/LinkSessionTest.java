@@ -51,7 +51,9 @@ public class LinkSessionTest {
 		assertTrue(user.isNotifyEnabled());
 		assertTrue(user.getUserId() > 0);
 		assertEquals("Tourist 100001", user.getNickname());
-		assertEquals(user.getUserId(), PrefsHelper.getLong2(context, "current_uid"));
+		// The caller hears the result before the session is set up (LoginResultCallback).
+		com.lanveria.link.ui.find.LinkTestSupport.idleUntil("the current uid",
+				() -> user.getUserId() == PrefsHelper.getLong2(context, "current_uid"));
 		assertFalse(context.getSharedPreferences("lanveria_link_sdk", Context.MODE_PRIVATE)
 				.getBoolean("login_need_location", true));
 
