@@ -62,7 +62,11 @@ public class DeviceIdentifier {
     if (TextUtils.isEmpty(settingsIdString)) {
       settingsIdString = HashUtils.hash((deviceIdString + androidID+ UUID.randomUUID().toString()).getBytes(), true);
       // Reading the value back shows whether the write actually took effect.
-      Settings.System.putString(context.getContentResolver(), bookmark, settingsIdString);
+      try {
+        Settings.System.putString(context.getContentResolver(), bookmark, settingsIdString);
+      } catch (SecurityException e) {
+        // Write not permitted; the read-back below selects the fallback
+      }
       // Fall back to the key if the value could not be written
       if (!settingsIdString.equals(Settings.System
               .getString(context.getContentResolver(), bookmark))) {
