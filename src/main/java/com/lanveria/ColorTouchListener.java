@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Swaps the target's background colour: pressed on down and move, released on up.
+ * Swaps the target's background colour: pressed on down and move, released on up or cancel.
  * setTouchBackgroundColor passes clickColor as pressed and backcolor as released.
  */
 class ColorTouchListener implements View.OnTouchListener {
@@ -29,6 +29,7 @@ class ColorTouchListener implements View.OnTouchListener {
 			target.setBackgroundColor(pressedColor);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			target.setBackgroundColor(releasedColor);
 			break;
 		default:
