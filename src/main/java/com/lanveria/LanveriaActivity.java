@@ -260,12 +260,17 @@ public class LanveriaActivity extends BaseActivity {
 			pi = getPackageManager().getPackageInfo(info.size, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
 			return;
 		}
 		Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 		resolveIntent.setPackage(pi.packageName);
 		List<ResolveInfo> resolveInfoList = getPackageManager().queryIntentActivities(
 				resolveIntent, 0);
+		if (resolveInfoList == null || resolveInfoList.isEmpty()) {
+			progressDialog.dismiss();
+			return;
+		}
 		// 只取第一个可启动的 Activity
 		ResolveInfo resolveInfo = resolveInfoList.iterator().next();
 		if (resolveInfo != null) {
