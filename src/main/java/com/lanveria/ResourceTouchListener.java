@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Swaps the target's background resource: pressed on down and move, released on up.
+ * Swaps the target's background resource: pressed on down and move, released on up or cancel.
  * setTouchBackgroundRes passes clickRes as pressed and res as released.
  */
 class ResourceTouchListener implements View.OnTouchListener  {
@@ -29,6 +29,7 @@ class ResourceTouchListener implements View.OnTouchListener  {
 			target.setBackgroundResource(pressedRes);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			target.setBackgroundResource(releasedRes);
 			break;
 		default:
