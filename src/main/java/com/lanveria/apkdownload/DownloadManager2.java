@@ -112,7 +112,8 @@ public class DownloadManager2 {
 			return false;
 		}
 		synchronized (workers) {
-			if (workers.containsKey(url)) {
+			DownloadWorker running = (DownloadWorker) workers.get(url);
+			if (running != null && !running.cancelled) {
 				return true;
 			}
 		}
@@ -147,7 +148,8 @@ public class DownloadManager2 {
 			return;
 		}
 		synchronized (workers) {
-			if (workers.containsKey(url)) {
+			DownloadWorker running = (DownloadWorker) workers.get(url);
+			if (running != null && !running.cancelled) {
 				return;
 			}
 		}
@@ -163,10 +165,14 @@ public class DownloadManager2 {
 	public void stopDownload(String url) {
 		ApkInfo apk = getApkInfo(url);
 		stopWorker(url);
-		if (apk != null && apk.state != ApkInfo.STATE_UNREACHABLE) {
-			apk.state = ApkInfo.PAUSE;
-			store.saveState(apk);
-			notifyState(url, ApkInfo.PAUSE);
+		if (apk != null) {
+			synchronized (apk) {
+				if (apk.state != ApkInfo.STATE_UNREACHABLE) {
+					apk.state = ApkInfo.PAUSE;
+					store.saveState(apk);
+					notifyState(url, ApkInfo.PAUSE);
+				}
+			}
 		}
 	}
 
@@ -210,7 +216,7 @@ public class DownloadManager2 {
 	private void stopWorker(String url) {
 		DownloadWorker worker;
 		synchronized (workers) {
-			worker = (DownloadWorker) workers.remove(url);
+			worker = (DownloadWorker) workers.get(url);
 		}
 		if (worker != null) {
 			worker.cancelled = true;
@@ -374,8 +380,18 @@ public class DownloadManager2 {
 
 		@Override
 		public void run() {
-			apk.state = ApkInfo.STATE_DONE;
-			store.saveState(apk);
+			boolean skip;
+			synchronized (apk) {
+				skip = cancelled;
+				if (!skip) {
+					apk.state = ApkInfo.STATE_DONE;
+					store.saveState(apk);
+				}
+			}
+			if (skip) {
+				onWorkerEnd(this);
+				return;
+			}
 			RandomAccessFile raf = null;
 			int failure = 0;
 			try {
