@@ -185,7 +185,7 @@ public class ImageFileCache {
 			// Each quartering of size moves one step up SAMPLE_SIZES. For example, size 1000000
 			// with max 100000 goes to 250000, then 62500, so index is 2 and inSampleSize is 8.
 			int index = 0;
-			while (size > max) {
+			while (size > max && index < SAMPLE_SIZES.length - 1) {
 				size /= 4;
 				index++;			
 			}
