@@ -106,7 +106,7 @@ public class ScreenAdapter {
 		}
 		
 		android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
-		lp.width = scaleHeight(lp.width);
+		lp.width = scaleWidth(lp.width);
 		view.setLayoutParams(lp);		
 	}	
 	
