@@ -99,7 +99,7 @@ public class UserInfo {
 		
 		instance.balance = "0";
 		instance.uid = "";
-		instance.deviceId = "";
+		instance.deviceId = DeviceUtils.getDeviceId();
 		instance.type = TYPE_UNKNOWN;
 		instance.touristHallId = preferences.getInt("tourist_hall_id", 0);
 		instance.account = "";
