@@ -112,6 +112,7 @@ public class UserInfoDao extends UpdateTimeDao {
 			values.put("spider_id", user.lastLoginTime);
 			values.put("age", user.age);
 			values.put("sign", user.signature);
+			values.put("sex", user.sex);
 			database.insert("user_info", null, values);
 			database.setTransactionSuccessful();
 		} finally {
@@ -156,6 +157,8 @@ public class UserInfoDao extends UpdateTimeDao {
 			values.put("email", user.email);
 			values.put("city", user.city);
 			values.put("spider_id", user.lastLoginTime);
+			values.put("o_token", user.uid);
+			values.put("sex", user.sex);
 			database.update("user_info", values, "type=?",
 					new String[] { String.valueOf(user.type) });
 			database.setTransactionSuccessful();
