@@ -34,13 +34,13 @@ public class HallDataLoader {
 		mergedList = new ArrayList<>();
 		// Keyed by game id. A game in both lists keeps its hot position and its hot entry.
 		Map mergedMap = new HashMap<>();
-		for (GameInfo ginfo : (List<GameInfo>) hotList) {
+		for (GameInfo ginfo : hotList != null ? (List<GameInfo>) hotList : new ArrayList<GameInfo>()) {
 			if (!mergedMap.containsKey(ginfo.id)) {
 				mergedMap.put(ginfo.id, ginfo);
 				mergedList.add(ginfo);
 			}
 		}
-		for (GameInfo ginfo : (List<GameInfo>) newList) {
+		for (GameInfo ginfo : newList != null ? (List<GameInfo>) newList : new ArrayList<GameInfo>()) {
 			if (!mergedMap.containsKey(ginfo.id)) {
 				mergedMap.put(ginfo.id, ginfo);
 				mergedList.add(ginfo);
