@@ -260,7 +260,9 @@ public class HallFragment extends LanveriaFragment {
 			reportUserOperation();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 
 		return rootView;
