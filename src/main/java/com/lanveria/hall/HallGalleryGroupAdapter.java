@@ -72,7 +72,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 			this.gallery.setOnTouchListener(touchListener);
 		}
 		itemWidth = ScreenAdapter.width / 4;
-		count = this.items.size();
+		count = this.items != null ? this.items.size() : 0;
 	}
 
 	private ProgressBar findProgressBar(String url) {
@@ -302,8 +302,8 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 				progressBars.put(holder.secondProgress, info.url);
 
 				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
-				// Here only a missing ApkInfo hides the bar; any other state shows the percentage.
-				if (apkInfo == null) {
+				// A missing ApkInfo, or state 5 or 7, hides the bar.
+				if (apkInfo == null || apkInfo.state == 7 || apkInfo.state == 5) {
 					holder.secondProgress.setVisibility(View.GONE);
 				} else {
 					holder.secondProgress.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 				progressBars.put(holder.thirdProgress, info.url);
 
 				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
-				if (apkInfo == null) {
+				if (apkInfo == null || apkInfo.state == 7 || apkInfo.state == 5) {
 					holder.thirdProgress.setVisibility(View.GONE);
 				} else {
 					holder.thirdProgress.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 				progressBars.put(holder.fourthProgress, info.url);
 
 				ApkInfo apkInfo = DownloadManager2.getInstance().getApkInfo(info.url);
-				if (apkInfo == null) {
+				if (apkInfo == null || apkInfo.state == 7 || apkInfo.state == 5) {
 					holder.fourthProgress.setVisibility(View.GONE);
 				} else {
 					holder.fourthProgress.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 		if (items != null && items.size() > 0) {
 			gallery.setOnTouchListener(touchListener);
 		}
-		count = items.size();
+		count = items != null ? items.size() : 0;
 	}
 
 }
