@@ -63,7 +63,9 @@ public class ActivityListFragment extends LanveriaFragment {
 			bindListeners();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
