@@ -164,7 +164,10 @@ public class AllGamesFragment extends LanveriaFragment
     else
     {
     	ViewGroup parent = (ViewGroup)rootView.getParent();
-    	parent.removeView(rootView);
+    	if (parent != null)
+    	{
+    	  parent.removeView(rootView);
+    	}
     }
     return rootView;
   }
