@@ -38,7 +38,9 @@ class DeleteDownloadListener implements android.content.DialogInterface.OnClickL
 		// the pause and delete buttons.
 		owner.activity.deleted = false;
 		owner.activity.extandOpen = false;
-		owner.activity.downloadInfo.state = 0;
+		if (owner.activity.downloadInfo != null) {
+			owner.activity.downloadInfo.state = 0;
+		}
 		owner.activity.paused = false;
 		owner.activity.extandPauseButton
 				.setBackgroundResource(R.drawable.detail_pause_bg);
