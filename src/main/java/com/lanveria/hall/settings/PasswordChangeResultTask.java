@@ -31,7 +31,9 @@ class PasswordChangeResultTask implements Runnable {
     @Override
     public void run() {
         if (response == null || response.body == null) {
-            callback.listener.activity.showMessage(callback.listener.activity.getString(R.string.update_pw_fail));
+            callback.listener.activity.showMessage(callback.listener.activity.getString(
+                    response != null && response.status == -1 ? R.string.network_unavailable : R.string.update_pw_fail));
+            callback.listener.activity.loadingDialog2.hideProgress();
             return;
         }
 
