@@ -111,7 +111,7 @@ public class SpiderFriendFragment extends LanveriaFragment {
 			rootView = inflater.inflate(R.layout.spider_friend, null);
 			initViews();
 			bindListeners();
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
