@@ -1,5 +1,6 @@
 package com.lanveria.hall.usercenter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,7 +72,9 @@ public class AvatarPicker {
 			}
 		} else if (requestCode == cameraRequestCode) {
 			// Ignores the result intent and always crops head.jpg in PIC_DIR.
-			startCrop(headUri());
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(headUri());
+			}
 		} else if (requestCode == cropRequestCode) {
 			if (result != null) {
 				cropResultListener.onCropComplete();
