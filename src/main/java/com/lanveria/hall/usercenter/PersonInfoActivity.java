@@ -235,7 +235,7 @@ public class PersonInfoActivity extends LanveriaActivity {
 		UserInfo userInfo = UserInfo.getInstance();
 		refreshInfo();
 		userNameText.setText(userInfo.nickname);
-		bindAccountText.setText(String.valueOf(userInfo.lastLoginTime));
+		bindAccountText.setText(userInfo.lastLoginTime > 0 ? String.valueOf(userInfo.lastLoginTime) : "");
 
 		// Once a new head has been picked, headUpdated stops the stored head from overwriting it.
 		if (!headUpdated) {
