@@ -91,6 +91,8 @@ class RegisterCallback implements HttpResultCallback {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2,
+					activity.getString(R.string.register_fail)));
 		}
 
 	}
