@@ -20,6 +20,7 @@ class ResetPasswordResultRunnable implements Runnable {
         // A null result or body reports a failed update and stops here.
         if (result == null || result.body == null) {
             callback.activity.showMessage(callback.activity.getString(R.string.update_pw_fail));
+            callback.activity.loading.hideProgress();
             return;
         }
 
