@@ -82,8 +82,10 @@ class VerifyCodeCallback2 implements HttpResultCallback {
 									.getString(R.string.error_get_verify_code)));
 				}
 			} catch (Exception e) {
-				// A body that is not JSON is only printed, and no handler message follows.
+				// A body that is not JSON is printed and reported as a verify-code error.
 				e.printStackTrace();
+				activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2,
+						activity.getString(R.string.error_get_verify_code)));
 			}
 		}
 	}
