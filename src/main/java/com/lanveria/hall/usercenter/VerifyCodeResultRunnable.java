@@ -38,7 +38,7 @@ class VerifyCodeResultRunnable implements Runnable {
                 try {
                     JSONObject jb1 = new JSONObject(result);
                     // The reply is read from "dat". If it is missing no message is shown, and a
-                    // parse failure is only logged.
+                    // parse failure shows the get-code error.
                     JSONObject jb2 = jb1.optJSONObject("dat");
                     if (jb2 != null) {
                         int code = jb2.optInt("code");
@@ -67,6 +67,7 @@ class VerifyCodeResultRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    parent.parent.activity.loading.showAlert(parent.parent.activity.getString(R.string.error_get_verify_code));
                 }
             }
         }
