@@ -401,7 +401,7 @@ public class HomeFragmentActivity extends LanveriaActivity {
             selectTab(homeTab);
         } else if (FRIEND_TAG.equals(action)) {
             tabHost.setCurrentTabByTag(FRIEND_TAG);
-            selectTab(friendTab);
+            friendTab.performClick();
         }
     }
 
