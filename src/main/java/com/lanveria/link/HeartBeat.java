@@ -28,7 +28,7 @@ import com.lanveria.link.util.DeviceInfoUtils;
  */
 public class HeartBeat {
 	private static HeartBeat instance;
-	private boolean running;//是否准备就绪(开启与否)
+	private volatile boolean running;//是否准备就绪(开启与否)
 	Context mContext;
 	int intervalMs = 5 * 60 * 1000;//默认心跳间隔
 	Handler handler;//异步处理者
