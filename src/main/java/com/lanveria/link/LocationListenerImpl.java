@@ -10,7 +10,7 @@ class LocationListenerImpl implements com.baidu.location.c {
 	@Override
 	public void a(com.baidu.location.a location){
 		if (location == null){
-			owner.count--;
+			return;
 		}
 		
 		owner.count++;
@@ -21,7 +21,9 @@ class LocationListenerImpl implements com.baidu.location.c {
 		// callback still gets these values and locating stops.
 		if (latitude == Double.MIN_VALUE || longitude == Double.MIN_VALUE){
 			// 未成功定位，累计4次后仍回调并停止定位
-			owner.maxFixes++;
+			if (owner.maxFixes != -1) {
+				owner.maxFixes++;
+			}
 			if (owner.count >= 4){
 				owner.listener.onLocationUpdate(latitude, longitude, addr);
 				owner.stop();
