@@ -113,7 +113,7 @@ public class ContactManager {
 		// Argument errors are reported on the calling thread, even when async is true.
 		if (context == null) {
 			cb.onError(-1, "context is null");
-		} else if (uid < 0) {
+		} else if (uid <= 0) {
 			cb.onError(-1, "uid must be bigger than 0");
 		} else if (async) {
 			// In async mode the callback runs on the new thread.
