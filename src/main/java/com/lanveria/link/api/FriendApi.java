@@ -224,6 +224,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -397,6 +399,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1 && listener != null){
 				listener.onResult(5, null, null);
+			}else if(listener != null && result.status != -1){
+				listener.onResult(3, null, null);
 			}
 		} else {
 			if (listener != null) {
@@ -652,6 +656,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -732,6 +738,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -821,6 +829,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -1040,6 +1050,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -1189,6 +1201,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -1272,6 +1286,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
@@ -1428,6 +1444,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(callback, 5, null);
+			}else {
+				notifyCallback(callback, 3, null);
 			}
 		} else {
 			notifyCallback(callback, 3, null);
@@ -2356,6 +2374,8 @@ public class FriendApi {
 				}
 			}else if(result.status == -1){
 				notifyCallback(listener, 5, null);
+			}else {
+				notifyCallback(listener, 3, null);
 			}
 		} else {
 			notifyCallback(listener, 3, null);
