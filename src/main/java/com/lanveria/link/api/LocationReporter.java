@@ -37,8 +37,8 @@ class LocationReporter implements LocationCallback {
 				longitude = 0;
 			}
 		}
-		// A zero or negative value on either axis is rejected with code 4.
-		if (latitude <= 0 || longitude <= 0) {
+		// A zero value on either axis is rejected with code 4.
+		if (latitude == 0 || longitude == 0) {
 			FriendApi.notifyCallback(callback, 4, "Both lat and lng must be bigger than 0");
 		} else {
 			HashMap<String, Object> params = new HashMap<String, Object>();
