@@ -328,10 +328,16 @@ public class Friend {
 				
 				
 				// 好友玩过的游戏
-				f.gameIds = item.getJSONArray("gameid").toString();
+				JSONArray gameidJArray = item.optJSONArray("gameid");
+				if (gameidJArray != null) {
+					f.gameIds = gameidJArray.toString();
+				}
 				
 				// 当前所在游戏
-				f.currentGame = item.getJSONArray("current_game").toString();	
+				JSONArray currentArray = item.optJSONArray("current_game");
+				if (currentArray != null) {
+					f.currentGame = currentArray.toString();
+				}
 				
 				
 				f.ownerUid = UserInfo.getInstance().getUserId();
