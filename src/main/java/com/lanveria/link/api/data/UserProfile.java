@@ -148,10 +148,12 @@ public class UserProfile {
 		if(ob.has("current_game")) {
 			profile.state = 1;
 			JSONObject game = ob.optJSONObject("current_game");
-			profile.currentGameId = game.optLong("gmid");
-			profile.currentGid = game.optInt("gid");
-			profile.currentGameName = game.optString("game_name");
-			profile.currentGameIcon = game.optString("game_icon");
+			if (game != null) {
+				profile.currentGameId = game.optLong("gmid");
+				profile.currentGid = game.optInt("gid");
+				profile.currentGameName = game.optString("game_name");
+				profile.currentGameIcon = game.optString("game_icon");
+			}
 		}
 		
 		// 当前登录用户的资料同步到本地用户信息
