@@ -18,7 +18,10 @@ public class BitmapMemoryCache {
 	 * to the disk cache. A disk hit is cached again; a disk miss returns null and caches nothing.
 	 */
 	public static Bitmap get(String key) {
-		SoftReference ref = (SoftReference) cache.get(key);
+		SoftReference ref;
+		synchronized (LOCK) {
+			ref = (SoftReference) cache.get(key);
+		}
 		if (ref != null) {
 			Bitmap bmp = (Bitmap) ref.get();
 			if (bmp != null && !bmp.isRecycled()) {//未回收
@@ -28,21 +31,28 @@ public class BitmapMemoryCache {
 		//SD卡中读取
 		Bitmap bitmap = BitmapDiskCache.loadBitmap(key);
 		if(bitmap!=null){
-			cache.put(key, new SoftReference(bitmap));
+			synchronized (LOCK) {
+				cache.put(key, new SoftReference(bitmap));
+			}
 		}
 		return bitmap;
 	}
 	
 	public static void put(String key, Bitmap bmp) {
 		SoftReference<Bitmap> soft = new SoftReference<Bitmap>(bmp);
-		cache.put(key, soft);
+		synchronized (LOCK) {
+			cache.put(key, soft);
+		}
 	}
 	
 	/**
 	 * Same lookup as get but never reads disk; returns null on any miss.
 	 */
 	public static Bitmap peek(String key) {
-		SoftReference ref = (SoftReference) cache.get(key);
+		SoftReference ref;
+		synchronized (LOCK) {
+			ref = (SoftReference) cache.get(key);
+		}
 		if (ref != null) {
 			Bitmap bmp = (Bitmap) ref.get();
 			if (bmp != null && !bmp.isRecycled()) {
