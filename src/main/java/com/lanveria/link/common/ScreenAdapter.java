@@ -117,7 +117,7 @@ public class ScreenAdapter {
 	public static void fitViewWidth(View view) {
 		if (view != null) {
 			ViewGroup.LayoutParams params = view.getLayoutParams();
-			params.width = scaleHeight(params.width);
+			params.width = scaleWidth(params.width);
 			view.setLayoutParams(params);
 		}
 	}
