@@ -25,10 +25,11 @@ public class AreaDao extends BaseDao{
 		try {
 			boolean isSuccess = true;
 			for (ItemInfo item : list) {
-				if(-1L != insertArea(db,item)){
+				if(-1L == insertArea(db,item)){
 					isSuccess = false;
 				}
 			}
+			db.setTransactionSuccessful();
 			return isSuccess;
 		} catch (Exception e) {
 			Log.e("CM", e.getMessage());
