@@ -73,10 +73,11 @@ public class ChatDao extends BaseDao {
 
 	private ChatMessage findGroupChatter(SQLiteDatabase db,
 			GroupAudioMessage msg) {
+		ChatMessage chatMessage = null;
 		Cursor cur = db.rawQuery("SELECT * FROM chatter WHERE type=3 AND _id="
 				+ msg.getReceiverGroup(), null);
 		if (cur != null && cur.moveToFirst()) {
-			ChatMessage chatMessage = new ChatMessage();
+			chatMessage = new ChatMessage();
 			chatMessage.setGameType(cur
 					.getInt(cur
 							.getColumnIndex("gametype")));
@@ -86,14 +87,14 @@ public class ChatDao extends BaseDao {
 					.getColumnIndex("avatar")));
 			chatMessage.setTime(cur.getLong(cur
 					.getColumnIndex("time")));
-			msg.setContent(cur.getString(cur
+			chatMessage.setContent(cur.getString(cur
 					.getColumnIndex("resent_msg")));
 			chatMessage.setSendState(cur
 					.getInt(cur
 							.getColumnIndex("unread_count")));
 			chatMessage.setType(cur.getInt(cur
 					.getColumnIndex("type")));
-			msg.setContentType(cur
+			chatMessage.setContentType(cur
 					.getInt(cur
 							.getColumnIndex("content_type")));
 			chatMessage.setDirection(cur
@@ -101,7 +102,7 @@ public class ChatDao extends BaseDao {
 							.getColumnIndex("direction")));
 		}
 		cur.close();
-		return msg;
+		return chatMessage;
 	}
 
 	private void createTroopTable(SQLiteDatabase db, int gid) {
@@ -407,7 +408,7 @@ public class ChatDao extends BaseDao {
 			msg.setTime(cur.getLong(cur
 					.getColumnIndex("time")));
 			msg.setContent(cur.getString(cur
-					.getColumnIndex("resent_msg")));
+					.getColumnIndex("text")));
 			msg.setSenderId(cur.getInt(cur
 					.getColumnIndex("uid")));
 			msg.setStatus(cur.getInt(cur
@@ -711,7 +712,7 @@ public class ChatDao extends BaseDao {
 					baseMsg.setSendState(chatMessage.getSendState() + 1);
 					updateChatter(db, (baseMsg));
 				} else {
-					insertChatter(db, chatMessage);
+					insertChatter(db, baseMsg);
 				}
 				createTroopTable(db, baseMsg.getReceiverGroup());
 				insertChatMessage(db, baseMsg);
