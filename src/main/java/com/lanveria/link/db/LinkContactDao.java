@@ -107,18 +107,18 @@ public class LinkContactDao {
 		    		
 		    		// Values are bound as arguments; nulls are stored as the text "null"
 		    		String sqlinsert = String.format("insert into %s(%s,%s,%s,%s) select ?,?,?,? where not exists"
-		    				+ "(select * from %s where %s=? and %s=? and %s=?)", 
+		    				+ "(select * from %s where %s=? and %s=? and %s=? and %s=?)", 
 		    				LinkContactTable.TABLE_NAME, 
 		    				LinkContactTable.CID, LinkContactTable.UID, LinkContactTable.DISPLAY_NAME, LinkContactTable.PHONE_NUMBER,
-		    				LinkContactTable.TABLE_NAME, LinkContactTable._ID, LinkContactTable.DISPLAY_NAME,
+		    				LinkContactTable.TABLE_NAME, LinkContactTable.CID, LinkContactTable.UID, LinkContactTable.DISPLAY_NAME,
 		    				LinkContactTable.PHONE_NUMBER);
 		    		String insertName = String.valueOf(contact.displayName);
 		    		String insertPhone = String.valueOf(contact.phone);
 		    		try{
-		    			// The insert is skipped when a row with this _ID and the same name and
-		    			// phone exists.
+		    			// The insert is skipped when a row with this contact id, uid and the same
+		    			// name and phone exists.
 		    			mWDB.execSQL(sqlinsert, new Object[]{contact.id, uid, insertName, insertPhone,
-		    					contact.id, insertName, insertPhone});
+		    					contact.id, uid, insertName, insertPhone});
 		    			list.add(contact);
 		    		}catch(Exception e){
 		    			AppLog.e("CM", "在插入用户通讯录好友时发生异常，请检查问题！！\r\nerror:"+e.getMessage());
