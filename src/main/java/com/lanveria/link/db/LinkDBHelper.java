@@ -58,13 +58,19 @@ public class LinkDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// 升级操作，删除旧表
+		// 升级操作，删除旧表并重建
 		db.execSQL("drop table if exists link_contact");
 		db.execSQL("drop table if exists add_message");
 		db.execSQL("drop table if exists friends");
 		db.execSQL("drop table if exists chatter");
 		db.execSQL("drop table if exists notice_message");
 		db.execSQL("drop table if exists contact");
+		db.execSQL(LinkContactTable.CREATE_TABLE_SQL);
+		db.execSQL(AddMessageTable.CREATE_TABLE_SQL);
+		db.execSQL(FriendsTable.CREATE_TABLE_SQL);
+		db.execSQL(ChatterTable.CREATE_TABLE_SQL);
+		db.execSQL(NoticeMessageTable.getCreateTableSql());
+		db.execSQL(ContactTable.createTableSql());
 	}
 
 	
