@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -30,8 +31,8 @@ class ImageLoadThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+		try (InputStream in = new URL(imageUrl).openStream()) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
