@@ -100,6 +100,14 @@ public abstract class ShareBase implements Serializable {
 		} catch (IOException e) {
 			Log.e("工具包异常", "获取配置文件异常");
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return props;
 	}
