@@ -17,7 +17,7 @@ public class ShareUser {
 	public static List parseTencentUsers(String json) {
 		try {
 			JSONObject data = new JSONObject(json);
-			JSONArray users = data.optJSONObject("data").optJSONArray("info");
+			JSONArray users = data.getJSONObject("data").getJSONArray("info");
 			List<ShareUser> shareUsers = new ArrayList<ShareUser>();
 			for (int i = 0; i < users.length(); i++) {
 				JSONObject user = users.optJSONObject(i);
@@ -39,7 +39,7 @@ public class ShareUser {
 	public static List parseSinaUsers(String json) {
 		try {
 			JSONObject data = new JSONObject(json);
-			JSONArray users = data.optJSONArray("users");
+			JSONArray users = data.getJSONArray("users");
 			List<ShareUser> shareUsers = new ArrayList<ShareUser>();
 			for (int i = 0; i < users.length(); i++) {
 				JSONObject user = users.optJSONObject(i);
