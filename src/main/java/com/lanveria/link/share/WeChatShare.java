@@ -12,6 +12,8 @@ import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.platformtools.bu;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class WeChatShare {
@@ -127,11 +129,20 @@ public class WeChatShare {
 	public boolean shareRemoteImage(String title,String content,String imagePath, int scene) {
 		WXImageObject img = new WXImageObject();
 		img.imageUrl = imagePath;
+		InputStream in = null;
 		try {
-			return shareImage(title,content,BitmapFactory.decodeStream(new URL(imagePath).openStream()),img, scene);
+			in = new URL(imagePath).openStream();
+			return shareImage(title,content,BitmapFactory.decodeStream(in),img, scene);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
