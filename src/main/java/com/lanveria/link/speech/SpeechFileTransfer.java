@@ -100,9 +100,12 @@ public class SpeechFileTransfer {
 				} else {
 					os = context.openFileOutput(fileName, 0);
 				}
-				os.write(res.content);
-				os.flush();
-				os.close();
+				try {
+					os.write(res.content);
+					os.flush();
+				} finally {
+					os.close();
+				}
 				if(callback!=null) callback.onResult(1, fileName);
 			} catch (IOException e) {
 				e.printStackTrace();
