@@ -17,16 +17,18 @@ public class TaskThread extends Thread {
 
 			// An empty queue returns null, so the worker blocks on the queue's monitor until
 			// addTask notifies it.
-			Task t = queue.takeTask();
-			if (t == null) {
-				synchronized (queue) {
+			Task t;
+			synchronized (queue) {
+				t = queue.takeTask();
+				if (t == null) {
 					try {
 						queue.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-			} else {
+			}
+			if (t != null) {
 				try {
 					t.execute();
 					t.onComplete();
