@@ -591,7 +591,9 @@ public class ChatFragment extends BaseFragment {
 			bindListeners();
 		} else {
 			ViewGroup vg = (ViewGroup) rootView.getParent();
-			vg.removeView(rootView);
+			if (vg != null) {
+				vg.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
