@@ -165,7 +165,7 @@ public class FriendThreadsFragment
             rootView = activity.getLayoutInflater().inflate(LayoutIds.friends_thread, null);
             initListView();
             bindListeners();
-        } else {
+        } else if(rootView.getParent() != null) {
             ((ViewGroup)rootView.getParent()).removeView(rootView);
         }
         return rootView;
@@ -181,5 +181,12 @@ public class FriendThreadsFragment
         refresh();
         Logger.error("dev.user", (new StringBuilder("FriendThreadsFragment-->onCreate end")).append(System.currentTimeMillis()).toString());
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cleared here and registered again in onResume.
+        threadDatabase.setListener(null);
     }
 }
