@@ -284,6 +284,8 @@ public class FriendsConversationAdapter extends BaseAdapter {
 		holder.leftProgress.setVisibility(View.GONE);
 		holder.rightRetry.setVisibility(View.GONE);
 		holder.leftRetry.setVisibility(View.GONE);
+		playingViews.remove(holder.leftBubble);
+		playingViews.remove(holder.rightBubble);
 		final AudioMessage message = (AudioMessage) items.get(position);// 界面参数对象
 		// Client rows show both send progress and voice download progress through leftProgress;
 		// server rows use rightProgress.
