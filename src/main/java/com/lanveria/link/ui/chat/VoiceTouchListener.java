@@ -85,10 +85,11 @@ class VoiceTouchListener implements View.OnTouchListener {
 						.getString(StringResourceIds.release_to_send));
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// Set before pauseRecording so the stop callback, which reads this flag, sees the
 			// choice. False makes that callback delete the file.
-			if (y < 0.0f) {
+			if (y < 0.0f || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				chatView.isVoiceReady = false;
 			} else {
 				chatView.isVoiceReady = true;
