@@ -156,7 +156,9 @@ public class EmojiFragment extends Fragment {
 			
 		} else {		
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);	
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		
 		return rootView;
