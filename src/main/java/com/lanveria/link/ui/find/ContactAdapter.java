@@ -82,7 +82,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			data.putLong("uid", contact.getUid());
 			data.putString("name", contact.getName());
 			data.putString("avator", contact.getAvatar());
-			data.putInt("gameType", UserInfo.getInstance().getLevel());
+			data.putInt("gameType", AppMetaData.getSpiderGameType(activity));
 			fragment.notifyListener(3, data);
 		}
 
