@@ -349,7 +349,9 @@ public class ContactFriendsFragment extends BaseFragment{
 			initListeners();
 		}else{
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if(parent!=null){
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
@@ -357,6 +359,9 @@ public class ContactFriendsFragment extends BaseFragment{
 	@Override
 	public void onDestroy() {
 		searchCancelled = true;
+		if(letterPopup!=null&&letterPopup.getParent()!=null){
+			activity.getWindowManager().removeViewImmediate(letterPopup);
+		}
 		super.onDestroy();
 	}
 	
