@@ -143,7 +143,9 @@ public class KnowerFriendsFragment extends BaseFragment {
 			bindListeners();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
