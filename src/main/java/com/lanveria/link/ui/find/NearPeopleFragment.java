@@ -198,7 +198,10 @@ public class NearPeopleFragment extends BaseFragment {
                 requestNearbyUsers();
             }
         } else {
-            ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
+            ViewGroup parent = (ViewGroup) this.rootView.getParent();
+            if (parent != null) {
+                parent.removeView(this.rootView);
+            }
         }
         return this.rootView;
     }
