@@ -84,6 +84,7 @@ public class SearchFriendFragment extends BaseFragment {
 			actionButton.setText(getString(StringResourceIds.send_msg));
 		}
 		actionButton.setOnClickListener(new FriendInfoClickListener(this, friend, uid, name, avatar));
+		actionButton.setVisibility(View.VISIBLE);
 
 		resultBlock.setVisibility(View.VISIBLE);
 
@@ -113,6 +114,8 @@ public class SearchFriendFragment extends BaseFragment {
 			View.OnClickListener clickListener = new SearchResultClickListener(this, friend);
 			if (searchResult.getUid() == UserInfo.getInstance().getUserId()) {
 				actionButton.setVisibility(View.GONE);
+			} else {
+				actionButton.setVisibility(View.VISIBLE);
 			}
 			if (friend == null) {
 				actionButton.setText(getString(StringResourceIds.friend_add));
@@ -166,7 +169,7 @@ public class SearchFriendFragment extends BaseFragment {
 			rootView = inflater.inflate(LayoutIds.search_friend, null);
 			initViews();
 			initListeners();
-		} else {
+		} else if (rootView.getParent() != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
