@@ -30,7 +30,9 @@ class SearchResultClickListener implements View.OnClickListener {
 			Bundle args = new Bundle();
 			args.putLong("uid", friend.getUserId());
 			if (TextUtils.isEmpty(friend.getRemark())) {
-				friend.getName();
+				args.putString("name", friend.getName());
+			} else {
+				args.putString("name", friend.getRemark());
 			}
 			args.putString("avator", friend.getAvatar());
 			args.putLong("gameid", friend.getGameMemberId());
