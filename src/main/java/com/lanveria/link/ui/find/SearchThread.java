@@ -31,7 +31,6 @@ class SearchThread extends Thread{
 				fragment.searchPending = false;
 				
 				String keyword = fragment.searchKeyword.toLowerCase(Locale.US);
-				fragment.searchKeyword = null;
 				
 				if(fragment.searchResults==null){
 					fragment.searchResults = new ArrayList();
