@@ -34,6 +34,9 @@ class DeleteFriendLongClickListener implements View.OnLongClickListener {
                     .setPositiveButton(owner.activity.getString(StringResourceIds.btn_del),
                             new ConfirmDeleteListener(this, data)).create();
         }
+        owner.menuDialog.setButton(AlertDialog.BUTTON_POSITIVE,
+                owner.activity.getString(StringResourceIds.btn_del),
+                new ConfirmDeleteListener(this, data));
         String msg = owner.activity.getString(StringResourceIds.alert_delete_friend);
         msg = String.format(msg, data.getName());
         owner.menuDialog.setMessage(msg);
