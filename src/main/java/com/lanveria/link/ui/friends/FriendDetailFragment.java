@@ -188,11 +188,11 @@ public class FriendDetailFragment extends BaseFragment  {
 	}
 
 	/**
-	 * Age is shown only for gender 0 or above. Gender 0 gets the boy style; every other value, -1
+	 * Age is shown only for gender and age 0 or above. Gender 0 gets the boy style; every other value, -1
 	 * included, gets the girl style.
 	 */
 	private void setGender(int gender, int age) {
-		if (gender > -1) {
+		if (gender > -1 && age > -1) {
 			ageText.setText(String.valueOf(age));
 		} else {
 			ageText.setVisibility(View.GONE);
@@ -400,7 +400,9 @@ public class FriendDetailFragment extends BaseFragment  {
 			bindListeners();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}
