@@ -290,7 +290,8 @@ public class FriendsFragment extends BaseFragment
     // change.
     if (((this.friendList == null) || (this.friendList.size() <= 0)) && 
       (this.unreadCount < 1) && 
-      (this.newFriendCount < 1))
+      (this.newFriendCount < 1) && 
+      (ActivityStack.getInstance().getNewFriendRequests().size() < 1))
       showNoFriendsHint();
     else
       hideNoFriendsHint();
@@ -315,7 +316,10 @@ public class FriendsFragment extends BaseFragment
       bindListeners();
       updateContent();
     } else {
-      ((ViewGroup)this.rootView.getParent()).removeView(this.rootView);
+      ViewGroup parent = (ViewGroup)this.rootView.getParent();
+      if (parent != null) {
+        parent.removeView(this.rootView);
+      }
     }
 
     return this.rootView;
@@ -328,5 +332,13 @@ public class FriendsFragment extends BaseFragment
     this.mHandler.sendEmptyMessage(1);
     super.onResume();
     requestFriends();
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    this.db.setListener(null);
+    ChatDao.getInstance(this.activity).setListener(null);
+    super.onDestroy();
   }
 }
