@@ -200,6 +200,7 @@ public class MessageAdapter extends BaseAdapter {
 				viewHolder.timeView.setText(AppMetaData.getAppName(activity));
 				viewHolder.avatar.loadHead(null,DrawableIds.spider_system_msg);
 				viewHolder.actionButton.setVisibility(View.GONE);
+				viewHolder.stateView.setVisibility(View.GONE);
 				break;
 			}
 			case 2:
