@@ -101,6 +101,12 @@ public class MessageListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        friendDb.setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds.message_list, null);
