@@ -29,6 +29,6 @@ class SearchItemClickListener implements View.OnClickListener {
         bundle.putLong("uid", data.getUserId());
         bundle.putLong("mid", data.getGameMemberId());
         owner.fragment.notifyListener(9,
-                null);
+                bundle);
     }
 }
