@@ -45,13 +45,16 @@ class SaveClickListener implements View.OnClickListener {
                             StringResourceIds.input_no_empty));
                     return;
                 }
-                // Text that is not a number, or too big for an int, throws. It is caught, so
-                // nothing is submitted and no message is shown.
+                // Text that is not a number, or too big for an int, is rejected with a toast and
+                // nothing is submitted.
                 try {
                     owner.age = Integer.parseInt(text);
-                    owner.submit(InfoEditFragment.MODIFY_AGE);
-                } catch (Exception e) {
+                } catch (NumberFormatException e) {
+                    owner.showToast(owner.getString(
+                            StringResourceIds.input_no_empty));
+                    return;
                 }
+                owner.submit(InfoEditFragment.MODIFY_AGE);
                 break;
             case InfoEditFragment.MODIFY_REMARK:
                 // An empty remark is allowed and is sent as "".
