@@ -160,6 +160,7 @@ public class NotificationHelper {
         // summary titled with the app name shows sender and message counts, and the intent carries
         // type 10.
         if (chatSenders.size() <= 1) {
+            largeIcon = null;
             if (!TextUtils.isEmpty(senderAvatar)) {
                 largeIcon = BitmapDiskCache.loadBitmap(senderAvatar);
                 if (largeIcon != null) {
