@@ -1,6 +1,8 @@
 package com.lanveria.link.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,9 +75,20 @@ public class AnchoredPopupWindow extends PopupWindow {
 	}
 	
 	/**
-	 * Uses the content view as its own anchor, so a content view must be set first.
+	 * Uses the window of the content view's activity as anchor, so a content view must be set first.
 	 */
 	public void show() {
-		showAnchored(getContentView(), Gravity.CENTER, 0, 0);
+		showAnchored(findWindowAnchor(getContentView()), Gravity.CENTER, 0, 0);
+	}
+
+	private static View findWindowAnchor(View contentView) {
+		Context context = contentView != null ? contentView.getContext() : null;
+		while (context instanceof ContextWrapper) {
+			if (context instanceof Activity) {
+				return ((Activity) context).getWindow().getDecorView();
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return contentView;
 	}
 }
