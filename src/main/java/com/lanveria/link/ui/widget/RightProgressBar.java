@@ -169,7 +169,7 @@ public class RightProgressBar extends View {
 				this.progress = progress;
 			}
 
-			int offset = (int) ((double) (maxOffset * progress) / maxProgress);
+			int offset = (int) ((double) (maxOffset * this.progress) / maxProgress);
 			progressBounds.set(
 					this.getMeasuredWidth()
 							- backgroundDrawable.getIntrinsicWidth() - offset,
