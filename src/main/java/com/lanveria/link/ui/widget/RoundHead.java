@@ -105,11 +105,11 @@ public class RoundHead extends View{
 	}
 	
 	/**
-	 * Every new bitmap clears the grayscale state, so grayOut must be called again afterwards.
+	 * The grayscale state is kept here; loadHead and setBitmapWithKey clear it, so grayOut must be
+	 * called again after them.
 	 */
 	void setBitmap(Bitmap bitmap) {
 		this.mBitmap = bitmap;
-		grayscale = false;
 		invalidate();
 	}
 	
@@ -171,6 +171,7 @@ public class RoundHead extends View{
 		// The key is joined with the bitmap's toString, so different bitmaps passed with the same
 		// key get separate circle cache entries.
 		cacheKey = key + bm.toString();
+		grayscale = false;
 		setBitmap(bm);
 	}
 
@@ -186,6 +187,7 @@ public class RoundHead extends View{
 	public void loadHead(String url, int defResId) {
 		
 		// default head image
+		grayscale = false;
 		cacheKey = String.valueOf(defResId);
 		setBitmap(BitmapFactory.decodeResource(getResources(), defResId));
 		
