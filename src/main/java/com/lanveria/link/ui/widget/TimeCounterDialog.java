@@ -20,8 +20,8 @@ public abstract class TimeCounterDialog extends AlertDialog{
 	Handler mHandler = new TimeCounterHandler(this);
 	
 	/**
-	 * The thread is made once per dialog, and a thread can start only once, so show() works once
-	 * per instance.
+	 * A thread can start only once, so show() makes a new thread when the current one has
+	 * already been started.
 	 */
 	private TimeCounterThread counterThread = new TimeCounterThread(this);
 	public TimeCounterDialog(Context context) {
@@ -63,6 +63,10 @@ public abstract class TimeCounterDialog extends AlertDialog{
 	@Override
 	public void show() {
 		super.show();
+		if (counterThread.getState() != Thread.State.NEW) {
+			stopCounter();
+			counterThread = new TimeCounterThread(this);
+		}
 		counterThread.start();
 	}
 	
