@@ -635,6 +635,8 @@ public class UserApi {
 
                     if (object.optInt("ret") == 1) {
                         notifyResult(listener, 1, null);// 成功
+                    } else {
+                        notifyResult(listener, 2, object.optString("msg"));
                     }
 
                 } catch (JSONException e) {
