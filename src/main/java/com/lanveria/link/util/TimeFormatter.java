@@ -34,7 +34,7 @@ public class TimeFormatter
 		}
 		else
 		{
-			// Counts calendar days by day of year in the default time zone, so 23:59 yesterday and
+			// Counts calendar days, across years, in the default time zone, so 23:59 yesterday and
 			// 00:01 today differ by 1.
 			int dayDifference = dayDifference(serverDate, msgDate);
 			if (dayDifference == 0)
@@ -74,6 +74,7 @@ public class TimeFormatter
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTimeInMillis();
 	}
 	
@@ -95,12 +96,13 @@ public class TimeFormatter
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		return calendar.getTimeInMillis();
 	}
 
 	/**
-	 * 比较给出的两个时间，按一年中的第几天计算 date1-date2 的天数
+	 * 比较给出的两个时间，按日历日（含跨年）计算 date1-date2 的天数
 	 * @return date1 - date2的天数
 	 */
 	private static int dayDifference(Date date1, Date date2)
@@ -109,7 +111,14 @@ public class TimeFormatter
 		Calendar cal2 = Calendar.getInstance();
 		cal1.setTime(date1);
 		cal2.setTime(date2);
-		return cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR);
+		int days = cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR);
+		cal2.set(Calendar.DAY_OF_YEAR, 1);
+		while (cal2.get(Calendar.YEAR) < cal1.get(Calendar.YEAR))
+		{
+			days += cal2.getActualMaximum(Calendar.DAY_OF_YEAR);
+			cal2.add(Calendar.YEAR, 1);
+		}
+		return days;
 	}
 
 	/**
