@@ -72,6 +72,7 @@ public class AreaParser extends DefaultHandler
 			}
 			else if ("item".equals(localName))
 			{
+				name = "";
 				pid = currentProvinceId;
 				id = Integer.parseInt(attributes.getValue(0));
 			}
@@ -89,12 +90,12 @@ public class AreaParser extends DefaultHandler
 		{
 			if ("item".equals(currentElement))
 			{
-				// Text may arrive in several chunks. Each non-blank chunk replaces the name, and
-				// blank chunks keep the previous one.
-				String name = new String(ch, start, length).trim();
+				// Text may arrive in several chunks. The chunks are joined, and the name is trimmed
+				// when the item ends.
+				String name = new String(ch, start, length);
 				if (!TextUtils.isEmpty(name))
 				{
-					this.name = name;
+					this.name = this.name + name;
 				}
 			}
 		}
@@ -104,7 +105,7 @@ public class AreaParser extends DefaultHandler
 	{
 		if ("item".equals(localName))
 		{
-			areas.add(new String[] { String.valueOf(id), String.valueOf(pid), name });
+			areas.add(new String[] { String.valueOf(id), String.valueOf(pid), name.trim() });
 		}
 	}
 
