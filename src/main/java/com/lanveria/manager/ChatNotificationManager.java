@@ -160,7 +160,8 @@ public class ChatNotificationManager {
 			// With one sender, the notification opens that conversation and shows the running
 			// count. With several, it opens the home screen with a sender and message summary.
 			if(friendIds.size() <= 1) {
-				// With an empty avatar, largeIcon keeps whatever the previous notification used.
+				// With an empty avatar, the default icon is used.
+				largeIcon = defaultIcon;
 				if (!TextUtils.isEmpty(chatBean.getAvatar())) {
 					largeIcon = ImageFileCache.loadImage(chatBean.getAvatar());
 					if(largeIcon!=null){
