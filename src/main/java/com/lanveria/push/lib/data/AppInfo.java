@@ -104,7 +104,7 @@ public class AppInfo implements Serializable
 			else
 			{
 				AppInfo obj = (AppInfo) o;
-				if (packageName.equals(obj.packageName)
+				if ((packageName == null ? obj.packageName == null : packageName.equals(obj.packageName))
 						&& gameType == obj.gameType
 						&& gameId == obj.gameId
 						&& uidType == obj.uidType
