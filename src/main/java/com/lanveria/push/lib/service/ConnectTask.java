@@ -28,8 +28,10 @@ class ConnectTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (runCount > 0) return;
-		runCount++;
+		synchronized (this) {
+			if (runCount > 0) return;
+			runCount++;
+		}
 		try {
 			service.disconnect();
 			service.state = ServiceConstants.STATE_STARTING;
@@ -89,7 +91,9 @@ class ConnectTask implements Runnable {
 			LogWriter.writeSocketLog(service.context, "TaskConn Exception:"+LogWriter.stackTraceToString(e));
 		} finally {
 			LogWriter.writeSocketLog(service.context, "TaskConn:End");
-			runCount = 0;
+			synchronized (this) {
+				runCount = 0;
+			}
 		}
 	}
 }
