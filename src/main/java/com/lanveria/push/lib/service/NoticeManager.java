@@ -66,6 +66,7 @@ public class NoticeManager {
 			temp=temp.replace("\\\\", "\\");
 			JSONObject jo=new JSONObject(temp);
 			pmessage.priority=jo.optInt("msgid");
+			pmessage.sequence=pmessage.priority;
 			pmessage.type=jo.optInt("type");
 			if(pmessage.type==1){
 				pmessage.online=jo.optInt("online",0);
@@ -295,14 +296,14 @@ public class NoticeManager {
 		}
 		long s=1000L;
         long ts=System.currentTimeMillis()+s;
-		int index=DateUtil.getSecondsOfDay();
+		int index=Long.hashCode(messageid);
         Notification notification = new Notification.Builder(context, getChannelId(context))
                 .setSmallIcon(drawableId).setTicker(title).setWhen(ts)
                 .setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
                 .setContentTitle(title).setContentText(message)
                 .setContentIntent(pendingIntent).build();
         NotificationManager mNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationMgr.notify(index, notification);
+        mNotificationMgr.notify("push", index, notification);
 	}
 	
 	/**
