@@ -90,7 +90,7 @@ public class PushDownloadService extends IntentService {
 			while ((length = is.read(buffer)) != -1) {
 				progress += length;
 				FileUtil.appendBytes(fullName, buffer, 0, length);
-				int currentProgress = progress * 100 / totalLength;
+				int currentProgress = (int) (progress * 100L / totalLength);
 				if (currentProgress - preProgress >= 2 || currentProgress == 100) {
 					preProgress = currentProgress;
 					updateProgress(fullName, currentProgress, message);
