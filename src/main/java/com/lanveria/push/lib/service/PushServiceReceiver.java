@@ -147,6 +147,8 @@ public class PushServiceReceiver extends BroadcastReceiver {
 						// COLUMN_LOCAL_FILENAME is refused from Android 7: the file's path from its local uri
 						filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
 					}
+				}
+				if (cursor != null) {
 					cursor.close();
 				}
 
