@@ -21,14 +21,17 @@ public final class FileUtil {
             // succeeds.
             if (createFileIfNeeded(fileName)) {
                 FileOutputStream fos = new FileOutputStream(fileName);
-                byte[] buffer = new byte[1024];
-                int readedBytes = 0;
-                while ((readedBytes = in.read(buffer)) != -1) {
-                    fos.write(buffer, 0, readedBytes);
-                }
-                fos.flush();
-                if (fos != null) {
-                    fos.close();
+                try {
+                    byte[] buffer = new byte[1024];
+                    int readedBytes = 0;
+                    while ((readedBytes = in.read(buffer)) != -1) {
+                        fos.write(buffer, 0, readedBytes);
+                    }
+                    fos.flush();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
                 if (in != null) {
                     in.close();
@@ -47,10 +50,13 @@ public final class FileUtil {
             FileUtil.createFileIfNeeded(filename);
             RandomAccessFile raf = new RandomAccessFile(filename, "rw");
             // Moves to the end so earlier chunks are kept. Each call opens and closes the file.
-            raf.seek(raf.length());
-            raf.write(content, offset, len);
-            if (raf != null) {
-                raf.close();
+            try {
+                raf.seek(raf.length());
+                raf.write(content, offset, len);
+            } finally {
+                if (raf != null) {
+                    raf.close();
+                }
             }
             return true;
         } catch (Exception e) {
@@ -79,7 +85,7 @@ public final class FileUtil {
             File file = new File(filePath);
             if (!file.exists()) {
                 File parent = file.getParentFile();
-                if (!parent.exists()) {
+                if (parent != null && !parent.exists()) {
                     parent.mkdirs();
                 }
                 return file.createNewFile();
@@ -120,10 +126,13 @@ public final class FileUtil {
         try {
             if (FileUtil.createFileIfNeeded(fileName)) {
                 FileOutputStream fos = new FileOutputStream(fileName);
-                fos.write(content, offset, len);
-                fos.flush();
-                if (fos != null) {
-                    fos.close();
+                try {
+                    fos.write(content, offset, len);
+                    fos.flush();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
                 ret = true;
             }
@@ -154,16 +163,19 @@ public final class FileUtil {
     public static byte[] readStreamBytes(InputStream in) {
         byte[] ret = null;
         try {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // a zero-length buffer would make read() return 0 forever
-            byte[] buffer = new byte[Math.max(in.available(), 1024)];
-            int readBytes = 0;
-            while ((readBytes = in.read(buffer)) != -1) {
-                baos.write(buffer, 0, readBytes);
+            try {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                // a zero-length buffer would make read() return 0 forever
+                byte[] buffer = new byte[Math.max(in.available(), 1024)];
+                int readBytes = 0;
+                while ((readBytes = in.read(buffer)) != -1) {
+                    baos.write(buffer, 0, readBytes);
+                }
+                ret = baos.toByteArray();
+                baos.close();
+            } finally {
+                in.close();
             }
-            ret = baos.toByteArray();
-            in.close();
-            baos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
