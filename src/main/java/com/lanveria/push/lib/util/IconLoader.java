@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import java.io.File;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
@@ -66,19 +67,24 @@ public final class IconLoader {
                         InputStream inputStream = httpResponse.getEntity()
                                 .getContent();
                         if (inputStream != null) {
+                            new File(fileName).delete();
                             byte[] buf = new byte[8192];
                             int ret = -1;
-                            while (true) {
-                                ret = inputStream.read(buf);
-                                if (ret == -1) {
-                                    break;
+                            try {
+                                while (true) {
+                                    ret = inputStream.read(buf);
+                                    if (ret == -1) {
+                                        break;
+                                    }
+                                    // Each chunk goes straight to the icon file and the image is
+                                    // decoded from disk, so the whole download is never held in memory
+                                    // as raw bytes.
+                                    FileUtil.appendBytes(fileName, buf, 0, ret);
                                 }
-                                // Each chunk goes straight to the icon file and the image is
-                                // decoded from disk, so the whole download is never held in memory
-                                // as raw bytes.
-                                FileUtil.appendBytes(fileName, buf, 0, ret);
+                            } finally {
+                                httpClient.getConnectionManager().shutdown();
+                                inputStream.close();
                             }
-                            inputStream.close();
 
                             Bitmap downloaded = BitmapFactory.decodeFile(fileName);
                             if (downloaded != null) {
