@@ -147,6 +147,7 @@ public class SpeexRecorder implements Runnable {
 		short buffer[] = new short[FRAME_SIZE];
 		int lastLevel = 0;
 		int audioLevel = 0;
+		try {
 		do {
 			// Checked once per frame. After the loop the AudioRecord is released and the encoder
 			// is told to stop, and the encoder still drains its queue.
@@ -209,12 +210,13 @@ public class SpeexRecorder implements Runnable {
 			encoder.enqueue(buffer, bufferReadResult);
 
 		} while (true);
-
+		} finally {
 		audioRecord.stop();
 		audioRecord.release();
 
 		Logger.debug("CDH", "录音结束....");
 		encoder.stop();
+		}
 		return;
 	}
 
