@@ -92,6 +92,7 @@ public class SpeexWriter
     public void run()
     {
         Logger.debug("CDH", "写文件开始....");
+        boolean failed = false;
         // Keep writing until stopped and the queue is drained
         do
         {
@@ -119,14 +120,26 @@ public class SpeexWriter
                 WriteBuffer buffer = (WriteBuffer)queue.remove(0);
                 try
                 {
-                    // Write errors are printed and that frame is dropped; the loop goes on with
-                    // the next one.
-                    fos.write(buffer.buffer, 0, buffer.size);
-                    fos.flush();
+                    // After a write error the file is emptied and later frames are dropped; the end
+                    // is still reported, and the listener takes an empty file as a failed recording.
+                    if(!failed)
+                    {
+                        fos.write(buffer.buffer, 0, buffer.size);
+                        fos.flush();
+                    }
                 }
                 catch(IOException ioe)
                 {
                     ioe.printStackTrace();
+                    failed = true;
+                    try
+                    {
+                        fos.getChannel().truncate(0L);
+                    }
+                    catch(IOException e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
             }
         } while(true);
