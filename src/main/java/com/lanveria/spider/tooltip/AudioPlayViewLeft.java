@@ -195,7 +195,7 @@ public class AudioPlayViewLeft extends View
 				length = maxLength;
 			else
 				length = i;
-			int j = (int)((double)(i * barWidth) / (double)maxLength);
+			int j = (int)((double)(length * barWidth) / (double)maxLength);
 			backgroundBounds.set(0, 0, j + labelWidth, getMeasuredHeight());
 			background.setBounds(backgroundBounds);
 			seconds = length;
