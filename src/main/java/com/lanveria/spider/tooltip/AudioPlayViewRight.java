@@ -173,7 +173,7 @@ public class AudioPlayViewRight extends View
 				length = maxLength;
 			else
 				length = i;
-			int j = (int)((double)(i * barWidth) / (double)maxLength);
+			int j = (int)((double)(length * barWidth) / (double)maxLength);
 			backgroundBounds.set(-labelWidth + getMeasuredWidth() - j, 0, getMeasuredWidth(), getMeasuredHeight());
 			background.setBounds(backgroundBounds);
 			seconds = length;
