@@ -155,7 +155,7 @@ public class AudioRecordViewRight extends View
 				progress = i;
 			// Example: i = 15, barWidth 240, maxProgress 60 gives 60 px beyond labelWidth. The
 			// label shows i even when progress was clamped.
-			int j = (int)((double)(i * barWidth) / (double)maxProgress);
+			int j = (int)((double)(progress * barWidth) / (double)maxProgress);
 			int k = (-background.getIntrinsicHeight() + getHeight()) / 2;
 			progressBounds.set(-labelWidth + getWidth() - j, k, getWidth(), k + background.getIntrinsicHeight());
 			progressBackground.setBounds(progressBounds);
