@@ -48,7 +48,7 @@ public class ChatUI$MessageAdapter extends BaseAdapter{
 
 	    /**
 	     * Inflates a fresh row on every call and never reuses oldView. Content type 1 gets a text
-	     * row and type 3 an audio row. Any other type returns null.
+	     * row and type 3 an audio row. Any other type gets an empty row.
 	     */
 	    @Override
 	    public View getView(final int position, View oldView, ViewGroup parent) {
@@ -71,7 +71,7 @@ public class ChatUI$MessageAdapter extends BaseAdapter{
 	            
 	        } else
 	        {
-	            convertView = null;
+	            convertView = new View(inflater.getContext());
 	        }
 	        return convertView;
 	    }
