@@ -230,11 +230,12 @@ public class ChatUI extends ExRelativeLayout {
      * BACK closes the innermost layer first. An open emoji panel is animated out and the event is
      * consumed. A shrunken layout gets its keyboard hidden and its state reset, and the event is
      * also consumed. Otherwise panel and keyboard are hidden, command 8 is sent and the event
-     * still reaches super. Both key-down and key-up of BACK arrive here.
+     * still reaches super. Only the key-up of BACK is handled here; key-down goes straight to super.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP) {
             if (emojiView.getVisibility() == VISIBLE) {
                 Animation mHiddenAction = AnimationUtils
                         .loadAnimation(getContext(), AnimRes.anim_bottom_out);
