@@ -49,6 +49,7 @@ class InputTouchListener implements OnTouchListener
             }
 
             outside = false;
+            chatUi.micView.setCancelling(outside);
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             // Kept in screen coordinates because it is compared against getRawX and getRawY.
