@@ -31,7 +31,9 @@ class PanelTouchListener implements OnTouchListener
         {
 
             // Releases within 50 dp below the message area's bottom are ignored.
-            if (event.getRawY() > (chatUi.msgArea.getBottom() + DensityUtil.dip2px(
+            int[] msgAreaLocation = new int[2];
+            chatUi.msgArea.getLocationOnScreen(msgAreaLocation);
+            if (event.getRawY() > (msgAreaLocation[1] + chatUi.msgArea.getHeight() + DensityUtil.dip2px(
                     chatUi.getContext(), 50)))
             {
                 if (chatUi.emojiView.getVisibility() == View.VISIBLE)
