@@ -9,7 +9,7 @@ import com.lanveria.spider.tooltip.anim.TooltipAnim;
 class RenderThread extends Thread {
   final AnimSurfaceView surface;
 
-  boolean running = true;
+  volatile boolean running = true;
 
   RenderThread(AnimSurfaceView surface) {
     this.surface = surface;
