@@ -21,17 +21,19 @@ public class TaskThread extends Thread {
 	@Override
 	public void run() {
 		while (true) {
-			Task task = queue.takeTask();
-			if (task == null) {
-				// wait needs the pool's monitor. submit calls notifyAll on that same object.
-				synchronized (queue) {
+			Task task;
+			// wait needs the pool's monitor. submit calls notifyAll on that same object.
+			synchronized (queue) {
+				task = queue.takeTask();
+				if (task == null) {
 					try {
 						queue.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-			} else {
+			}
+			if (task != null) {
 				try {
 					task.execute();
 					task.onFinished();
