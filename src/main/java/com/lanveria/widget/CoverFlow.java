@@ -158,6 +158,9 @@ public class CoverFlow extends Gallery {
         if (Math.abs(rotateAngle) > mZoomRange) {
                 rotateAngle = (rotateAngle < 0) ? -mZoomRange : mZoomRange;
             }
+        if (child instanceof ImageView) {
+            transformItem((ImageView) child, t, rotateAngle);
+        }
         return true;
     }
 
