@@ -24,10 +24,11 @@ public class NoticeTouristDialog extends AlertDialog {
 
 	public NoticeTouristDialog(Context context) {
 		super(context);
+		mContext=context;
 	}
 	
 	/**
-	 * Only this constructor stores the context that startLoginActivity needs.
+	 * Each constructor stores the context that startLoginActivity needs.
 	 */
 	public NoticeTouristDialog(Context context,int view)
 	{
@@ -38,6 +39,7 @@ public class NoticeTouristDialog extends AlertDialog {
 	public NoticeTouristDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		mContext=context;
 	}
 
 	public void startLoginActivity()
