@@ -15,7 +15,9 @@ class ProgressThread extends Thread {
 	@Override
 	public void run() {
 		for (int count = 100; count-- > 0; bar.postInvalidate()) {
-			bar.progress++;
+			synchronized (bar) {
+				bar.progress++;
+			}
 
 			try {
 				Thread.sleep(400L);
