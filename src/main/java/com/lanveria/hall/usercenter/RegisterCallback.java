@@ -36,7 +36,8 @@ class RegisterCallback implements HttpResultCallback {
 		activity.mHandler.sendEmptyMessage(1);
 		if (response == null || response.body == null) {
 			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2,
-					activity.getString(R.string.register_fail)));
+					activity.getString(response != null && response.status == -1
+							? R.string.network_unavailable : R.string.register_fail)));
 			return;
 		}
 		if (response.status == -1) {

@@ -19,7 +19,8 @@ class ResetPasswordResultRunnable implements Runnable {
     public void run() {
         // A null result or body reports a failed update and stops here.
         if (result == null || result.body == null) {
-            callback.activity.showMessage(callback.activity.getString(R.string.update_pw_fail));
+            callback.activity.showMessage(callback.activity.getString(
+                    result != null && result.status == -1 ? R.string.network_unavailable : R.string.update_pw_fail));
             callback.activity.loading.hideProgress();
             return;
         }

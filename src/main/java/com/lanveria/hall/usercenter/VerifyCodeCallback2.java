@@ -31,7 +31,8 @@ class VerifyCodeCallback2 implements HttpResultCallback {
 		activity.mHandler.sendEmptyMessage(1);
 		if (response == null || response.body == null) {
 			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2,
-					activity.getString(R.string.error_get_verify_code)));
+					activity.getString(response != null && response.status == -1
+							? R.string.network_unavailable : R.string.error_get_verify_code)));
 			return;
 		} else if (response.status == -1) {
 			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(2,

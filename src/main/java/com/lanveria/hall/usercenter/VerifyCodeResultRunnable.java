@@ -27,7 +27,8 @@ class VerifyCodeResultRunnable implements Runnable {
         // Hidden first so every path, including a parse failure, clears the progress.
         parent.parent.activity.loading.hideProgress();
         if (response == null || response.body == null) {
-            parent.parent.activity.loading.showAlert(parent.parent.activity.getString(R.string.error_get_verify_code));
+            parent.parent.activity.loading.showAlert(parent.parent.activity.getString(response != null && response.status == -1
+                    ? R.string.network_unavailable : R.string.error_get_verify_code));
         } else {
             // Status -1 is reported as no network.
             if (response.status == -1) {
