@@ -1680,9 +1680,8 @@ public class FriendApi {
 			lat = latAndLng[0];
 			lng = latAndLng[1];
 		}
-		// Both coordinates must be strictly positive, so a latitude of -33.9 or a longitude of 0
-		// is rejected with code 4.
-		if (lat<=0 || lng<=0) {
+		// A zero value on either axis is rejected with code 4.
+		if (lat==0 || lng==0) {
 			notifyCallback(listener, 4, "Both lat and lng must be bigger than 0");
 			return;
 		}
