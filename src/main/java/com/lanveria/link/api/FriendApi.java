@@ -1466,7 +1466,7 @@ public class FriendApi {
 			notifyCallback(listener, 4,"context is null");
 			return;
 		}
-		if (uid < 0) {
+		if (uid <= 0) {
 			String msg = "uid must be bigger than 0";
 			notifyCallback(listener, 4,msg);
 			return;
