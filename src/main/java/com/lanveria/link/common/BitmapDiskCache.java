@@ -217,7 +217,7 @@ public class BitmapDiskCache {
 			// 1000→250→62, index 2, inSampleSize 8.
 			if( size != -1 && size < fileSize){
 				int index = 0;
-				while(fileSize > size){
+				while(fileSize > size && index < SAMPLE_SIZES.length - 1){
 					fileSize = fileSize / 4;
 					index++;
 				}
