@@ -42,12 +42,13 @@ class MenuTouchListener implements View.OnTouchListener {
                     tmpText.setTextColor(fragment.selectedTextColor);
                     v.setBackgroundResource(DrawableIds.spider_bar_top_menu_pressed);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     float X = event.getX();
                     float Y = event.getY();
-                    // An up outside the view's bounds cancels the click, so the highlight is
-                    // undone. An up inside keeps it, and the show method then restyles every tab.
-                    if (X < 0f || X > v.getWidth() || Y < 0f || Y > v.getHeight()) {
+                    // A cancel, or an up outside the view's bounds, cancels the click, so the highlight
+                    // is undone. An up inside keeps it, and the show method then restyles every tab.
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL || X < 0f || X > v.getWidth() || Y < 0f || Y > v.getHeight()) {
                         //撤销选中状态
                         if (v == fragment.chatTab) {
                             fragment.selectedIconRes = DrawableIds.spider_btn_chat;
