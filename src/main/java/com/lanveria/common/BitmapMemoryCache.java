@@ -15,7 +15,10 @@ public class BitmapMemoryCache {
 	 * and the result is cached again.
 	 */
 	public static Bitmap get(String key) {
-		SoftReference reference = (SoftReference) bitmaps.get(key);
+		SoftReference reference;
+		synchronized (LOCK) {
+			reference = (SoftReference) bitmaps.get(key);
+		}
 		Bitmap bitmap;
 		if (reference != null) {
 			bitmap = (Bitmap) reference.get();
@@ -27,7 +30,9 @@ public class BitmapMemoryCache {
 		bitmap = ImageFileCache.loadImage(key);
 		if (bitmap != null) {
 			reference = new SoftReference(bitmap);
-			bitmaps.put(key, reference);
+			synchronized (LOCK) {
+				bitmaps.put(key, reference);
+			}
 		}
 
 		return bitmap;
@@ -36,7 +41,9 @@ public class BitmapMemoryCache {
 	public static void put(String key, Bitmap bitmap) {
 		if (bitmap != null) {
 			SoftReference ref = new SoftReference(bitmap);
-			bitmaps.put(key, ref);
+			synchronized (LOCK) {
+				bitmaps.put(key, ref);
+			}
 		}
 	}
 }
