@@ -30,8 +30,10 @@ class WakeUpTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (runCount > 0) return;
-		runCount++;
+		synchronized (this) {
+			if (runCount > 0) return;
+			runCount++;
+		}
 		try {
 			service.disconnect();
 			service.state = ServiceConstants.STATE_STARTING;
@@ -96,7 +98,9 @@ class WakeUpTask implements Runnable {
 			LogWriter.writeSocketLog(service.context, "TaskWakeUp Exception:"+LogWriter.stackTraceToString(e));
 		} finally {
 			LogWriter.writeSocketLog(service.context, "TaskWakeUp:End");
-			runCount = 0;
+			synchronized (this) {
+				runCount = 0;
+			}
 		}
 	}
 }
