@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanveria.common.PrefKeys;
 import com.lanveria.data.UserInfo;
+import com.lanveria.db.DbHelper;
 import com.lanveria.hall.R;
 import com.lanveria.link.db.AreaDao;
 import com.lanveria.stubs.StubServers;
@@ -93,6 +96,11 @@ public class PersonInfoActivityTest {
 			}
 		});
 		assertEquals("Female", shown(R.id.sex));
+		// At its next start the app restores the stored account of the saved login type, sex included.
+		UserInfo.getInstance().sex = 0;
+		DbHelper.getUserDao().loadUserByType(RuntimeEnvironment.getApplication()
+				.getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE).getInt(PrefKeys.KEY_LOGIN_TYPE, 0));
+		assertEquals(1, UserInfo.getInstance().sex);
 
 		edit(R.id.age_block, EditAgeActivity.class, new Step() {
 			public void run(Activity e) {
