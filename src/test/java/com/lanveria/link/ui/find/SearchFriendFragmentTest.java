@@ -2,6 +2,7 @@ package com.lanveria.link.ui.find;
 
 import static com.lanveria.link.ui.find.LinkTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -82,6 +83,28 @@ public class SearchFriendFragmentTest {
 		// Bob asking back now makes them friends at once: Ann's request is on the server.
 		assertEquals(1, call("friend", "addFriendsPushMsg", "applyType", 10006, "uid", bob, "fromGameType", GAME,
 				"apply_id", me, "contents", "hi").optInt("is_friend"));
+	}
+
+	@Test
+	public void afterFindingThemselvesTheUserCanStillAddSomeoneElse() throws Exception {
+		bindPhone(me, "13900000001");
+		openSearch();
+		search("13900000001");
+		idleUntil("own card", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown(activity, "result_block") && "Ann".equals(text(activity, "name"));
+			}
+		});
+		assertFalse("no button to add oneself", shown(activity, "btn_send"));
+		search("13900000002");
+		idleUntil("Bob's card", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Bob".equals(text(activity, "name"));
+			}
+		});
+		assertTrue("Bob can be added", shown(activity, "btn_send"));
 	}
 
 	@Test
