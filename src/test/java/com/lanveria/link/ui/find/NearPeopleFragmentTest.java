@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
+import com.lanveria.link.LocationTracker;
 import com.lanveria.link.api.data.GameFriend;
 import com.lanveria.link.ui.SpiderMainActivity;
 import com.lanveria.link.ui.main.FriendsMainFragment;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,6 +51,10 @@ public class NearPeopleFragmentTest {
 		call("friend", "find", "uid", near, "type", 2, "gps-x", "22.541", "gps-y", "113.951");
 		call("user", "modifuser", "uid", near, "gender", 1);
 		signIn(me, 901, "Ann");
+		// The location tracker is a singleton bound to the first test's application; start afresh.
+		Field tracker = LocationTracker.class.getDeclaredField("instance");
+		tracker.setAccessible(true);
+		tracker.set(null, null);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -113,6 +119,28 @@ public class NearPeopleFragmentTest {
 		idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("spider_main") instanceof FriendsMainFragment);
 		assertTrue(!nearNames(905).contains("Ann"));
+	}
+
+	@Test
+	public void nearbyPeopleAreFoundSouthOfTheEquator() throws Exception {
+		call("friend", "find", "uid", newUser(906, "Syd"), "type", 2, "gps-x", "-33.871", "gps-y", "151.211");
+		Location sydney = new Location(LocationManager.GPS_PROVIDER);
+		sydney.setLatitude(-33.870);
+		sydney.setLongitude(151.210);
+		sydney.setTime(System.currentTimeMillis());
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(sydney);
+		activity = openFriendScreen();
+		click(activity, "main_head_find");
+		click(activity, "nearfriend");
+		page = (NearPeopleFragment) activity.getSupportFragmentManager().findFragmentByTag("near_friend");
+		idleUntil("nearby people", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return page.nearbyUsers.size() > 0;
+			}
+		});
+		assertEquals("Syd", shownName(0));
 	}
 
 	/** Who a new user at the same place sees. */
