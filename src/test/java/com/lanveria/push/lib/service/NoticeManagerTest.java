@@ -113,6 +113,17 @@ public class NoticeManagerTest {
 	}
 
 	@Test
+	public void twoNoticesArrivingTogetherAreBothShown() throws Exception {
+		connect();
+		// early in a second, so that both arrive within it
+		assertTrue(idleUntil(() -> System.currentTimeMillis() % 1000 < 300));
+		http("POST", "/admin/notice?title=A&content=First");
+		http("POST", "/admin/notice?title=B&content=Second");
+
+		assertTrue("both notifications shown", idleUntil(() -> notification("A") != null && notification("B") != null));
+	}
+
+	@Test
 	public void downloadNoticeDownloadsTheApkAndOffersToInstallIt() throws Exception {
 		connect();
 		http("POST", "/admin/notice?title=Chess&content=New&event=3&packageName=com.lanveria.game.chess");
