@@ -1,6 +1,7 @@
 package com.lanveria.spider.tooltip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.widget.ListView;
 
 import com.lanveria.link.api.data.AudioMessage;
 
@@ -111,8 +113,12 @@ public class TooltipServiceTest {
 		e.recycle();
 	}
 
-	/** Registers, runs a game and hands on one incoming chat; returns the chat window opened from the ball. */
 	private ChatUI chatArrivesAndBallIsTapped() throws Exception {
+		return chatArrivesAndBallIsTapped(CHAT);
+	}
+
+	/** Registers, runs a game and hands on one incoming chat (json); returns the chat window opened from the ball. */
+	private ChatUI chatArrivesAndBallIsTapped(String json) throws Exception {
 		TooltipSdk sdk = TooltipSdk.getInstance();
 		sdk.register(app);
 		sdk.registerPushListener(observer);
@@ -120,7 +126,7 @@ public class TooltipServiceTest {
 		sdk.setVisibility(TooltipSdk.VISIBLE);
 
 		AudioMessage chat = new AudioMessage();
-		chat.parseFromJson(System.currentTimeMillis(), CHAT);
+		chat.parseFromJson(System.currentTimeMillis(), json);
 		ArrayList<AudioMessage> list = new ArrayList<AudioMessage>();
 		list.add(chat);
 		sdk.sendTooltipList(app, list);
@@ -149,6 +155,16 @@ public class TooltipServiceTest {
 		assertEquals("Hi Ann", ((TextContent) reply.payload).text);
 		assertEquals(10002, reply.data.getSenderId());
 		assertEquals(app.getPackageName(), reply.pkgName);
+	}
+
+	@Test
+	public void aFriendsPictureOpensTheChatWindowWithoutACrash() throws Exception {
+		ChatUI chat = chatArrivesAndBallIsTapped(CHAT.replace("{\"type\":1,\"content\":\"Hello\"}",
+				"{\"type\":2,\"content\":\"http://img.lanveria.com/p/1.jpg\"}"));
+		// opening the window has laid its list out
+		ListView list = chat.messageListView;
+		assertEquals("the picture's row is laid out", 1, list.getChildCount());
+		assertNotNull("the picture gets a row", list.getAdapter().getView(0, null, list));
 	}
 
 	@Test
