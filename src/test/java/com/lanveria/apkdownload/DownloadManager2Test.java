@@ -2,6 +2,7 @@ package com.lanveria.apkdownload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -148,6 +149,11 @@ public class DownloadManager2Test {
 		return r != null && r.state == ApkInfo.STATE_UNREACHABLE && progress.contains(SIZE);
 	}
 
+	/** True once no download worker thread is alive. */
+	private static boolean noWorker() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("apk-download"));
+	}
+
 	private byte[] localFile() throws Exception {
 		return Files.readAllBytes(new File(ApkPaths.buildApkPath(url)).toPath());
 	}
@@ -187,6 +193,24 @@ public class DownloadManager2Test {
 		await("the finished record", this::finished);
 		assertArrayEquals(apk, localFile());
 		assertTrue("resume refetched " + served.get(), served.get() <= SIZE + 2 * CHUNK);
+	}
+
+	@Test
+	public void pausingRightAfterStartingKeepsTheDownloadPaused() throws Exception {
+		delayMs = 15;
+		manager.startDownload(url);
+		await("a first chunk", () -> served.get() > 0);
+		manager.stopDownload(url);
+		await("the worker's end", DownloadManager2Test::noWorker);
+
+		// the worker thread may or may not have begun when the pause comes: try a few times
+		for (int i = 0; i < 5; i++) {
+			manager.startDownload(url);
+			manager.stopDownload(url);
+			await("the worker's end", DownloadManager2Test::noWorker);
+			assertEquals("state after pause " + i, ApkInfo.PAUSE, record().state);
+			assertFalse(manager.isDownloading(url));
+		}
 	}
 
 	@Test
