@@ -23,7 +23,7 @@ public class GameFriend {
 	private int gameId;
 	private int gender;
 	
-	private long memberType;
+	private long distance;
 	private String gameNick;
 	private String gameAvatar;
 	
@@ -63,7 +63,7 @@ public class GameFriend {
 					gf.gameNick = temp.optString("gamenick");
 					gf.gameAvatar = temp.optString("gameavatar");
 					
-					gf.memberType = temp.optLong("memter");
+					gf.distance = temp.optLong("memter");
 					
 					// Flagged only when tag is exactly 1.
 					gf.flagged = temp.optInt("tag") == 1;
@@ -110,8 +110,8 @@ public class GameFriend {
 		return gender;
 	}
 
-	public long getMemberType() {
-		return memberType;
+	public long getDistance() {
+		return distance;
 	}
 
 	public String getGameNick() {

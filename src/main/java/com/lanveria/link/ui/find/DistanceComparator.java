@@ -5,7 +5,7 @@ import java.util.Comparator;
 import com.lanveria.link.api.data.GameFriend;
 
 /**
- * Sorts ascending by getMemberType. Equal values return 0, so Collections.sort, being stable,
+ * Sorts ascending by getDistance. Equal values return 0, so Collections.sort, being stable,
  * keeps their incoming order.
  */
 public class DistanceComparator implements Comparator {
@@ -19,8 +19,8 @@ public class DistanceComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         GameFriend u1 = (GameFriend) o1;
         GameFriend u2 = (GameFriend) o2;
-        long d1 = u1.getMemberType();
-        long d2 = u2.getMemberType();
+        long d1 = u1.getDistance();
+        long d2 = u2.getDistance();
         // Explicit comparisons avoid the overflow that subtracting two longs and casting to int
         // could cause.
         if (d1 < d2) {

@@ -137,7 +137,7 @@ public class NearFriendsListAdapter extends BaseAdapter {
 		}
 		viewHolder.avatar.loadHead(friend.getAvatar(), defaultResId);
 		viewHolder.stateView.setText(friend.getNick());
-		viewHolder.nameView.setText(formatDistance(friend.getMemberType()));
+		viewHolder.nameView.setText(formatDistance(friend.getDistance()));
 
 		// The listener is rebuilt on each bind so a click acts on the friend now at this position.
 		convertView.setOnClickListener(new NearFriendClickListener(this, friend));

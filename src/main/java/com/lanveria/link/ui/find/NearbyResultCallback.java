@@ -41,7 +41,7 @@ class NearbyResultCallback implements PhpCallback {
                         this.fragment.nearbyUsers.add(user);
                     }
                 }
-                // Sorted ascending by getMemberType before the handler redraws.
+                // Sorted ascending by getDistance before the handler redraws.
                 Collections.sort(this.fragment.nearbyUsers, new DistanceComparator(this.fragment));
                 // The handler reapplies the show-all filter, so any earlier gender choice is
                 // dropped after each search.
