@@ -10,11 +10,11 @@ import com.lanveria.link.util.FileUtils;
 
 class AudioItemClickListener implements OnClickListener
 {
-    final ChatUI$MessageAdapter adapter;
+    final TooltipMessageAdapter adapter;
     private final AudioPlayViewLeft leftView;
     private final AudioMessage message;
 
-    AudioItemClickListener(ChatUI$MessageAdapter adapter, AudioPlayViewLeft leftView,
+    AudioItemClickListener(TooltipMessageAdapter adapter, AudioPlayViewLeft leftView,
             AudioMessage message)
     {
         this.adapter = adapter;

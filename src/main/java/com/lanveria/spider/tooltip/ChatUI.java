@@ -109,7 +109,7 @@ public class ChatUI extends ExRelativeLayout {
         // The session stored as msgArea's tag is what sendText and sendAudio read back, so they
         // only work after a bind.
         parentLayout.setPadding(0, 0, 0, 0);
-        messageListView.setAdapter(new ChatUI$MessageAdapter(this, getContext(),
+        messageListView.setAdapter(new TooltipMessageAdapter(this, getContext(),
                 session.items));
     }
 

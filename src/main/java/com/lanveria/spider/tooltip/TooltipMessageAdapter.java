@@ -13,14 +13,14 @@ import com.lanveria.link.ui.emoji.EmojiTextView;
 
 import java.util.ArrayList;
 
-public class ChatUI$MessageAdapter extends BaseAdapter{
+public class TooltipMessageAdapter extends BaseAdapter{
 		
 		/**
 		 * Holds a reference to the caller's list, not a copy.
 		 */
-		public ChatUI$MessageAdapter(ChatUI ui, Context context, ArrayList messages2) {
+		public TooltipMessageAdapter(ChatUI ui, Context context, ArrayList messages) {
 			chatUI = ui;
-			messages = messages2;
+			this.messages = messages;
 			inflater = LayoutInflater.from(context);
 		}
 		
