@@ -9,10 +9,10 @@ import com.lanveria.link.ui.widget.RoundHead;
  */
 class NearFriendViewHolder {
     RoundHead avatar;
-    TextView nameView;
     TextView distanceView;
-    final NearFriendsListAdapter adapter;
     TextView stateView;
+    final NearFriendsListAdapter adapter;
+    TextView nameView;
 
     NearFriendViewHolder(NearFriendsListAdapter adapter) {
         this.adapter = adapter;

@@ -118,11 +118,11 @@ public class NearFriendsListAdapter extends BaseAdapter {
 					LayoutIds.near_people_item_new, null);
 			viewHolder.avatar = (RoundHead) convertView
 					.findViewById(ViewIds.head_icon);
-			viewHolder.stateView = (TextView) convertView
-					.findViewById(ViewIds.name);
 			viewHolder.nameView = (TextView) convertView
-					.findViewById(ViewIds.distance);
+					.findViewById(ViewIds.name);
 			viewHolder.distanceView = (TextView) convertView
+					.findViewById(ViewIds.distance);
+			viewHolder.stateView = (TextView) convertView
 					.findViewById(ViewIds.state);
 			convertView.setTag(viewHolder);
 		} else {
@@ -136,8 +136,8 @@ public class NearFriendsListAdapter extends BaseAdapter {
 			defaultResId = DrawableIds.spider_head_girl;
 		}
 		viewHolder.avatar.loadHead(friend.getAvatar(), defaultResId);
-		viewHolder.stateView.setText(friend.getNick());
-		viewHolder.nameView.setText(formatDistance(friend.getDistance()));
+		viewHolder.nameView.setText(friend.getNick());
+		viewHolder.distanceView.setText(formatDistance(friend.getDistance()));
 
 		// The listener is rebuilt on each bind so a click acts on the friend now at this position.
 		convertView.setOnClickListener(new NearFriendClickListener(this, friend));
