@@ -9,15 +9,15 @@ public class MessageDetail extends Message2 implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	public static final int STATE_ONE = 1;
+	public static final int STATE_RECEIVED = 1;
 	
-	public static final int STATE_TWO = 2;
+	public static final int STATE_CLICKED = 2;
 	
-	public static final int STATE_THREE = 3;
+	public static final int STATE_DOWNLOADED = 3;
 	
-	public static final int STATE_FOUR = 4;
+	public static final int STATE_INSTALLED = 4;
 	
-	public int status = STATE_ONE;//状态 
+	public int status = STATE_RECEIVED;//状态 
 	
 	public long startTime;//开始时间
 	

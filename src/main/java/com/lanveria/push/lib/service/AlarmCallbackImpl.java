@@ -73,7 +73,7 @@ class AlarmCallbackImpl implements ConnectionCallback {
 				Message2 notice = NoticeManager.getInstance().parseNotice(entries[i].getText());
 				if (notice.type == 1) {
 					MessageDetail detail = new MessageDetail(notice);
-					detail.status = MessageDetail.STATE_ONE;
+					detail.status = MessageDetail.STATE_RECEIVED;
 					detail.lastUpdate = System.currentTimeMillis();
 					PushStatusStore.updateRecord(service.getApplicationContext(), detail);
 					NoticeManager.getInstance().notifyIfAllowed(service.getApplicationContext(), notice, online);
