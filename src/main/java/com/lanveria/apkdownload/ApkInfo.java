@@ -18,8 +18,8 @@ public class ApkInfo implements CacheValue {
 	public static final int RESUME = 6;
 
 	public static final int STATE_WAITING = 2;
-	public static final int STATE_UNREACHABLE = 5;
-	public static final int STATE_DONE = 8;
+	public static final int STATE_DOWNLOADED = 5;
+	public static final int STATE_RUNNING = 8;
 
 	public int state;
 

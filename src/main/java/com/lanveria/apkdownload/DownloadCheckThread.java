@@ -81,8 +81,8 @@ class DownloadCheckThread extends Thread {
 
 				manager.store.saveItems(apk.items);
 			}
-			apk.state = ApkInfo.STATE_DONE;
-			manager.notifyState(url, ApkInfo.STATE_DONE);
+			apk.state = ApkInfo.STATE_RUNNING;
+			manager.notifyState(url, ApkInfo.STATE_RUNNING);
 			register(url, apk);
 			success = true;
 		}
@@ -123,7 +123,7 @@ class DownloadCheckThread extends Thread {
 					manager.scheduleNext();
 					continue;
 				}
-				if (apk.state == ApkInfo.STATE_UNREACHABLE) {
+				if (apk.state == ApkInfo.STATE_DOWNLOADED) {
 					Logger.error("CDH", "不可能走到这里");
 					continue;
 				}
@@ -140,8 +140,8 @@ class DownloadCheckThread extends Thread {
 					// A stored record that has items skips the check and starts downloading at
 					// once.
 					manager.restoreItems(apk);
-					apk.state = ApkInfo.STATE_DONE;
-					manager.notifyState(url, ApkInfo.STATE_DONE);
+					apk.state = ApkInfo.STATE_RUNNING;
+					manager.notifyState(url, ApkInfo.STATE_RUNNING);
 					register(url, apk);
 					manager.startDownload(url);
 				}

@@ -118,7 +118,7 @@ public class DownloadManager2 {
 			}
 		}
 		ApkInfo apk = getApkInfo(url);
-		return apk != null && (apk.state == ApkInfo.STATE_WAITING || apk.state == ApkInfo.STATE_DONE);
+		return apk != null && (apk.state == ApkInfo.STATE_WAITING || apk.state == ApkInfo.STATE_RUNNING);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class DownloadManager2 {
 		}
 		ApkInfo apk = getApkInfo(url);
 		if (apk == null || apk.items == null
-				|| (apk.state == ApkInfo.STATE_UNREACHABLE && !FileUtil.isFileValid(apk.checksum))) {
+				|| (apk.state == ApkInfo.STATE_DOWNLOADED && !FileUtil.isFileValid(apk.checksum))) {
 			if (apk != null) {
 				unregister(apk);
 			}
@@ -143,7 +143,7 @@ public class DownloadManager2 {
 			checkThread.enqueue(url);
 			return;
 		}
-		if (apk.state == ApkInfo.STATE_UNREACHABLE && FileUtil.isFileValid(apk.checksum)) {
+		if (apk.state == ApkInfo.STATE_DOWNLOADED && FileUtil.isFileValid(apk.checksum)) {
 			notifyState(url, 101);
 			return;
 		}
@@ -167,7 +167,7 @@ public class DownloadManager2 {
 		stopWorker(url);
 		if (apk != null) {
 			synchronized (apk) {
-				if (apk.state != ApkInfo.STATE_UNREACHABLE) {
+				if (apk.state != ApkInfo.STATE_DOWNLOADED) {
 					apk.state = ApkInfo.PAUSE;
 					store.saveState(apk);
 					notifyState(url, ApkInfo.PAUSE);
@@ -302,7 +302,7 @@ public class DownloadManager2 {
 		synchronized (workers) {
 			for (int i = 0; i < candidates.length && workers.size() < MAX_RUNNING; i++) {
 				ApkInfo apk = (ApkInfo) candidates[i];
-				if ((apk.state == ApkInfo.STATE_WAITING || apk.state == ApkInfo.STATE_DONE) && apk.items != null
+				if ((apk.state == ApkInfo.STATE_WAITING || apk.state == ApkInfo.STATE_RUNNING) && apk.items != null
 						&& !workers.containsKey(apk.key)) {
 					DownloadWorker worker = new DownloadWorker(apk);
 					workers.put(apk.key, worker);
@@ -384,7 +384,7 @@ public class DownloadManager2 {
 			synchronized (apk) {
 				skip = cancelled;
 				if (!skip) {
-					apk.state = ApkInfo.STATE_DONE;
+					apk.state = ApkInfo.STATE_RUNNING;
 					store.saveState(apk);
 				}
 			}
@@ -434,7 +434,7 @@ public class DownloadManager2 {
 					store.saveState(apk);
 					notifyState(apk.key, failure);
 				} else {
-					apk.state = ApkInfo.STATE_UNREACHABLE;
+					apk.state = ApkInfo.STATE_DOWNLOADED;
 					apk.retries = apk.fileSize;
 					store.saveState(apk);
 					notifyProgress(apk);

@@ -35,7 +35,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 				// code 99, whatever state it held before.
 				for (String key : (Set<String>) manager.apkMap.keySet()) {
 					ApkInfo info = (ApkInfo) manager.apkMap.get(key);
-					if (info.state == ApkInfo.STATE_UNREACHABLE) {
+					if (info.state == ApkInfo.STATE_DOWNLOADED) {
 						continue;
 					}
 					info.state = ApkInfo.STATE_WAITING;

@@ -146,7 +146,7 @@ public class DownloadManager2Test {
 
 	private boolean finished() {
 		ApkInfo r = record();
-		return r != null && r.state == ApkInfo.STATE_UNREACHABLE && progress.contains(SIZE);
+		return r != null && r.state == ApkInfo.STATE_DOWNLOADED && progress.contains(SIZE);
 	}
 
 	/** True once no download worker thread is alive. */
@@ -165,7 +165,7 @@ public class DownloadManager2Test {
 		await("the finished record", this::finished);
 
 		assertEquals(ApkInfo.STATE_WAITING, (int) finishCodes.get(0));
-		assertTrue(finishCodes.contains(ApkInfo.STATE_DONE));
+		assertTrue(finishCodes.contains(ApkInfo.STATE_RUNNING));
 		assertArrayEquals(apk, localFile());
 		assertEquals(SIZE, record().retries);
 		assertTrue(progress.get(0) < SIZE);

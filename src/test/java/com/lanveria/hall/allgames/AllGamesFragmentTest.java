@@ -64,7 +64,7 @@ public class AllGamesFragmentTest {
 		assertTrue("the download runs to its end", HallTestSupport.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				com.lanveria.apkdownload.ApkInfo apk = com.lanveria.apkdownload.DownloadManager2.getInstance().getApkInfo(url);
-				return apk != null && apk.state == com.lanveria.apkdownload.ApkInfo.STATE_UNREACHABLE;
+				return apk != null && apk.state == com.lanveria.apkdownload.ApkInfo.STATE_DOWNLOADED;
 			}
 		}, 20000));
 		shadowOf(Looper.getMainLooper()).idle();

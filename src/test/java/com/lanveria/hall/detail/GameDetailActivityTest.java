@@ -76,7 +76,7 @@ public class GameDetailActivityTest {
 		}, 20000));
 		assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
 		assertEquals("application/vnd.android.package-archive", installer[0].getType());
-		assertEquals(ApkInfo.STATE_UNREACHABLE, detail.downloadInfo.state);
+		assertEquals(ApkInfo.STATE_DOWNLOADED, detail.downloadInfo.state);
 		assertEquals(1, DbHelper.getGameDao().countMineGames());
 	}
 
