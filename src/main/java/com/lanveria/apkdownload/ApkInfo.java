@@ -28,21 +28,21 @@ public class ApkInfo implements CacheValue {
 	public long totalSize;
 	public int fileSize;
 	public int retries;
-	public String checksum;
+	public String filePath;
 	public List items;
 
-	public ApkInfo(String _key, int _fileSize, int _retries, String _checksum) {
+	public ApkInfo(String _key, int _fileSize, int _retries, String _filePath) {
 		key = _key;
 		fileSize = _fileSize;
 		retries = _retries;
-		checksum = _checksum;
+		filePath = _filePath;
 	}
 
 	/**
 	 * The clone's items field is always null, so code that needs the chunks must restore them.
 	 */
 	public ApkInfo copy() {
-		ApkInfo clone = new ApkInfo(key, fileSize, retries, checksum);
+		ApkInfo clone = new ApkInfo(key, fileSize, retries, filePath);
 		clone.totalSize = totalSize;
 		clone.state = state;
 		// items 不复制

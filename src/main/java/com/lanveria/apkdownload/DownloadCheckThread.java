@@ -35,7 +35,7 @@ class DownloadCheckThread extends Thread {
 		if (apk == null) {
 			apk = new ApkInfo(url, 0, 0, key);
 		} else {
-			apk.checksum = key;
+			apk.filePath = key;
 		}
 
 		apk.fileSize = manager.getFileSize(apk);
@@ -111,8 +111,8 @@ class DownloadCheckThread extends Thread {
 			Logger.debug("Thread", "CheckThread handle:" + url);
 			ApkInfo apk = manager.store.findByUrl(url);
 			if (apk != null) {
-				// 校验checksum
-				if (!FileUtil.isFileValid(apk.checksum)) {
+				// 校验filePath
+				if (!FileUtil.isFileValid(apk.filePath)) {
 					manager.store.delete(apk);
 					apk.retries = 0;
 					if (!checkApk(url, apk)) {

@@ -34,7 +34,7 @@ import java.util.Map;
  * most MAX_RUNNING downloads run at a time, each on its own thread fetching its unfinished chunks
  * with HTTP Range requests.
  * <p>
- * ApkInfo as kept here: key = url, checksum = local apk path, fileSize = totalSize = size in bytes,
+ * ApkInfo as kept here: key = url, filePath = local apk path, fileSize = totalSize = size in bytes,
  * retries = bytes downloaded, state 2 waiting, 8 checked or running, 3 paused, 5 downloaded,
  * 7 failed.
  * <p>
@@ -135,7 +135,7 @@ public class DownloadManager2 {
 		}
 		ApkInfo apk = getApkInfo(url);
 		if (apk == null || apk.items == null
-				|| (apk.state == ApkInfo.STATE_DOWNLOADED && !FileUtil.isFileValid(apk.checksum))) {
+				|| (apk.state == ApkInfo.STATE_DOWNLOADED && !FileUtil.isFileValid(apk.filePath))) {
 			if (apk != null) {
 				unregister(apk);
 			}
@@ -143,7 +143,7 @@ public class DownloadManager2 {
 			checkThread.enqueue(url);
 			return;
 		}
-		if (apk.state == ApkInfo.STATE_DOWNLOADED && FileUtil.isFileValid(apk.checksum)) {
+		if (apk.state == ApkInfo.STATE_DOWNLOADED && FileUtil.isFileValid(apk.filePath)) {
 			notifyState(url, 101);
 			return;
 		}
@@ -190,7 +190,7 @@ public class DownloadManager2 {
 			unregister(apk);
 		}
 		store.delete(info);
-		String path = apk != null ? apk.checksum : info.checksum;
+		String path = apk != null ? apk.filePath : info.filePath;
 		FileUtil.deleteFile(path);
 		MemoryCache.putOverwrite(ApkInfo.TAG + url, new ApkInfo(null, 0, 0, null), true);
 	}
@@ -248,13 +248,13 @@ public class DownloadManager2 {
 	}
 
 	/**
-	 * Creates the local file apk.checksum at the full size (fileSize) and sets totalSize. False when
+	 * Creates the local file apk.filePath at the full size (fileSize) and sets totalSize. False when
 	 * the file cannot be created.
 	 */
 	boolean verifyApk(ApkInfo apk) {
 		RandomAccessFile raf = null;
 		try {
-			File file = new File(apk.checksum);
+			File file = new File(apk.filePath);
 			File dir = file.getParentFile();
 			if (dir != null) {
 				FileUtil.createDir(dir.getPath());
@@ -265,7 +265,7 @@ public class DownloadManager2 {
 			apk.retries = 0;
 			return true;
 		} catch (IOException e) {
-			Logger.error(TAG, "create " + apk.checksum + " failed: " + e);
+			Logger.error(TAG, "create " + apk.filePath + " failed: " + e);
 			return false;
 		} finally {
 			if (raf != null) {
@@ -395,7 +395,7 @@ public class DownloadManager2 {
 			RandomAccessFile raf = null;
 			int failure = 0;
 			try {
-				raf = new RandomAccessFile(apk.checksum, "rw");
+				raf = new RandomAccessFile(apk.filePath, "rw");
 				Object[] items = apk.items.toArray();
 				for (int i = 0; i < items.length && !cancelled && failure == 0; i++) {
 					ApkItem item = (ApkItem) items[i];
@@ -418,7 +418,7 @@ public class DownloadManager2 {
 					}
 				}
 			} catch (IOException e) {
-				Logger.error(TAG, "open " + apk.checksum + " failed: " + e);
+				Logger.error(TAG, "open " + apk.filePath + " failed: " + e);
 				failure = 103;
 			} finally {
 				if (raf != null) {

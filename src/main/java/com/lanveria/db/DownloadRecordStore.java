@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Download records of the apk_info table (one row per download url) and their chunks in the
- * apk_item table (info_id = the apk_info row's _id). ApkInfo.checksum is stored as the local apk
+ * apk_item table (info_id = the apk_info row's _id). ApkInfo.filePath is stored as the local apk
  * path, ApkInfo.fileSize as the file size; ApkItem.totalSize is the chunk's completed byte count.
  */
 public class DownloadRecordStore {
@@ -104,7 +104,7 @@ public class DownloadRecordStore {
 		ContentValues values = new ContentValues();
 		values.put(ApkInfoTable.URL, apk.key);
 		values.put(ApkInfoTable.APK_FILE_SIZE, apk.fileSize);
-		values.put(ApkInfoTable.APK_FILE_PATH, apk.checksum);
+		values.put(ApkInfoTable.APK_FILE_PATH, apk.filePath);
 		values.put(ApkInfoTable.STATE, apk.state);
 		db.beginTransaction();
 		try {

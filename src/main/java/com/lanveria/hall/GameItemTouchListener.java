@@ -66,17 +66,17 @@ class GameItemTouchListener implements View.OnTouchListener {
 						} else {
 							ApkInfo apkInfo = DbHelper.getDownloadDao().findByUrl(game.url);
 
-							// Only a record in state 5 that has a checksum goes to installApk.
+							// Only a record in state 5 that has a filePath goes to installApk.
 							// Anything else opens the detail screen.
 							if (apkInfo == null || apkInfo.state != 5
-									|| TextUtils.isEmpty(apkInfo.checksum)) {
+									|| TextUtils.isEmpty(apkInfo.filePath)) {
 								Intent intent = new Intent(adapter.activity, GameDetailActivity.class);
 								intent.putExtra("game_id", game.id);
 								adapter.activity.startActivity(intent);
 								adapter.activity.overridePendingTransition(R.anim.push_left_in,
 										R.anim.push_left_out);
 							} else {
-								final int result = adapter.activity.installApk(apkInfo.checksum, game.id);
+								final int result = adapter.activity.installApk(apkInfo.filePath, game.id);
 
 								// Any result other than 1 falls back to the detail screen. Result
 								// 3 also deletes the download record first.

@@ -19,13 +19,13 @@ class DetailButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// updateTime above 0 launches an installed game or installs the stored apk by its
-		// checksum. Otherwise the download starts and the game detail page opens.
+		// filePath. Otherwise the download starts and the game detail page opens.
 		if (activity.gameInfo.updateTime > 0) {
 			if (activity.isPackageInstalled(activity.gameInfo.size)) {
 				activity.launchGame(activity.gameInfo);
 			} else {
 				ApkInfo apkInfo = DbHelper.getDownloadDao().findByUrl(activity.gameInfo.url);
-				activity.installApk(apkInfo.checksum, activity.gameInfo.id);
+				activity.installApk(apkInfo.filePath, activity.gameInfo.id);
 			}
 		} else {
 			activity.downloadManager.startDownload(activity.gameInfo.url);

@@ -106,7 +106,7 @@ class DownloadButtonListener implements View.OnClickListener {
                 }
             } else {
                 // Only results 2 and 3 get feedback here. Other results leave the row unchanged.
-                int result = adapter.activity.installApk(gVar.checksum, info.id);
+                int result = adapter.activity.installApk(gVar.filePath, info.id);
                 if (result == 2) {
                     adapter.activity.showMessage(adapter.getString(R.string.install_fail_sdcard));
                 } else if (result == 3) {

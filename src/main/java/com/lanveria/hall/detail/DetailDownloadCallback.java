@@ -48,7 +48,7 @@ class DetailDownloadCallback extends DownloadCallback{
 						activity.downloadInfo.state = 5; // 下载完成，进入安装阶段
 						activity.reportDownloadOp(activity.game.id, "DOWNLOAD");
 
-						activity.installApk(activity.downloadInfo.checksum ,activity.game.id);
+						activity.installApk(activity.downloadInfo.filePath ,activity.game.id);
 						
 						// downloadReported is set after install has been called, together with the
 						// recorded download time.

@@ -130,7 +130,7 @@ class GameDetailClickListener implements View.OnClickListener {
 					} else {
 						// 表示有gamedetailactivity里边执行安装
 						
-						int installResult = activity.installApk(activity.downloadInfo.checksum,activity.game.id);
+						int installResult = activity.installApk(activity.downloadInfo.filePath,activity.game.id);
 						activity.text3.setText("");
 						// Install result 2 only shows a message. Result 3 discards the record and
 						// offers a re-download. Any other result leaves the view as it is.

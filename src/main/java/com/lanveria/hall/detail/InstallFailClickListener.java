@@ -17,7 +17,7 @@ class InstallFailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int retCode = activity.installApk(activity.downloadInfo.checksum,
+		int retCode = activity.installApk(activity.downloadInfo.filePath,
 				activity.game.id);
 		switch (retCode) {
 		case 2:
