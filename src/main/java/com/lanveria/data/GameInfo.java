@@ -28,8 +28,8 @@ public class GameInfo implements CacheValue {
 	public String bigImageUrl;
 	/** 游戏下载链接*/
 	public String url;
-	/** 游戏排序*/
-	public int orderBy;
+	/** 游戏在线人数*/
+	public int onlineCount;
 	/** 游戏包名*/
 	public String packageName;
 	/** 游戏版本 */
@@ -64,7 +64,7 @@ public class GameInfo implements CacheValue {
 		game.imageUrl = imageUrl;
 		game.bigImageUrl = bigImageUrl;
 		game.url = url;
-		game.orderBy = orderBy;
+		game.onlineCount = onlineCount;
 		game.packageName = packageName;
 		game.version = version;
 		game.versionCode = versionCode;

@@ -66,7 +66,7 @@ public class GameDao extends UpdateTimeDao {
         game.imageUrl = cursor.getString(cursor.getColumnIndex("image"));
         game.bigImageUrl = cursor.getString(cursor.getColumnIndex("big_image"));
         game.size = cursor.getString(cursor.getColumnIndex("packagename"));
-        game.orderBy = cursor.getInt(cursor.getColumnIndex("onlinecount"));
+        game.onlineCount = cursor.getInt(cursor.getColumnIndex("onlinecount"));
         game.packageName = cursor.getString(cursor.getColumnIndex("size"));
         game.url = cursor.getString(cursor.getColumnIndex("url"));
         game.version = cursor.getString(cursor.getColumnIndex("version"));
@@ -138,7 +138,7 @@ public class GameDao extends UpdateTimeDao {
         values.put("image", game.imageUrl);
         values.put("big_image", game.bigImageUrl);
         values.put("packagename", game.size);
-        values.put("onlinecount", Integer.valueOf(game.orderBy));
+        values.put("onlinecount", Integer.valueOf(game.onlineCount));
         values.put("size", game.packageName);
         values.put("url", game.url);
         values.put("version", game.version);
@@ -183,7 +183,7 @@ public class GameDao extends UpdateTimeDao {
         values.put("image", game.imageUrl);
         values.put("big_image", game.bigImageUrl);
         values.put("packagename", game.size);
-        values.put("onlinecount", Integer.valueOf(game.orderBy));
+        values.put("onlinecount", Integer.valueOf(game.onlineCount));
         values.put("size", game.packageName);
         values.put("url", game.url);
         values.put("version", game.version);
@@ -620,7 +620,7 @@ public class GameDao extends UpdateTimeDao {
                 if (checkExist(db, String.valueOf(game.id))) {
                     updateGame(db, game);
                 } else if (game.state != 3) {
-                    db.execSQL(sql.toString(), new Object[]{Long.valueOf(game.id), game.name, game.imageUrl, game.bigImageUrl, game.size, Integer.valueOf(game.orderBy), game.packageName, game.url, game.version, Integer.valueOf(game.versionCode), game.type, game.description, Integer.valueOf(game.state)});
+                    db.execSQL(sql.toString(), new Object[]{Long.valueOf(game.id), game.name, game.imageUrl, game.bigImageUrl, game.size, Integer.valueOf(game.onlineCount), game.packageName, game.url, game.version, Integer.valueOf(game.versionCode), game.type, game.description, Integer.valueOf(game.state)});
                 }
             }
             db.setTransactionSuccessful();

@@ -238,7 +238,7 @@ public class HallManager {
 			// GameDao stores GameInfo.size as the package name and packageName as the size.
 			game.size = o.optString("packagename");
 			game.packageName = o.optString("size");
-			game.orderBy = o.optInt("onlinecount");
+			game.onlineCount = o.optInt("onlinecount");
 			game.url = o.optString("url");
 			game.version = o.optString("version");
 			game.versionCode = o.optInt("version_code");

@@ -373,7 +373,7 @@ public class AllGamesListAdapter extends BaseAdapter
     else
     {
       ((ViewHolder)localObject).nameView.setVisibility(View.VISIBLE);
-      ((ViewHolder)localObject).nameView.setText(String.format(getString(R.string.online_count), new Object[] { Integer.valueOf(localGameInfo.orderBy) }));
+      ((ViewHolder)localObject).nameView.setText(String.format(getString(R.string.online_count), new Object[] { Integer.valueOf(localGameInfo.onlineCount) }));
       ((ViewHolder)localObject).summaryView.setText(getString(R.string.package_size) + getString(R.string.semicolon) + localGameInfo.packageName + getString(R.string.unit_mb));
     }
     ((ViewHolder)localObject).firstDivider.setTag(Integer.valueOf(paramInt));

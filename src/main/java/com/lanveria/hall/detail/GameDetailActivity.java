@@ -546,7 +546,7 @@ public class GameDetailActivity extends LanveriaActivity {
 	final void resetDownloadView() {
 		downloadArrow.setBackgroundResource(R.drawable.download_bg);
 		downloadText.setText(getString(R.string.all_game_download));
-		text1.setText(String.format(getString(R.string.online_count), game.orderBy));
+		text1.setText(String.format(getString(R.string.online_count), game.onlineCount));
 		// packageName is the figure shown here in MB, and init also parses it as the fallback file
 		// size.
 		String text = getString(R.string.package_size) + "："
