@@ -243,7 +243,7 @@ public class LanveriaActivity extends BaseActivity {
 
 	/**
 	 * Shows a spinner, then starts the first ACTION_MAIN activity found for the package named by
-	 * info.size. onPause cancels the spinner.
+	 * info.packageName. onPause cancels the spinner.
 	 */
 	public void launchGame(GameInfo info) {
 		Logger.debug(TAG, "show the dialog");
@@ -254,10 +254,10 @@ public class LanveriaActivity extends BaseActivity {
 		}
 		progressDialog.show();
 
-		getPackageManager().getLaunchIntentForPackage(info.size);
+		getPackageManager().getLaunchIntentForPackage(info.packageName);
 		PackageInfo pi = null;
 		try {
-			pi = getPackageManager().getPackageInfo(info.size, 0);
+			pi = getPackageManager().getPackageInfo(info.packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			progressDialog.dismiss();

@@ -30,14 +30,14 @@ public class GameInfo implements CacheValue {
 	public String url;
 	/** 游戏在线人数*/
 	public int onlineCount;
-	/** 游戏包名*/
-	public String packageName;
+	/** 游戏大小*/
+	public String size;
 	/** 游戏版本 */
 	public String version;
 	/** 游戏版本Code*/
 	public int versionCode;
-	/** 游戏大小*/
-	public String size;
+	/** 游戏包名*/
+	public String packageName;
 	/** 游戏类型*/
 	public String type;
 	/** 游戏介绍*/
@@ -65,10 +65,10 @@ public class GameInfo implements CacheValue {
 		game.bigImageUrl = bigImageUrl;
 		game.url = url;
 		game.onlineCount = onlineCount;
-		game.packageName = packageName;
+		game.size = size;
 		game.version = version;
 		game.versionCode = versionCode;
-		game.size = size;
+		game.packageName = packageName;
 		game.type = type;
 		game.description = description;
 		game.state = state;

@@ -55,7 +55,7 @@ public class GameDao extends UpdateTimeDao {
     /**
      * Maps one full game row to a GameInfo, so the cursor must carry every column named here (the
      * callers use SELECT * or no projection). The column-to-field pairing, for example packagename
-     * to size and size to packageName, must stay identical to the pairing in insertGame,
+     * to packageName and size to size, must stay identical to the pairing in insertGame,
      * updateGame and syncGames. Otherwise values come back in different fields from the ones they
      * were written from.
      */
@@ -65,9 +65,9 @@ public class GameDao extends UpdateTimeDao {
         game.name = cursor.getString(cursor.getColumnIndex("name"));
         game.imageUrl = cursor.getString(cursor.getColumnIndex("image"));
         game.bigImageUrl = cursor.getString(cursor.getColumnIndex("big_image"));
-        game.size = cursor.getString(cursor.getColumnIndex("packagename"));
+        game.packageName = cursor.getString(cursor.getColumnIndex("packagename"));
         game.onlineCount = cursor.getInt(cursor.getColumnIndex("onlinecount"));
-        game.packageName = cursor.getString(cursor.getColumnIndex("size"));
+        game.size = cursor.getString(cursor.getColumnIndex("size"));
         game.url = cursor.getString(cursor.getColumnIndex("url"));
         game.version = cursor.getString(cursor.getColumnIndex("version"));
         game.versionCode = cursor.getInt(cursor.getColumnIndex("version_code"));
@@ -137,9 +137,9 @@ public class GameDao extends UpdateTimeDao {
         values.put("_id", Long.valueOf(game.id));
         values.put("image", game.imageUrl);
         values.put("big_image", game.bigImageUrl);
-        values.put("packagename", game.size);
+        values.put("packagename", game.packageName);
         values.put("onlinecount", Integer.valueOf(game.onlineCount));
-        values.put("size", game.packageName);
+        values.put("size", game.size);
         values.put("url", game.url);
         values.put("version", game.version);
         values.put("version_code", Integer.valueOf(game.versionCode));
@@ -182,9 +182,9 @@ public class GameDao extends UpdateTimeDao {
         values.put("name", game.name);
         values.put("image", game.imageUrl);
         values.put("big_image", game.bigImageUrl);
-        values.put("packagename", game.size);
+        values.put("packagename", game.packageName);
         values.put("onlinecount", Integer.valueOf(game.onlineCount));
-        values.put("size", game.packageName);
+        values.put("size", game.size);
         values.put("url", game.url);
         values.put("version", game.version);
         values.put("version_code", Integer.valueOf(game.versionCode));
@@ -425,7 +425,7 @@ public class GameDao extends UpdateTimeDao {
     }
 
     /**
-     * The packagename column holds what the writers store from GameInfo.size. When several rows
+     * The packagename column holds what the writers store from GameInfo.packageName. When several rows
      * match, the first one returned is used.
      */
     public GameInfo getGameByPackageName(String packageName) {
@@ -620,7 +620,7 @@ public class GameDao extends UpdateTimeDao {
                 if (checkExist(db, String.valueOf(game.id))) {
                     updateGame(db, game);
                 } else if (game.state != 3) {
-                    db.execSQL(sql.toString(), new Object[]{Long.valueOf(game.id), game.name, game.imageUrl, game.bigImageUrl, game.size, Integer.valueOf(game.onlineCount), game.packageName, game.url, game.version, Integer.valueOf(game.versionCode), game.type, game.description, Integer.valueOf(game.state)});
+                    db.execSQL(sql.toString(), new Object[]{Long.valueOf(game.id), game.name, game.imageUrl, game.bigImageUrl, game.packageName, Integer.valueOf(game.onlineCount), game.size, game.url, game.version, Integer.valueOf(game.versionCode), game.type, game.description, Integer.valueOf(game.state)});
                 }
             }
             db.setTransactionSuccessful();
@@ -663,9 +663,9 @@ public class GameDao extends UpdateTimeDao {
                 game.id = cursor.getLong(cursor.getColumnIndex("game_id"));
                 game.name = cursor.getString(cursor.getColumnIndex("name"));
                 game.imageUrl = cursor.getString(cursor.getColumnIndex("image"));
-                game.size = cursor.getString(cursor.getColumnIndex("packagename"));
+                game.packageName = cursor.getString(cursor.getColumnIndex("packagename"));
                 game.url = cursor.getString(cursor.getColumnIndex("url"));
-                if (isInstalled(game.size)) {
+                if (isInstalled(game.packageName)) {
                     result.add(game);
                 }
             }
@@ -697,7 +697,7 @@ public class GameDao extends UpdateTimeDao {
             values.put("game_id", Long.valueOf(game.id));
             values.put("name", game.name);
             values.put("image", game.imageUrl);
-            values.put("packagename", game.size);
+            values.put("packagename", game.packageName);
             values.put("url", game.url);
             db.insert("recent_play_game", null, values);
             db.setTransactionSuccessful();

@@ -50,7 +50,7 @@ class GameItemTouchListener implements View.OnTouchListener {
 					if (index < adapter.items.size()) {
 						GameInfo game = (GameInfo) adapter.items.get(index);
 
-						if (adapter.activity.isPackageInstalled(game.size)) {
+						if (adapter.activity.isPackageInstalled(game.packageName)) {
 							// An installed game with an update opens the detail screen instead of
 							// launching.
 							if (adapter.isUpdateAvailable(game)) {

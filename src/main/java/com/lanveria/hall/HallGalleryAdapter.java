@@ -201,7 +201,7 @@ public class HallGalleryAdapter extends BaseAdapter {
 
 		try {
 			PackageManager packageManager = activity.getPackageManager();
-			PackageInfo packageInfo = packageManager.getPackageInfo(gameInfo.size, PackageManager.GET_ACTIVITIES);
+			PackageInfo packageInfo = packageManager.getPackageInfo(gameInfo.packageName, PackageManager.GET_ACTIVITIES);
 			Logger.info("CDH", "更新 " + gameInfo.versionCode + " 当前版本" + packageInfo.versionCode);
 			if (gameInfo.versionCode > packageInfo.versionCode) {
 				holder.coverView.setVisibility(View.VISIBLE);

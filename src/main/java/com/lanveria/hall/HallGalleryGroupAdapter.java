@@ -104,14 +104,14 @@ public class HallGalleryGroupAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * True only when a package is installed under paramGameInfo.size with a lower versionCode than
+	 * True only when a package is installed under paramGameInfo.packageName with a lower versionCode than
 	 * paramGameInfo's. An absent package gives false.
 	 */
 	final boolean isUpdateAvailable(GameInfo paramGameInfo) {
 		boolean isAvailable = false;
 		try {
 			PackageManager packageManager = activity.getPackageManager();
-			PackageInfo packageInfo = packageManager.getPackageInfo(paramGameInfo.size, PackageManager.GET_ACTIVITIES);
+			PackageInfo packageInfo = packageManager.getPackageInfo(paramGameInfo.packageName, PackageManager.GET_ACTIVITIES);
 			Logger.info("CDH", "更新 " + paramGameInfo.versionCode + " 当前版本" + packageInfo.versionCode);
 			if (paramGameInfo.versionCode > packageInfo.versionCode) {
 				isAvailable = true;

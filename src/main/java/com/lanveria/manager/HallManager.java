@@ -235,9 +235,8 @@ public class HallManager {
 			game.name = o.optString("name");
 			game.imageUrl = o.optString("image");
 			game.bigImageUrl = o.optString("big_image");
-			// GameDao stores GameInfo.size as the package name and packageName as the size.
-			game.size = o.optString("packagename");
-			game.packageName = o.optString("size");
+			game.packageName = o.optString("packagename");
+			game.size = o.optString("size");
 			game.onlineCount = o.optInt("onlinecount");
 			game.url = o.optString("url");
 			game.version = o.optString("version");

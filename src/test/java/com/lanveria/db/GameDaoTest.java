@@ -51,8 +51,8 @@ public class GameDaoTest {
 		GameInfo g = new GameInfo();
 		g.id = id;
 		g.name = "game" + id;
-		g.size = "com.example.game" + id; // the package name, as GameDao stores it
-		g.packageName = "12.5"; // the size in MB
+		g.packageName = "com.example.game" + id; // the package name, as GameDao stores it
+		g.size = "12.5"; // the size in MB
 		g.url = "http://127.0.0.1/game" + id + ".apk";
 		g.versionCode = 3;
 		g.type = "puzzle";
@@ -93,8 +93,8 @@ public class GameDaoTest {
 		assertEquals(25, dao.countAllGames());
 
 		GameInfo g = (GameInfo) first.get(2);
-		assertEquals("com.example.game3", g.size);
-		assertEquals("12.5", g.packageName);
+		assertEquals("com.example.game3", g.packageName);
+		assertEquals("12.5", g.size);
 		assertEquals(g.id, dao.getGameByPackageName("com.example.game3").id);
 		assertEquals(g.id, DbHelper.getInstance().findGameByUrl("http://127.0.0.1/game3.apk").id);
 	}
@@ -182,6 +182,6 @@ public class GameDaoTest {
 		expected.add(2L);
 		expected.add(9L);
 		assertEquals(expected, ids(recent));
-		assertNotNull(((GameInfo) recent.get(0)).size);
+		assertNotNull(((GameInfo) recent.get(0)).packageName);
 	}
 }

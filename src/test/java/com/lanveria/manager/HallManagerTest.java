@@ -181,8 +181,8 @@ public class HallManagerTest {
 		List page = games.getGamesPage(0, 10);
 		assertEquals(ids(1, 2), ids(page));
 		GameInfo tetris = (GameInfo) page.get(0);
-		assertEquals("com.example.tetris", tetris.size);
-		assertEquals("12.5", tetris.packageName);
+		assertEquals("com.example.tetris", tetris.packageName);
+		assertEquals("12.5", tetris.size);
 		assertEquals("puzzle", tetris.type);
 		assertEquals(5, games.getGame(2).feedbackId);
 		assertEquals("chess", games.getGame(2).feedbackGame);

@@ -21,7 +21,7 @@ class DetailButtonListener implements View.OnClickListener {
 		// updateTime above 0 launches an installed game or installs the stored apk by its
 		// filePath. Otherwise the download starts and the game detail page opens.
 		if (activity.gameInfo.updateTime > 0) {
-			if (activity.isPackageInstalled(activity.gameInfo.size)) {
+			if (activity.isPackageInstalled(activity.gameInfo.packageName)) {
 				activity.launchGame(activity.gameInfo);
 			} else {
 				ApkInfo apkInfo = DbHelper.getDownloadDao().findByUrl(activity.gameInfo.url);

@@ -374,7 +374,7 @@ public class AllGamesListAdapter extends BaseAdapter
     {
       ((ViewHolder)localObject).nameView.setVisibility(View.VISIBLE);
       ((ViewHolder)localObject).nameView.setText(String.format(getString(R.string.online_count), new Object[] { Integer.valueOf(localGameInfo.onlineCount) }));
-      ((ViewHolder)localObject).summaryView.setText(getString(R.string.package_size) + getString(R.string.semicolon) + localGameInfo.packageName + getString(R.string.unit_mb));
+      ((ViewHolder)localObject).summaryView.setText(getString(R.string.package_size) + getString(R.string.semicolon) + localGameInfo.size + getString(R.string.unit_mb));
     }
     ((ViewHolder)localObject).firstDivider.setTag(Integer.valueOf(paramInt));
     ((ViewHolder)localObject).firstDivider.setOnClickListener(this.leftClickListener);
@@ -394,9 +394,9 @@ public class AllGamesListAdapter extends BaseAdapter
     DebugTimer.markStart(22);
     try
     {
-    	// The package looked up is localGameInfo.size. NameNotFoundException means it is not
+    	// The package looked up is localGameInfo.packageName. NameNotFoundException means it is not
     	// installed; the badge then stays hidden and feedbackId keeps its value.
-    	PackageInfo localPackageInfo = this.activity.getPackageManager().getPackageInfo(localGameInfo.size, PackageManager.GET_ACTIVITIES);
+    	PackageInfo localPackageInfo = this.activity.getPackageManager().getPackageInfo(localGameInfo.packageName, PackageManager.GET_ACTIVITIES);
         Log.i("CDH", "更新 " + localGameInfo.versionCode + " 当前版本" + localPackageInfo.versionCode);
         if (localGameInfo.versionCode > localPackageInfo.versionCode)
         {
@@ -487,7 +487,7 @@ public class AllGamesListAdapter extends BaseAdapter
     case 5:
       // An installed package shows update when feedbackId is 1 and start otherwise; an uninstalled
       // one, or feedbackId 2, shows install.
-      if (localGameInfo.feedbackId != 2 && this.activity.isPackageInstalled(localGameInfo.size))
+      if (localGameInfo.feedbackId != 2 && this.activity.isPackageInstalled(localGameInfo.packageName))
     	  if(localGameInfo.feedbackId == 1){
     		  ((ViewHolder)localObject).progressBar.setBackgroundResource(R.drawable.download_circle_update_bg);
     		  ((ViewHolder)localObject).progressBar.clear();
@@ -520,7 +520,7 @@ public class AllGamesListAdapter extends BaseAdapter
     default:
       // With no download state, an installed package shows update or start by feedbackId; an
       // uninstalled one shows download.
-      if (this.activity.isPackageInstalled(localGameInfo.size))
+      if (this.activity.isPackageInstalled(localGameInfo.packageName))
       {
     	  if(localGameInfo.feedbackId == 1){
     		  ((ViewHolder)localObject).progressBar.setBackgroundResource(R.drawable.download_circle_update_bg);

@@ -65,7 +65,7 @@ class DownloadButtonListener implements View.OnClickListener {
         // The game is launched only when feedbackId is neither 1 nor 2 and the package check
         // passes.
         if (info.feedbackId == 1 || info.feedbackId == 2
-                || (!adapter.activity.isPackageInstalled(info.size))) {
+                || (!adapter.activity.isPackageInstalled(info.packageName))) {
             // Installs only when feedbackId is not 1 and the known task has state 5. Every other
             // case tries to download.
             if (info.feedbackId == 1 || gVar == null || gVar.state != 5) {

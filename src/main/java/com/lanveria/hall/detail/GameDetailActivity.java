@@ -150,7 +150,7 @@ public class GameDetailActivity extends LanveriaActivity {
 					com.lanveria.manager.HallManager.obtainInstance().updateMineGame(game.id, System.currentTimeMillis());
 					downloadReported = true;
 				}
-				if (isPackageInstalled(game.size)) {
+				if (isPackageInstalled(game.packageName)) {
 					resetDownloadView();
 					downloadArrow
 							.setBackgroundResource(R.drawable.all_games_start_bg);
@@ -232,11 +232,11 @@ public class GameDetailActivity extends LanveriaActivity {
 			game = gameDao.getGameByPackageName(packageName);
 		}
 
-		// The description is a format template; placeholders receive type, version and packageName
+		// The description is a format template; placeholders receive type, version and size
 		// in that order.
 		if (!TextUtils.isEmpty(game.description)) {
 			game.description = String.format(game.description, game.type,
-					game.version, game.packageName);
+					game.version, game.size);
 		}
 
 		// A null result leaves the recommendation block empty.
@@ -355,11 +355,11 @@ public class GameDetailActivity extends LanveriaActivity {
 			downloadInfo = downloadDao.findByUrl(game.url);
 		}
 		if (downloadInfo == null) {
-			// fileSize stays 0 when packageName is null or not a plain integer.
+			// fileSize stays 0 when size is null or not a plain integer.
 			int fileSize = 0;
-			if (game.packageName != null) {
+			if (game.size != null) {
 				try {
-					fileSize = Integer.parseInt(game.packageName);
+					fileSize = Integer.parseInt(game.size);
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -369,10 +369,10 @@ public class GameDetailActivity extends LanveriaActivity {
 		// Reset first; the state switch below reads isInstalled.
 		isInstalled = false;
 		resetDownloadView();
-		if (isPackageInstalled(game.size)) {
+		if (isPackageInstalled(game.packageName)) {
 			isInstalled = true;
 			try {
-				PackageInfo pi = getPackageManager().getPackageInfo(game.size,
+				PackageInfo pi = getPackageManager().getPackageInfo(game.packageName,
 						PackageManager.GET_ACTIVITIES);
 				// feedbackId becomes 1 when the catalogue versionCode is higher than the installed
 				// one, and 0 otherwise; the database is written only when the value changes.
@@ -547,10 +547,10 @@ public class GameDetailActivity extends LanveriaActivity {
 		downloadArrow.setBackgroundResource(R.drawable.download_bg);
 		downloadText.setText(getString(R.string.all_game_download));
 		text1.setText(String.format(getString(R.string.online_count), game.onlineCount));
-		// packageName is the figure shown here in MB, and init also parses it as the fallback file
+		// size is the figure shown here in MB, and init also parses it as the fallback file
 		// size.
 		String text = getString(R.string.package_size) + "："
-				+ game.packageName + getString(R.string.unit_mb);
+				+ game.size + getString(R.string.unit_mb);
 		text2.setText(text);
 		progressBar.setProgress(0);
 		progressBar.setVisibility(View.GONE);

@@ -69,10 +69,10 @@ class GameDetailClickListener implements View.OnClickListener {
 						activity.text1.setText(activity
 								.getString(R.string.detail_type)
 								+ activity.game.type);
-						// The counter starts at zero against the known size, e.g. packageName 12 gives
+						// The counter starts at zero against the known size, e.g. size 12 gives
 						// "0.0MB/12MB". DetailDownloadCallback overwrites it on the first progress
 						// callback.
-						activity.text2.setText("0.0MB/" + activity.game.packageName
+						activity.text2.setText("0.0MB/" + activity.game.size
 								+ "MB");
 						activity.text3.setVisibility(View.VISIBLE);
 						activity.text3.setText("0%");
@@ -117,7 +117,7 @@ class GameDetailClickListener implements View.OnClickListener {
 									.getString(R.string.detail_type)
 									+ activity.game.type);
 							activity.text2.setText("0.0MB/"
-									+ activity.game.packageName + "MB");
+									+ activity.game.size + "MB");
 							activity.text3.setVisibility(View.VISIBLE);
 							activity.text3.setText("0%");
 							com.flurry.android.g.bT("button-更新下载游戏 ID："
@@ -229,7 +229,7 @@ class GameDetailClickListener implements View.OnClickListener {
 						activity.text1.setText(activity
 								.getString(R.string.detail_type)
 								+ activity.game.type);
-						activity.text2.setText("0.0MB/" + activity.game.packageName
+						activity.text2.setText("0.0MB/" + activity.game.size
 								+ "MB");
 						activity.text3.setVisibility(View.VISIBLE);
 						activity.text3.setText("0%");

@@ -21,7 +21,7 @@ class GuessLikeClickListener implements View.OnClickListener {
 		// The tag is the index set in initViews.
 		int pos = (Integer) v.getTag();
 		com.lanveria.data.GameInfo gi = (com.lanveria.data.GameInfo) activity.guessLikeList.get(pos);
-		if (activity.self.isPackageInstalled(gi.size)) {
+		if (activity.self.isPackageInstalled(gi.packageName)) {
 			activity.self.launchGame(gi);
 		} else {
 			Intent intent = new Intent(activity.self, GameDetailActivity.class);
