@@ -30,7 +30,7 @@ class RegisterHandler extends Handler {
 			activity.verifyError.setText((String) msg.obj);
 		} else if (msg.what == 4) {
 			activity.showMessage((String) msg.obj);
-			// arg1 2 is set only by VerifyCodeCallback2 and also starts the resend countdown.
+			// arg1 2 is set only by RegisterVerifyCodeCallback and also starts the resend countdown.
 			if (msg.arg1 == 2) {
 				CountdownHelper.start2(60, 1000,
 						new VerifyCountdownHandler(this));

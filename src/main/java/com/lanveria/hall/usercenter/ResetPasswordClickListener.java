@@ -100,7 +100,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
             // Shown before submitting. VerifyCodeResultRunnable hides it on every reply.
             activity.loading.showLoading(activity.getString(R.string.requesting_veritycode));
             TaskPool.getInstance().submit(
-                    new HttpApiTask(ApiRequest.hallBaseUrl, url, new VerifyCodeCallback(this,
+                    new HttpApiTask(ApiRequest.hallBaseUrl, url, new ResetVerifyCodeCallback(this,
                             account)));
         }
     }

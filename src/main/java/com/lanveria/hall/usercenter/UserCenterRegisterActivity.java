@@ -288,7 +288,7 @@ public class UserCenterRegisterActivity extends LanveriaActivity {
 
             String url = ApiRequest.signRequest("usercenter.token", "123456", params);
             TaskPool.getInstance().submit(
-                    new HttpApiTask(ApiRequest.hallBaseUrl, url, new VerifyCodeCallback2(this,
+                    new HttpApiTask(ApiRequest.hallBaseUrl, url, new RegisterVerifyCodeCallback(this,
                             accountKey)));
 		}
 	}

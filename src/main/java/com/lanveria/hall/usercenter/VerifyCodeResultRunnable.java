@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class VerifyCodeResultRunnable implements Runnable {
     private final String account;
     private final HttpResponse2 response;
-    final VerifyCodeCallback parent;
-    VerifyCodeResultRunnable(VerifyCodeCallback parent, HttpResponse2 response, String account) {
+    final ResetVerifyCodeCallback parent;
+    VerifyCodeResultRunnable(ResetVerifyCodeCallback parent, HttpResponse2 response, String account) {
         super();
         this.parent = parent;
         this.response = response;

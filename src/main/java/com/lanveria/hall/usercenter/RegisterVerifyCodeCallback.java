@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Handles the verify-code reply and reports it through the register handler.
  */
-class VerifyCodeCallback2 implements HttpResultCallback {
+class RegisterVerifyCodeCallback implements HttpResultCallback {
 
 	final UserCenterRegisterActivity activity;
 	private final String verifyType;
 
-	VerifyCodeCallback2(UserCenterRegisterActivity activity, String verifyType) {
+	RegisterVerifyCodeCallback(UserCenterRegisterActivity activity, String verifyType) {
 		this.activity = activity;
 		this.verifyType = verifyType;
 	}
@@ -42,8 +42,8 @@ class VerifyCodeCallback2 implements HttpResultCallback {
 			String result = new String(response.body);
 			Logger.error("CDH", result);
 			try {
-				JSONObject json2 = new JSONObject(result);
-				JSONObject json = json2.optJSONObject("dat");
+				JSONObject reply = new JSONObject(result);
+				JSONObject json = reply.optJSONObject("dat");
 				if (json != null) {
 					int code = json.optInt("code");
 					int subcode = json.optInt("result");

@@ -3,11 +3,11 @@ package com.lanveria.hall.usercenter;
 import com.lanveria.http.HttpResponse2;
 import com.lanveria.thread.task.HttpResultCallback;
 
-class VerifyCodeCallback implements HttpResultCallback {
+class ResetVerifyCodeCallback implements HttpResultCallback {
     private final String account;
     final ResetPasswordClickListener parent;
 
-    VerifyCodeCallback(ResetPasswordClickListener parent, String account) {
+    ResetVerifyCodeCallback(ResetPasswordClickListener parent, String account) {
         super();
         this.parent = parent;
         this.account = account;
