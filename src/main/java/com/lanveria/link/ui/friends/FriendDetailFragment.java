@@ -346,7 +346,7 @@ public class FriendDetailFragment extends BaseFragment  {
 		List<Long> mids = new ArrayList<Long>();
 		mids.add(mid);
 		FriendApi.getGameFriendInfoBatch(activity, AppMetaData.getSpiderGameType(activity), mids,
-				true, new UserInfoCallback2(this));
+				true, new FriendProfileCallback(this));
 	}
 
 	final void onLoadFailed() {

@@ -258,10 +258,10 @@ public class FriendDetailFragment2 extends BaseFragment {
      * Requests user detail.
      */
     private void requestUserDetail() {
-        // Requests info for the current user's own id; the result arrives in UserInfoCallback.
+        // Requests info for the current user's own id; the result arrives in OwnProfileCallback.
         FriendApi.getUserFriendsInfoAsync(activity, currentUser.getUserId(),
                 AppMetaData.getSpiderGameType(activity), true,
-                new UserInfoCallback(this));
+                new OwnProfileCallback(this));
     }
 
     /** Shows error message. */

@@ -3,12 +3,12 @@ package com.lanveria.link.ui.friends;
 class UserInfoResultTask
   implements Runnable
 {
-  final UserInfoCallback2 callback;
+  final FriendProfileCallback callback;
   private final int resultCode;
 
-  UserInfoResultTask(UserInfoCallback2 paramUserInfoCallback2, int paramInt)
+  UserInfoResultTask(FriendProfileCallback callback, int paramInt)
   {
-    this.callback = paramUserInfoCallback2;
+    this.callback = callback;
     this.resultCode = paramInt;
   }
 

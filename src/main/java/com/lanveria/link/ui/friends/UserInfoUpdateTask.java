@@ -5,7 +5,7 @@ package com.lanveria.link.ui.friends;
  */
 class UserInfoUpdateTask implements Runnable {
     /** Parent callback. */
-    final UserInfoCallback owner;
+    final OwnProfileCallback owner;
 
     /** Result code, 1 for success. */
     private final int status;
@@ -16,7 +16,7 @@ class UserInfoUpdateTask implements Runnable {
      * @param owner parent
      * @param status result code
      */
-    UserInfoUpdateTask(UserInfoCallback owner, int status) {
+    UserInfoUpdateTask(OwnProfileCallback owner, int status) {
         this.owner = owner;
         this.status = status;
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.lanveria.link.php.PhpCallback;
 
-class UserInfoCallback2 implements PhpCallback
+class FriendProfileCallback implements PhpCallback
 {
   String avatarUrl;
   String name;
@@ -13,17 +13,17 @@ class UserInfoCallback2 implements PhpCallback
   final FriendDetailFragment page;
   boolean loaded;
 
-  UserInfoCallback2(FriendDetailFragment paramFragment)
+  FriendProfileCallback(FriendDetailFragment fragment)
   {
-    this.page = paramFragment;
+    this.page = fragment;
     this.loaded = false;
   }
 
   @Override
-  public void onResult(int returnCode, String roleSection) {
+  public void onResult(int returnCode, String response) {
     if (returnCode == 1) {
       try {
-        JSONObject jsonobject = new JSONObject(roleSection);
+        JSONObject jsonobject = new JSONObject(response);
         // The response is keyed by the page's mid as a string; a missing entry does not set
         // loaded.
         JSONObject details = jsonobject

@@ -6,7 +6,7 @@ import com.lanveria.link.php.PhpCallback;
 /**
  * Callback for user info request.
  */
-class UserInfoCallback implements PhpCallback {
+class OwnProfileCallback implements PhpCallback {
     /** Parent panel. */
     final FriendDetailFragment2 owner;
 
@@ -15,7 +15,7 @@ class UserInfoCallback implements PhpCallback {
      * 
      * @param owner parent panel
      */
-    UserInfoCallback(FriendDetailFragment2 owner) {
+    OwnProfileCallback(FriendDetailFragment2 owner) {
         this.owner = owner;
     }
 
