@@ -18,7 +18,7 @@ class ResumeLinkCallback implements SessionExpiredListener {
 
     @Override
     public void onSessionExpired() {
-        UserInfo.loggedIn = true;
+        UserInfo.sessionExpired = true;
         HallManager.obtainInstance().showOfflineNotice(activity);
     }
 

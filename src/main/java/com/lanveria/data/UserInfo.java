@@ -19,8 +19,8 @@ public class UserInfo {
 	/** 已注册用户 */
 	public static final int TYPE_REGISTERED = 2;
 
-	/** 是否登录。true表示已登录，false表示没有登录 */
-	public static boolean loggedIn = false;
+	/** True once the link session has expired, until the offline notice shows. */
+	public static boolean sessionExpired = false;
 
 	/**
 	 * Created when the class loads and never replaced. resetToTourist changes this same object in

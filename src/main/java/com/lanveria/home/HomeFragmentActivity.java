@@ -233,11 +233,11 @@ public class HomeFragmentActivity extends LanveriaActivity {
         } else if (HallManager.hasNewVersion) {
             // 大厅有更新
             noticeType = 5;
-        } else if (UserInfo.loggedIn) {
+        } else if (UserInfo.sessionExpired) {
             // The flag is cleared as soon as it is read, so one expiry shows one offline notice;
             // LinkCallback sets it again.
             noticeType = 6;
-            UserInfo.loggedIn = false;
+            UserInfo.sessionExpired = false;
         } else {
             hasNotice = false;
         }

@@ -15,7 +15,7 @@ class LinkCallback implements SessionExpiredListener {
     @Override
     public void onSessionExpired() {
         // Sets the flag that showTouristNotice turns into type 6, then shows the offline notice.
-        UserInfo.loggedIn = true;
+        UserInfo.sessionExpired = true;
         HallManager.obtainInstance().showOfflineNotice(activity);
     }
 }

@@ -357,7 +357,7 @@ public class HallManager {
 					return;
 				}
 				// This notice replaces the one the friend tab would show for the same expiry.
-				UserInfo.loggedIn = false;
+				UserInfo.sessionExpired = false;
 				offlineDialog = new AlertDialog.Builder(activity)
 						.setTitle(activity.getString(R.string.notice_offline_title))
 						.setMessage(activity.getString(R.string.notice_error_info_06))

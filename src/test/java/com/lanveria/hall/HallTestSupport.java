@@ -52,7 +52,7 @@ public final class HallTestSupport {
 		setStatic(Class.forName("com.lanveria.apkdownload.DownloadManager2"), "instance", null);
 		HallManager.hasNewVersion = false;
 		HallManager.forceUpdate = false;
-		UserInfo.loggedIn = false;
+		UserInfo.sessionExpired = false;
 		UserInfo.getInstance().state = 0;
 		UserInfo.getInstance().type = 0;
 		// A device's storage is mounted (Robolectric starts with it removed): apks and images go there.

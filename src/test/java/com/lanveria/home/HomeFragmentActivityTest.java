@@ -116,12 +116,12 @@ public class HomeFragmentActivityTest {
 	public void offlineNoticeCancelKeepsPlayingAsGuest() {
 		UserInfo.getInstance().state = 1;
 		UserInfo.getInstance().type = 2;
-		UserInfo.loggedIn = true;
+		UserInfo.sessionExpired = true;
 		home.findViewById(R.id.tabs_friend).performClick();
 		NoticeTouristDialog dialog = (NoticeTouristDialog) ShadowDialog.getLatestDialog();
 		assertEquals(View.VISIBLE, dialog.cancelButton.getVisibility());
 		assertEquals(home.getString(R.string.notice_offline_title), dialog.titleView.getText().toString());
-		assertFalse("one expiry shows one notice", UserInfo.loggedIn);
+		assertFalse("one expiry shows one notice", UserInfo.sessionExpired);
 		dialog.cancelButton.performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(0, UserInfo.getInstance().type);
