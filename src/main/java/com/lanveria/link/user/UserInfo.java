@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * <li>province / district: the game nick / avatar ("gamenick", "gameavatar");</li>
  * <li>extra: the bound phone number;</li>
  * <li>notifyEnabled: logged in to the link server;</li>
- * <li>loggedIn: the friend list has been synced.</li>
+ * <li>friendsSynced: the friend list has been synced.</li>
  * </ul>
  * The state is kept across a re-created process through the activity's saved Bundle
  * ({@link #onSaveInstanceState(Bundle)}, {@link #onRestoreInstanceState(Bundle)}).
@@ -46,7 +46,7 @@ public class UserInfo {
 	private String province;
 	private String district;
 	private boolean notifyEnabled;
-	private boolean loggedIn;
+	private boolean friendsSynced;
 
 	private UserInfo() {
 	}
@@ -79,7 +79,7 @@ public class UserInfo {
 		province = null;
 		district = null;
 		notifyEnabled = false;
-		loggedIn = false;
+		friendsSynced = false;
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class UserInfo {
 			b.putString("province", u.province);
 			b.putString("district", u.district);
 			b.putBoolean("notifyEnabled", u.notifyEnabled);
-			b.putBoolean("loggedIn", u.loggedIn);
+			b.putBoolean("loggedIn", u.friendsSynced);
 		}
 		outState.putBundle(KEY_STATE, b);
 	}
@@ -182,7 +182,7 @@ public class UserInfo {
 			u.province = b.getString("province");
 			u.district = b.getString("district");
 			u.notifyEnabled = b.getBoolean("notifyEnabled");
-			u.loggedIn = b.getBoolean("loggedIn");
+			u.friendsSynced = b.getBoolean("loggedIn");
 		}
 	}
 
@@ -358,11 +358,11 @@ public class UserInfo {
 	/**
 	 * True once the friend list has been synced.
 	 */
-	public boolean isLoggedIn() {
-		return loggedIn;
+	public boolean isFriendsSynced() {
+		return friendsSynced;
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setFriendsSynced(boolean friendsSynced) {
+		this.friendsSynced = friendsSynced;
 	}
 }

@@ -71,9 +71,9 @@ class ContactLoadThread extends Thread{
 					fragment.boundContacts.add(c);
 					
 					c.setFirstChar("已");
-					if(user.isLoggedIn()){
+					if(user.isFriendsSynced()){
 						if(friendDao.getFriendByUid(c.getUid())==null){
-							user.setLoggedIn(false);
+							user.setFriendsSynced(false);
 						}
 					}
 				}else{

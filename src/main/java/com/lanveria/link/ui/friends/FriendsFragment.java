@@ -243,7 +243,7 @@ public class FriendsFragment extends BaseFragment
   {
     // Requests run only while not logged in. A successful response sets the flag, so later resumes
     // skip the request; a failure lets the next resume retry.
-    if (!UserInfo.getInstance().isLoggedIn()) {
+    if (!UserInfo.getInstance().isFriendsSynced()) {
       // On the first request with an empty local list, the loading view replaces the no-friends
       // hint.
       if (this.emptyPending) {

@@ -21,9 +21,9 @@ class FriendsRequestCallback implements ResultListener
     // false.
     if (returnCode != 1) {
       this.fragment.mHandler.sendEmptyMessage(3);
-      UserInfo.getInstance().setLoggedIn(false);
+      UserInfo.getInstance().setFriendsSynced(false);
     } else {
-      UserInfo.getInstance().setLoggedIn(true);
+      UserInfo.getInstance().setFriendsSynced(true);
     }
     this.fragment.activity.runOnUiThread(new HideLoadingTask(this));
   }

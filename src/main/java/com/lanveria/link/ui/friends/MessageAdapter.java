@@ -69,7 +69,7 @@ public class MessageAdapter extends BaseAdapter {
 		if (userinfo == null || !userinfo.isNotifyEnabled()) {
 			return;
 		}
-		userinfo.setLoggedIn(false);
+		userinfo.setFriendsSynced(false);
 	}
 
 	/**
