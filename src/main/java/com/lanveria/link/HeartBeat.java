@@ -116,7 +116,7 @@ public class HeartBeat {
 				break;
 			case 2:
 				UserInfo cacheInfo = UserInfo.getInstance();
-				cacheInfo.setNotifyEnabled(false);
+				cacheInfo.setLinkLoggedIn(false);
 				
 				//登录在主线程中执行
 				if(Thread.currentThread().getName().equals("main")){

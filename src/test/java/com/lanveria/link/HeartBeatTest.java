@@ -105,26 +105,26 @@ public class HeartBeatTest {
 		UserInfo user = UserInfo.getInstance();
 		user.setLevel(GID);
 		user.setLastActiveTime(42); // the game uid, sent as guid
-		user.setNotifyEnabled(true);
+		user.setLinkLoggedIn(true);
 		context.getSharedPreferences("lanveria_link_sdk", Context.MODE_PRIVATE).edit()
 				.putBoolean("login_need_location", false).commit();
 		heartReply = "{\"ret\":2}";
 		beat();
-		assertFalse(user.isNotifyEnabled());
+		assertFalse(user.isLinkLoggedIn());
 
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 200 && !user.isNotifyEnabled(); i++) {
+		for (int i = 0; i < 200 && !user.isLinkLoggedIn(); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals(42, server.params("user.login", 0).getLong("guid"));
-		assertTrue(user.isNotifyEnabled());
+		assertTrue(user.isLinkLoggedIn());
 		assertEquals(7042, user.getUserId());
 	}
 
 	@Test
 	public void ret3EndsTheSessionAndStopsBeating() throws Exception {
 		UserInfo.getInstance().setUserId(UID);
-		UserInfo.getInstance().setNotifyEnabled(true);
+		UserInfo.getInstance().setLinkLoggedIn(true);
 		final CountDownLatch expired = new CountDownLatch(1);
 		heartBeat.setListener(new SessionExpiredListener() {
 			@Override
@@ -137,7 +137,7 @@ public class HeartBeatTest {
 
 		assertTrue(expired.await(5, TimeUnit.SECONDS));
 		assertEquals(0, UserInfo.getInstance().getUserId());
-		assertFalse(UserInfo.getInstance().isNotifyEnabled());
+		assertFalse(UserInfo.getInstance().isLinkLoggedIn());
 		beat();
 		assertEquals(1, server.count("user.spiderHeart"));
 	}

@@ -154,7 +154,7 @@ public class PushMessageReceiver extends BroadcastReceiver
 	final void syncFriend(Context context, long uid)
 	{
 		UserInfo info = UserInfo.getInstance();
-		if (info != null && info.isNotifyEnabled())
+		if (info != null && info.isLinkLoggedIn())
 		{
 			FriendDao dao = FriendDao.getInstance(context);
 			Friend f = dao.getFriendByUid(uid);

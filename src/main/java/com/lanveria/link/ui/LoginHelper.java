@@ -32,8 +32,8 @@ public class LoginHelper {
     }
 
     public static void openProfileIfLoggedIn(Activity activity) {
-        // isNotifyEnabled is the logged-in test here, the same one performLogin and bindPhone use.
-        if (UserInfo.getInstance().isNotifyEnabled()) {
+        // isLinkLoggedIn is the logged-in test here, the same one performLogin and bindPhone use.
+        if (UserInfo.getInstance().isLinkLoggedIn()) {
             ActivityStack.getInstance().setFullScreen(DisplayUtils.isFullScreen(activity));
             Intent intent = new Intent(activity, SpiderMainActivity.class);
             intent.putExtra("type", 15);
@@ -99,15 +99,15 @@ public class LoginHelper {
      */
     static void performLogin(Context context, LoginInfo loginInfo, PhpCallback callback) {
         UserInfo userInfo = UserInfo.getInstance();
-        boolean notifyEnabled = userInfo.isNotifyEnabled();
-        if (notifyEnabled) { // has logged in
+        boolean linkLoggedIn = userInfo.isLinkLoggedIn();
+        if (linkLoggedIn) { // has logged in
             // force is true, and the retry follows whatever code the logout reports.
             refreshAccount(context, true, new RetryLoginCallback(context, loginInfo, callback));
         } else { // login
             // The stored session is cleared and the flag kept false before fields are copied from
             // loginInfo.
             userInfo.clear();
-            userInfo.setNotifyEnabled(false);
+            userInfo.setLinkLoggedIn(false);
             userInfo.setLastActiveTime(loginInfo.userId);
             userInfo.setLevel(loginInfo.loginType);
             userInfo.setDistrict(loginInfo.nickname);
@@ -136,10 +136,10 @@ public class LoginHelper {
 
     public static void bindPhone(Context context, String phoneNum, boolean auth, PhpCallback callback) {
         UserInfo userInfo = UserInfo.getInstance();
-        boolean notifyEnabled = userInfo.isNotifyEnabled();
+        boolean linkLoggedIn = userInfo.isLinkLoggedIn();
         // Only a logged-in user can bind. Otherwise callback gets code 3 and no request is sent; a
         // null callback is allowed.
-        if (notifyEnabled) {
+        if (linkLoggedIn) {
             InviteApi.authInviteFriendAsync(context, userInfo.getUserId(), phoneNum, auth, callback);
         } else {
             if (callback != null) {

@@ -686,7 +686,7 @@ public class SpiderMainActivity extends BaseActivity
         /* 未开启通知提醒时结束页面(从通知进入时先尝试启动游戏),
          * 否则交给当前页面处理返回键
          */
-        if (!UserInfo.getInstance().isNotifyEnabled())
+        if (!UserInfo.getInstance().isLinkLoggedIn())
         {
             // With notifications off, back leaves the screen from any page without asking that
             // page.
@@ -711,7 +711,7 @@ public class SpiderMainActivity extends BaseActivity
     {
         // The game is started only for a launch from a notification while notifications are off.
         // comeFrom may be null here.
-        if (comeFrom != null && comeFrom.equals("notification") && !UserInfo.getInstance().isNotifyEnabled())
+        if (comeFrom != null && comeFrom.equals("notification") && !UserInfo.getInstance().isLinkLoggedIn())
         {
             try
             {

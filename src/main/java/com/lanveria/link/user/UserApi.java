@@ -150,9 +150,9 @@ public class UserApi {
             throw new IllegalArgumentException("LinkUser is null");
         }
 
-        // isNotifyEnabled is set by a successful requestLogin, so a second login is refused with
+        // isLinkLoggedIn is set by a successful requestLogin, so a second login is refused with
         // code 4.
-        if (linkUser.isNotifyEnabled()) {
+        if (linkUser.isLinkLoggedIn()) {
             notifyResult(listener, 4, "Had logined");// 失败
         } else {
 
@@ -219,7 +219,7 @@ public class UserApi {
         }
 
         // A user ID of 0 passes this check; only negative IDs are refused.
-        if (!linkUser.isNotifyEnabled() || linkUser.getUserId() < 0) {
+        if (!linkUser.isLinkLoggedIn() || linkUser.getUserId() < 0) {
 
             notifyResult(listener, 4, "LinkUser have not login yet");// 失败 没有登录
         } else {
@@ -305,7 +305,7 @@ public class UserApi {
                         linkUser.setExtra(object.optString("phone"));
 
                         // This marks the user as logged in. login and logout both check this flag.
-                        linkUser.setNotifyEnabled(true);
+                        linkUser.setLinkLoggedIn(true);
 
                         notifyResult(listener, 1, null);// 成功
                     } else {

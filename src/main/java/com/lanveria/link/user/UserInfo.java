@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * "platavatar");</li>
  * <li>province / district: the game nick / avatar ("gamenick", "gameavatar");</li>
  * <li>extra: the bound phone number;</li>
- * <li>notifyEnabled: logged in to the link server;</li>
+ * <li>linkLoggedIn: logged in to the link server;</li>
  * <li>friendsSynced: the friend list has been synced.</li>
  * </ul>
  * The state is kept across a re-created process through the activity's saved Bundle
@@ -45,7 +45,7 @@ public class UserInfo {
 	private String sessionKey;
 	private String province;
 	private String district;
-	private boolean notifyEnabled;
+	private boolean linkLoggedIn;
 	private boolean friendsSynced;
 
 	private UserInfo() {
@@ -78,7 +78,7 @@ public class UserInfo {
 		sessionKey = null;
 		province = null;
 		district = null;
-		notifyEnabled = false;
+		linkLoggedIn = false;
 		friendsSynced = false;
 	}
 
@@ -145,7 +145,7 @@ public class UserInfo {
 			b.putString("sessionKey", u.sessionKey);
 			b.putString("province", u.province);
 			b.putString("district", u.district);
-			b.putBoolean("notifyEnabled", u.notifyEnabled);
+			b.putBoolean("notifyEnabled", u.linkLoggedIn);
 			b.putBoolean("loggedIn", u.friendsSynced);
 		}
 		outState.putBundle(KEY_STATE, b);
@@ -161,7 +161,7 @@ public class UserInfo {
 		}
 		Bundle b = savedState.getBundle(KEY_STATE);
 		UserInfo u = getInstance();
-		if (b == null || u.notifyEnabled || u.userId != 0) {
+		if (b == null || u.linkLoggedIn || u.userId != 0) {
 			return;
 		}
 		synchronized (u) {
@@ -181,7 +181,7 @@ public class UserInfo {
 			u.sessionKey = b.getString("sessionKey");
 			u.province = b.getString("province");
 			u.district = b.getString("district");
-			u.notifyEnabled = b.getBoolean("notifyEnabled");
+			u.linkLoggedIn = b.getBoolean("notifyEnabled");
 			u.friendsSynced = b.getBoolean("loggedIn");
 		}
 	}
@@ -347,12 +347,12 @@ public class UserInfo {
 	/**
 	 * True while logged in to the link server.
 	 */
-	public boolean isNotifyEnabled() {
-		return notifyEnabled;
+	public boolean isLinkLoggedIn() {
+		return linkLoggedIn;
 	}
 
-	public void setNotifyEnabled(boolean notifyEnabled) {
-		this.notifyEnabled = notifyEnabled;
+	public void setLinkLoggedIn(boolean linkLoggedIn) {
+		this.linkLoggedIn = linkLoggedIn;
 	}
 
 	/**

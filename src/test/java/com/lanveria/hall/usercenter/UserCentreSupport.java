@@ -71,7 +71,7 @@ public class UserCentreSupport {
 		setStatic(com.lanveria.common.CountdownHelper.class, "lastTriggerTime", 0L);
 		com.lanveria.common.CountdownHelper.stop();
 		com.lanveria.link.user.UserInfo.getInstance().clear();
-		com.lanveria.link.user.UserInfo.getInstance().setNotifyEnabled(false);
+		com.lanveria.link.user.UserInfo.getInstance().setLinkLoggedIn(false);
 		// A device has its location fix long before the user logs in; the link login waits for
 		// one only on the very first login.
 		app.getSharedPreferences("lanveria_link_sdk", Context.MODE_PRIVATE).edit()

@@ -48,7 +48,7 @@ public class LinkSessionTest {
 		// No location is held: the login goes out after the tracker's fourth failed fix.
 		assertEquals(1, LinkTestSupport.await(code));
 		UserInfo user = UserInfo.getInstance();
-		assertTrue(user.isNotifyEnabled());
+		assertTrue(user.isLinkLoggedIn());
 		assertTrue(user.getUserId() > 0);
 		assertEquals("Tourist 100001", user.getNickname());
 		// The caller hears the result before the session is set up (LoginResultCallback).
@@ -60,7 +60,7 @@ public class LinkSessionTest {
 		AtomicInteger out = new AtomicInteger();
 		LoginHelper.refreshAccount(context, true, LinkTestSupport.into(out));
 		assertEquals(1, LinkTestSupport.await(out));
-		assertFalse(user.isNotifyEnabled());
+		assertFalse(user.isLinkLoggedIn());
 		assertEquals(0, user.getUserId());
 	}
 
@@ -78,6 +78,6 @@ public class LinkSessionTest {
 		LoginHelper.login(context, LinkTestSupport.tourist(100002), LinkTestSupport.into(again));
 		assertEquals(1, LinkTestSupport.await(again));
 		assertEquals(uid, UserInfo.getInstance().getUserId());
-		assertTrue(UserInfo.getInstance().isNotifyEnabled());
+		assertTrue(UserInfo.getInstance().isLinkLoggedIn());
 	}
 }

@@ -66,7 +66,7 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	final void markRead(Context context, long messageId) {
 		UserInfo userinfo = UserInfo.getInstance();
-		if (userinfo == null || !userinfo.isNotifyEnabled()) {
+		if (userinfo == null || !userinfo.isLinkLoggedIn()) {
 			return;
 		}
 		userinfo.setFriendsSynced(false);

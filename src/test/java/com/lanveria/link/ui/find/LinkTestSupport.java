@@ -108,7 +108,7 @@ public final class LinkTestSupport {
 		user.setLevel(GAME);
 		user.setLastActiveTime(guid);
 		user.setNickname(nick);
-		user.setNotifyEnabled(true);
+		user.setLinkLoggedIn(true);
 		// As after the login: the area table the profiles read.
 		final Context app = RuntimeEnvironment.getApplication();
 		ActivityStack.getInstance().onLoginSuccess(app);

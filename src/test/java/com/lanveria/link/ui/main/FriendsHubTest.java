@@ -94,7 +94,7 @@ public class FriendsHubTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(activity.isFinishing());
 
-		UserInfo.getInstance().setNotifyEnabled(false);
+		UserInfo.getInstance().setLinkLoggedIn(false);
 		activity = Robolectric.buildActivity(SpiderMainActivity.class, intent).setup().get();
 		activity.findViewById(ViewIds.back).performClick();
 		LinkTestSupport.play(200);
