@@ -447,7 +447,7 @@ public class AllGamesListAdapter extends BaseAdapter
         MemoryCache.put("com.lanveria.apkdownload.ApkInfo" + localGameInfo.url, localObject2);
       }
       if (localObject2 != null)
-        i = ((ApkInfo)localObject2).state;
+        i = localObject2.state;
       DebugTimer.markEnd(32);
     }
     DebugTimer.markStart(33);

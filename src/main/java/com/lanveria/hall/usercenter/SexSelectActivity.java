@@ -40,8 +40,8 @@ public class SexSelectActivity extends LanveriaActivity {
 	
 	private void initViews() {
         loadingDialog4 = new DialogHelper(this);
-        manView = (View) findViewById(R.id.sex_man);
-        womenView = (View) findViewById(R.id.sex_wemen);
+        manView = findViewById(R.id.sex_man);
+        womenView = findViewById(R.id.sex_wemen);
         manCheck = (ImageView) findViewById(R.id.man_check);
         womenCheck = (ImageView) findViewById(R.id.wemen_checked);
         setTitle(getString(R.string.sex_modify_title));

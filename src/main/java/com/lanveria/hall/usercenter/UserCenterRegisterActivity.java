@@ -80,11 +80,11 @@ public class UserCenterRegisterActivity extends LanveriaActivity {
 		rightButton.setText(R.string.complete);
 		rightButton.setVisibility(View.VISIBLE);
 
-		accountItem = (View) findViewById(R.id.user_account_item);
-		passwordItem = (View) findViewById(R.id.user_password_item);
-		passwordConfirmItem = (View) findViewById(R.id.user_password_confirm_item);
-		verifyItem = (View) findViewById(R.id.user_verify_item);
-		nicknameItem = (View) findViewById(R.id.user_nickname_item);
+		accountItem = findViewById(R.id.user_account_item);
+		passwordItem = findViewById(R.id.user_password_item);
+		passwordConfirmItem = findViewById(R.id.user_password_confirm_item);
+		verifyItem = findViewById(R.id.user_verify_item);
+		nicknameItem = findViewById(R.id.user_nickname_item);
 
 		accountError = (TextView) findViewById(R.id.user_account_error);
 		passwordError = (TextView) findViewById(R.id.user_password_error);

@@ -254,8 +254,8 @@ public class FriendsConversationAdapter extends BaseAdapter {
 			holder.serverContent = (EmojiTextView) convertView.findViewById(ViewIds.server_content);// 展示服务端文本消息
 			holder.clientHead = (RoundHead) convertView.findViewById(ViewIds.client_head);// 用户头像
 			holder.clientName = (TextView) convertView.findViewById(ViewIds.client_name);// 用户姓名
-			holder.clientLayout = (View) convertView.findViewById(ViewIds.client_layout);
-			holder.serverLayout = (View) convertView.findViewById(ViewIds.server_layout);
+			holder.clientLayout = convertView.findViewById(ViewIds.client_layout);
+			holder.serverLayout = convertView.findViewById(ViewIds.server_layout);
 			holder.serverName = (TextView) convertView.findViewById(ViewIds.server_name);
 			holder.serverHead = (RoundHead) convertView.findViewById(ViewIds.server_head);
 			holder.leftBubble = (RelativeLayout) convertView.findViewById(ViewIds.server_content_voice);// 接收语音的气泡
@@ -271,10 +271,10 @@ public class FriendsConversationAdapter extends BaseAdapter {
 			holder.rightImage = (ImageView) convertView.findViewById(ViewIds.client_content_img);
 			holder.dateText = (TextView) convertView.findViewById(ViewIds.date);
 			holder.resendIcon = (ImageView) convertView.findViewById(ViewIds.resent);
-			holder.dateLayout = (View) convertView.findViewById(ViewIds.date_view);
-			holder.mainLayout = (View) convertView.findViewById(ViewIds.main_layout);
-			holder.leftRetry = (View) convertView.findViewById(ViewIds.voice_right_redown);
-			holder.rightRetry = (View) convertView.findViewById(ViewIds.voice_left_redown);
+			holder.dateLayout = convertView.findViewById(ViewIds.date_view);
+			holder.mainLayout = convertView.findViewById(ViewIds.main_layout);
+			holder.leftRetry = convertView.findViewById(ViewIds.voice_right_redown);
+			holder.rightRetry = convertView.findViewById(ViewIds.voice_left_redown);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
