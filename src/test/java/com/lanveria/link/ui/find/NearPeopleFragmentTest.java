@@ -55,16 +55,35 @@ public class NearPeopleFragmentTest {
 		Field tracker = LocationTracker.class.getDeclaredField("instance");
 		tracker.setAccessible(true);
 		tracker.set(null, null);
-		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		locate(22.540, 113.950);
+	}
+
+	/** The device's GPS fix. */
+	private static void locate(double latitude, double longitude) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(22.540);
-		here.setLongitude(113.950);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(here);
+	}
+
+	/** Opens Find, then Nearby, and waits until it lists at least this many people. */
+	private void openNearby(final int count) throws Exception {
+		activity = openFriendScreen();
+		click(activity, "main_head_find");
+		click(activity, "nearfriend");
+		page = (NearPeopleFragment) activity.getSupportFragmentManager().findFragmentByTag("near_friend");
+		idleUntil("nearby people", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return page.nearbyUsers.size() >= count;
+			}
+		});
 	}
 
 	@After
@@ -88,16 +107,7 @@ public class NearPeopleFragmentTest {
 
 	@Test
 	public void nearbyPeopleAreFoundByTheDeviceLocationNearestFirstAndFiltered() throws Exception {
-		activity = openFriendScreen();
-		click(activity, "main_head_find");
-		click(activity, "nearfriend");
-		page = (NearPeopleFragment) activity.getSupportFragmentManager().findFragmentByTag("near_friend");
-		idleUntil("nearby people", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return page.nearbyUsers.size() == 2;
-			}
-		});
+		openNearby(2);
 		assertEquals("Near", shownName(0));
 		assertEquals("Far", shownName(1));
 		// The server now holds this user's location too.
@@ -124,22 +134,8 @@ public class NearPeopleFragmentTest {
 	@Test
 	public void nearbyPeopleAreFoundSouthOfTheEquator() throws Exception {
 		call("friend", "find", "uid", newUser(906, "Syd"), "type", 2, "gps-x", "-33.871", "gps-y", "151.211");
-		Location sydney = new Location(LocationManager.GPS_PROVIDER);
-		sydney.setLatitude(-33.870);
-		sydney.setLongitude(151.210);
-		sydney.setTime(System.currentTimeMillis());
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(sydney);
-		activity = openFriendScreen();
-		click(activity, "main_head_find");
-		click(activity, "nearfriend");
-		page = (NearPeopleFragment) activity.getSupportFragmentManager().findFragmentByTag("near_friend");
-		idleUntil("nearby people", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return page.nearbyUsers.size() > 0;
-			}
-		});
+		locate(-33.870, 151.210);
+		openNearby(1);
 		assertEquals("Syd", shownName(0));
 	}
 
