@@ -41,6 +41,9 @@ public class RoundHead extends View{
 	private boolean grayscale = false;
 	
 	String cacheKey;
+
+	/** The url of the latest loadHead; a load that ends for an earlier url is dropped. */
+	String requestedUrl;
 	
 	/**
 	 * SRC_ATOP keeps the bitmap only where a white rounded rect was drawn just before it, which is
@@ -188,6 +191,7 @@ public class RoundHead extends View{
 		
 		// default head image
 		grayscale = false;
+		requestedUrl = url;
 		cacheKey = String.valueOf(defResId);
 		setBitmap(BitmapFactory.decodeResource(getResources(), defResId));
 		

@@ -15,6 +15,10 @@ class RoundHeadBitmapCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
+		// A recycled row asked for another url meanwhile and keeps that head.
+		if (!key.equals(head.requestedUrl)) {
+			return;
+		}
 		// Set before setBitmap so the circle cache entry is keyed by the url.
 		head.cacheKey = key;
 		head.setBitmap(bitmap);

@@ -14,11 +14,14 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.lanveria.link.DrawableIds;
 import com.lanveria.link.StringResourceIds;
 import com.lanveria.link.api.data.Friend;
 import com.lanveria.link.common.AppMetaData;
+import com.lanveria.link.common.BitmapMemoryCache;
 import com.lanveria.link.ui.SpiderMainActivity;
 import com.lanveria.link.ui.chat.ChatFragment;
+import com.lanveria.link.ui.widget.RoundHead;
 import com.lanveria.stubs.StubServers;
 
 import org.junit.After;
@@ -155,5 +158,29 @@ public class FriendsFragmentTest {
 			}
 		});
 		assertFalse("Dan".equals(child(0, 0).getName()));
+	}
+
+	@Test
+	public void aRecycledRowKeepsTheHeadOfItsNewFriend() throws Exception {
+		// The row asks for one head, then is bound to a friend whose head is cached before the
+		// first one has arrived.
+		String files = "http://" + StubServers.HOST + ":" + StubServers.HTTP_PORT + "/files/icon/";
+		final String late = files + "102.png";
+		String cached = files + "103.png";
+		BitmapMemoryCache.put(cached, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+		RoundHead head = (RoundHead) row(0, 0).findViewById(id("head_icon"));
+		head.loadHead(late, DrawableIds.spider_head);
+		head.loadHead(cached, DrawableIds.spider_head);
+		idleUntil("the first head", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BitmapMemoryCache.peek(late) != null;
+			}
+		});
+		Thread.sleep(300);
+		idle();
+		java.lang.reflect.Field key = RoundHead.class.getDeclaredField("cacheKey");
+		key.setAccessible(true);
+		assertEquals(cached, key.get(head));
 	}
 }
