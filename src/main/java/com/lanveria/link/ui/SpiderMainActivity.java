@@ -731,7 +731,9 @@ public class SpiderMainActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The page stack and the pages' listeners live in fields that a recreated activity has
+        // lost, so the old pages are not restored: the intent's page below opens anew.
+        super.onCreate(null);
         setContentView(LayoutIds.spider_main_layout);
         ActivityStack.getInstance().addActivity(this);
         mFragmentManager = getSupportFragmentManager();

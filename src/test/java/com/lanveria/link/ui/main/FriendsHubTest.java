@@ -135,6 +135,29 @@ public class FriendsHubTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void aScreenRecreatedOverAChatKeepsOnlyTheNewMainPanel() throws Exception {
+		LinkTestSupport.login(context, 300003);
+		org.robolectric.android.controller.ActivityController<SpiderMainActivity> hub = Robolectric.buildActivity(
+				SpiderMainActivity.class, new Intent(context, SpiderMainActivity.class).putExtra("type", 12)).setup();
+		LinkTestSupport.play(300);
+		hub.newIntent(new Intent(context, SpiderMainActivity.class).putExtra("type", 3)
+				.putExtra("friend_id", 4242L).putExtra("friend_name", "Ann"));
+		LinkTestSupport.play(300);
+
+		// The device is turned: the activity is built again from its saved state.
+		hub.recreate();
+		LinkTestSupport.play(300);
+		int panels = 0;
+		for (Object page : hub.get().getSupportFragmentManager().getFragments()) {
+			if (page instanceof FriendsMainFragment) {
+				panels++;
+			}
+		}
+		assertEquals(1, panels);
+		assertTrue(content(hub.get()) instanceof FriendThreadsFragment);
+	}
+
 	private static Object content(SpiderMainActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_layout);
 	}
