@@ -83,9 +83,9 @@ class DownloadButtonListener implements View.OnClickListener {
                 if (linearLayout.getChildCount() >= 2) {
                     TextView textView = (TextView) linearLayout.getChildAt(1);
                     ProgressBar progressBar = (ProgressBar) linearLayout.getChildAt(0);
-                    // A download starts unless the task has state 8, or has state 2 and is still
-                    // held by the download manager.
-                    if (gVar == null || ((gVar.state != 8) && (gVar.state != 2 || gVar2 == null))) {
+                    // A download starts unless the task has state 8 or 2 and is still held by the
+                    // download manager.
+                    if (gVar == null || ((gVar.state != 8 || gVar2 == null) && (gVar.state != 2 || gVar2 == null))) {
                         if (NetworkUtils.isNetworkAvailable()) {
                             com.flurry.android.g.bT(new StringBuilder("button-下载游戏 ID：").append(info.id).append(" Name:").append(info.name).toString());
                             textView.setText(adapter.getString(R.string.all_game_downloading));

@@ -90,6 +90,23 @@ public class AllGamesFragmentTest {
 	}
 
 	@Test
+	public void continueResumesADownloadThatAKilledProcessLeftRunning() throws Exception {
+		// What a process killed mid-download leaves: the stored record in state 8, held by no manager.
+		final String url = ((com.lanveria.data.GameInfo) fragment.allGamesAdapter.games.get(0)).url;
+		com.lanveria.apkdownload.ApkInfo left = new com.lanveria.apkdownload.ApkInfo(url, 0, 0, null);
+		left.state = com.lanveria.apkdownload.ApkInfo.STATE_RUNNING;
+		DbHelper.getDownloadDao().saveApk(left);
+		Thread.sleep(600);
+		firstRow().findViewById(R.id.all_games_item_right).performClick();
+		assertTrue("the download runs to its end", HallTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				com.lanveria.apkdownload.ApkInfo apk = com.lanveria.apkdownload.DownloadManager2.getInstance().getApkInfo(url);
+				return apk != null && apk.state == com.lanveria.apkdownload.ApkInfo.STATE_DOWNLOADED;
+			}
+		}, 20000));
+	}
+
+	@Test
 	public void aRowTapOpensTheDetailAndTheSelectedTabIsKept() throws Exception {
 		Thread.sleep(600);
 		firstRow().findViewById(R.id.all_games_item_left).performClick();
