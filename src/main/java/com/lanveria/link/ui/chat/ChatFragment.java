@@ -619,6 +619,9 @@ public class ChatFragment extends BaseFragment {
 
 	@Override
 	public void onResume() {
+		// The recorder is shared: another chat screen or the chat window over a game takes its
+		// listener while this one is paused, and the kept view does not bind its listeners again.
+		speechManager.setListener(new SpeechCallbackHandler(this, new MessageHandler(this)));
 		// Marks this friend's conversation as current before refreshing.
 		NotificationHelper controller = NotificationHelper.getInstance(activity);
 		controller.setLastChatId(friendUid);

@@ -211,4 +211,27 @@ public class VoiceTest {
 		assertTrue(ChatDao.getInstance(app).getMessages(9999, b).isEmpty());
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void aClipGoesToTheChatShownAfterAnotherChatScreenHadTheMicrophone() throws Exception {
+		long b = LinkTestSupport.otherDevice(730002);
+		LinkTestSupport.login(app, 730001);
+		org.robolectric.android.controller.ActivityController<SpiderMainActivity> chat = Robolectric.buildActivity(
+				SpiderMainActivity.class, new Intent(app, SpiderMainActivity.class).putExtra("type", 3)
+						.putExtra("friend_id", b).putExtra("friend_name", "Bee")).setup();
+		LinkTestSupport.play(300);
+		// Meanwhile another chat screen, the hall's, takes the recorder and is closed again.
+		chat.pause();
+		Robolectric.buildActivity(com.lanveria.hall.spider.SpiderConversationActivity.class,
+				new Intent().putExtra("uid", 730003L).putExtra("name", "Cee")).setup().pause().stop().destroy();
+		chat.resume();
+
+		chat.get().findViewById(ViewIds.btn_input_voice).performClick();
+		hold(chat.get(), 100);
+		long end = System.currentTimeMillis() + 10000;
+		while (ChatDao.getInstance(app).getMessages(9999, b).isEmpty() && System.currentTimeMillis() < end) {
+			LinkTestSupport.play(200);
+		}
+		assertEquals(1, ChatDao.getInstance(app).getMessages(9999, b).size());
+	}
 }
